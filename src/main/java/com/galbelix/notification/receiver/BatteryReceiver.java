@@ -1,0 +1,61 @@
+package com.galbelix.notification.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+import com.lorvaria.base.utils.LogUtils;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import unnamed.ConfigManager2;
+import unnamed.StringDecoder;
+
+public class BatteryReceiver extends BroadcastReceiver {
+    private static final String TAG = StringDecoder.decode("");
+    private static BatteryReceiver instance;
+    public static boolean plugged = false;
+
+    public static void register(Context context) {
+        unregister(context);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(""));
+        instance = new BatteryReceiver();
+        context.registerReceiver(instance, filter);
+        LogUtils.logi(TAG, StringDecoder.decode(""));
+    }
+
+    public static void unregister(Context context) {
+        if (null != instance) {
+            try {
+                context.unregisterReceiver(instance);
+                instance = null;
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        if (null == intent) return;
+        String action = intent.getAction();
+        LogUtils.logi(TAG, StringDecoder.decode("") + action);
+        if (StringDecoder.decode("").equals(action)) {
+            int isPlugged = intent.getIntExtra(StringDecoder.decode(""), -1);
+            plugged = isPlugged != 0;
+            if (null == batteryManager) {
+                batteryManager = (BatteryManager) context.getSystemService(StringDecoder.decode(""));
+            }
+            int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            LogUtils.logi(TAG, StringDecoder.decode("") + level);
+            if (level < 30) {
+                ConfigManager2.getInstance().getNotificationProvider().createChannel(context);
+            }
+        }
+    }
+
+    private BatteryManager batteryManager;
+
+}

@@ -1,0 +1,49 @@
+package com.galbelix.notification.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.lorvaria.base.utils.LogUtils;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+
+import unnamed.ConfigManager2;
+import unnamed.StringDecoder;
+
+/**
+ * 充电广播类
+ */
+public class ChargeReceiver extends BroadcastReceiver {
+    private static ChargeReceiver instance;
+    public static void register(Context context) {
+        unregister(context);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(StringDecoder.decode(""));
+        instance = new ChargeReceiver();
+        context.registerReceiver(instance, filter);
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    public static void unregister(Context context) {
+        if (null != instance) {
+            try {
+                context.unregisterReceiver(instance);
+                instance = null;
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
+        if (null == intent) return;
+        String action = intent.getAction();
+        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + action);
+        if (StringDecoder.decode("").equals(action)) {
+            ConfigManager2.getInstance().getNotificationProvider().removeNotification(context);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+internal abstract class AbstractJobHolder<J : Job>(job: J) : JobSupportBase<J>(job)

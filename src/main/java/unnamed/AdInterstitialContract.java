@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdInterstitialContract extends AdWorkerContract {
+
+}

@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.utils.device.AppUtils;
+import com.obraren.sceneadsdk.deviceActivate.PrejudgeNatureBean;
+import com.obraren.sceneadsdk.keeplive.MobAppActiveListener;
+import com.obraren.tool.network.response.IResponse;
+
+public class AdSdkBootstrap {
+
+    private static boolean adsDisabled;
+    private static AdController adController;
+    private static Application application;
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static AdController getAdController() {
+        return adController;
+    }
+
+    public static AdController getAdControllerOrNull() {
+        return adController;
+    }
+
+    public static void initialize(Application app, AdController controller) {
+        application = app;
+        adController = controller;
+        if (!Logger2.isInitialized()) {
+            Logger2.initialize(NetworkFlags.isEnabled());
+        }
+        EventTracker5.startTimer();
+        NetworkFlags.isEnabled();
+        setupForProcess();
+        ThreadUtils2.postBackgroundDelayed(() -> {
+            DailyFlags.setActive(true);
+            DailyFlags.markToday();
+        }, 10000L);
+        ThreadUtils2.executeAsync(() -> {
+            ServiceManager.getInstance().getOSFunctionService().registerCallbacks(application);
+        });
+    }
+
+    public static void refreshAdState() {
+        if (!SettingsCache.isCachedFlag()) {
+            adController.onAppStart(application);
+            adController.setupAdTracking(application);
+        }
+    }
+
+    public static void initWithConfig(String channel) {
+        if (adController != null && application != null && !adsDisabled) {
+            String adId = TextDecoder.decode(MobAppActiveListener.isActiveByMob() ? "" : "");
+            EventTracker5.trackTimedEvent(adId + TextDecoder.decode(""),
+                    adId + TextDecoder.decode("") + channel);
+
+            adController.initSdk(application, false);
+            SceneAdSdk.applicationAttach(application, ServiceManager.getInstance().getToolConfigService().getAppKey());
+            SceneAdSdk.preLoadAd();
+            SensorsDataHelper.initialize(application);
+            adController.onAppResume(application);
+            adController.setDebugMode(application, false);
+            adController.initAdCore(application);
+            adController.setChannel(application, channel);
+            adController.setupAdTracking(application);
+            EventTracker5.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
+            EventTracker5.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
+        }
+    }
+
+    public static void shutdown() {
+        if (adController != null && application != null && !adsDisabled) {
+            adController.initSdk(application, false);
+            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+            SensorsDataHelper.initialize(application);
+            adController.onAppResume(application);
+            adController.setDebugMode(application, false);
+            adController.initAdCore(application);
+            adsDisabled = true;
+        }
+    }
+
+    private static void setupForProcess() {
+        NotificationHost.initialize(application);
+        if (AppUtils.getCurProcessName(application).equals(application.getPackageName())) {
+            String previous = SettingsCache.getText();
+            if (TextUtils.isEmpty(previous)) {
+                SceneAdSdk.disableAndroidId(application, true);
+            }
+            ConfigFetcher.fetch(enabled -> {
+                boolean sensors = (!SettingsCache.isCachedFlag() || !enabled) && SettingsCache.isEnabled();
+                SensorsDataHelper.init(application, sensors, NetworkFlags.isEnabled());
+                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + sensors);
+            });
+            adController.initSdk(application, true);
+            ThreadUtils2.postBackgroundDelayed(() -> {
+                if (MobAppActiveListener.isActiveByMob()) {
+                    EventTracker5.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                }
+            }, 5000L);
+            ThreadUtils2.postBackgroundDelayed(() -> {
+                if (MobAppActiveListener.isActiveByMob()) return;
+                if (DailyFlags.isEnabled()) return;
+                if (AppVisibility.isLocked()) return;
+                if (AppVisibility.isInBackground()) {
+                    EventTracker5.trackLaunchCount();
+                    Logger2.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                }
+            }, 13000L);
+            adsDisabled = false;
+            if (SettingsCache.isOtherEnabled()) {
+                runActivationFlow();
+            }
+            return;
+        }
+        // Sub-process path
+        String val = SettingsCache.getText();
+        if (!TextUtils.isEmpty(val) && SettingsCache.isEnabled()) {
+            ConfigFetcher.fetch(enabled -> {
+                if (enabled && SettingsCache.isCachedFlag()) return;
+                adController.initAdCore(application);
+            });
+        }
+    }
+
+    public static void runActivationFlow() {
+        if (adsDisabled) return;
+        String val = SettingsCache.getText();
+        if (!TextUtils.isEmpty(val) && SettingsCache.isEnabled()) {
+            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+            ConfigFetcher.fetch(new ConfigFetcher.Callback() {
+                @Override
+                public void call(boolean isConfigValid) {
+                    if (isConfigValid) {
+                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                    } else {
+                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        AdSdkBootstrap.shutdown();
+                        AdSdkBootstrap.refreshAdState();
+                        if (!SettingsCache.isCachedFlag()) {
+                            ThreadUtils2.postBackground(new Runnable() {
+                                @Override
+                                public void run() {
+                                    EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                                    AdSdkBootstrap.getAdController().onActivated(AdSdkBootstrap.getApplication());
+                                }
+                            });
+                        }
+                    }
+                }
+            });
+            return;
+        }
+        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+        if (NetworkFlags.isEnabled()) {
+            SceneAdSdk.deviceId(DeviceIdProvider2.getAndroidId(application));
+        }
+        adController.setDebugMode(application, true);
+        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+        EventTracker5.trackTimerToggle(TextDecoder.decode(""));
+        SceneAdSdk.prejudgeNatureChannel(result -> {
+            EventTracker5.trackTimerToggle(TextDecoder.decode(""));
+            if (result != null && !TextUtils.isEmpty(result.activityChannel)) {
+                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + result.activityChannel + TextDecoder.decode("") + result.isNatureChannel);
+                SettingsCache.setCachedFlag(result.isNatureChannel);
+                if (ActivityRouter.getRouter() == null || ActivityRouter.getRouter().isBlocked()) return;
+                if (((PrejudgeNatureBean) result).code == 200) {
+                    boolean alreadyCached = SettingsCache.isCachedFlag();
+                    if (!alreadyCached) {
+                        SceneAdSdk.disableAndroidId(application, false);
+                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        SettingsCache.setText(result.activityChannel);
+                        SensorsDataHelper.registerSuperPropertyString(result.activityChannel);
+                        SettingsCache.setEnabled(true);
+                        AdSdkBootstrap.shutdown();
+                        adController.requestAd(application, true, result.activityChannel, result.isNatureChannel, new IResponse<Object>() {
+                            @Override
+                            public void onSuccess(Object o) {
+                                AdSdkBootstrap.refreshAdState();
+                            }
+
+                            @Override
+                            public void onFailure(String code, String message) {
+                            }
+                        });
+                        if (!SettingsCache.isCachedFlag()) {
+                            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                            adController.onActivated(application);
+                        }
+                    } else {
+                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                    }
+                } else {
+                    EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                    requestRemoteConfig();
+                }
+            } else {
+                SettingsCache.setCachedFlag(true);
+                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                requestRemoteConfig();
+            }
+        });
+    }
+
+    private static void requestRemoteConfig() {
+        ThreadUtils2.postBackgroundDelayed(() -> {
+            boolean active = DailyFlags.isEnabled() || MobAppActiveListener.isActiveByMob();
+            EventTracker5.trackTimedEvent(TextDecoder.decode("") + active, TextDecoder.decode(active ? MobAppActiveListener.isActiveByMob() ? "" : "" : ""));
+            if (active) {
+                SceneAdSdk.disableAndroidId(application, false, false);
+                ConfigRepository.getInstance().fetchConfig(
+                        TextDecoder.decode(MobAppActiveListener.isActiveByMob() ? "" : ""),
+                        new IResponse<JSONObject>() {
+                            @Override
+                            public void onSuccess(JSONObject json) {
+                                try {
+                                    String ch = json.getString(TextDecoder.decode(""));
+                                    if (!TextUtils.isEmpty(ch)) {
+                                        AdSdkBootstrap.initWithConfig(ch);
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(String code, String message) {
+                                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                            }
+                        });
+            }
+        }, 5000L);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface AdSourceInfo {
+
+    String getSourceName();
+
+    int getPriority();
+
+}

@@ -1,0 +1,199 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.obraren.tool.router.service.IEcpmService;
+import com.obraren.tool.router.service.IForceUpgradeService;
+import com.obraren.tool.router.service.ILAFunctionService;
+import com.obraren.tool.router.service.ILaunchModuleService;
+import com.obraren.tool.router.service.IOSFunctionService;
+import com.obraren.tool.router.service.IPushService;
+import com.obraren.tool.router.service.IStatisticsService;
+import com.obraren.tool.router.service.IToolConfigService;
+import com.obraren.tool.router.service.IToolDeskTopService;
+import com.obraren.tool.router.service.IToolHiService;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+
+public class AppSettings {
+
+    private HashMap<String, IProvider> providerHashMap = new HashMap<>();
+
+    private static volatile AppSettings INSTANCE;
+
+    public static AppSettings getInstance() {
+        if (INSTANCE == null) {
+            synchronized (AppSettings.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = new AppSettings();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * 获取推送服务
+     */
+
+    @Nullable
+    public IPushService getPushService(){
+        IPushService iPushService = getProvider(StringDecoder.decode(""));
+        return iPushService;
+    }
+    @Nullable
+    public IEcpmService getEcpmService(){
+        IEcpmService iPushService = getProvider(StringDecoder.decode(""));
+        return iPushService;
+    }
+    @Nullable
+    public IForceUpgradeService getForceUpgradeService(){
+        IForceUpgradeService service = getProvider(StringDecoder.decode(""));
+        if(service != null){
+            return service;
+        }else{
+            return new IForceUpgradeService() {
+                @Override
+                public void start() {
+
+                }
+
+                @Override
+                public void init(Context context) {
+
+                }
+
+                @Override
+                public void checkUpgrade(Context activity, ActivityFilter activityFilter) {
+
+                }
+            };
+        }
+    }
+
+    @Nullable
+    public ILAFunctionService getLAFunctionService(){
+        ILAFunctionService service = getProvider(StringDecoder.decode(""));
+        if(service != null){
+            return  service;
+        }else{
+            return new ILAFunctionService() {
+                @Override
+                public void setNavigationFunction(@NotNull TripleFunction<? super Context, ? super Intent, ? super String, NoValue> navigationFunction) {
+
+                }
+
+                @Override
+                public void register(Application application, String key) {
+
+                }
+
+                @Override
+                public void init(Context context) {
+
+                }
+
+                @Override
+                public boolean isInitialized() {
+                    return false;
+                }
+
+                @Override
+                public void setLAEnabled(boolean enabled) {
+
+                }
+            };
+        }
+    }
+
+    @Nullable
+    public IToolDeskTopService getToolDeskTopService(){
+        IToolDeskTopService service = getProvider(StringDecoder.decode(""));
+        return service;
+    }
+
+    @Nullable
+    public ILaunchModuleService getLaunchModuleService(){
+        ILaunchModuleService service = getProvider(StringDecoder.decode(""));
+        return service;
+    }
+
+    @Nullable
+    public IToolHiService getToolHiService(){
+        IToolHiService service = getProvider(StringDecoder.decode(""));
+        return service;
+    }
+
+    @Nullable
+    public IOSFunctionService getOSFunctionService(){
+        IOSFunctionService service = getProvider(StringDecoder.decode(""));
+        if(service != null){
+            return service;
+        }else{
+            return new IOSFunctionService() {
+                @Override
+                public void initSdk(Application application, String channel, String accountKey, String accountSecret, boolean autoPageTrack, int debugMode, String gdtAppId) {
+
+                }
+
+                @Override
+                public void setNeedAuthorization(boolean needAuthorization) {
+
+                }
+
+                @Override
+                public void init(Context context) {
+
+                }
+
+                @Override
+                public boolean isInitialized() {
+                    return false;
+                }
+
+                @Override
+                public void registerCallbacks(Application application) {
+
+                }
+            };
+        }
+    }
+
+    @Nullable
+    public IStatisticsService getStatisticsService(){
+        IStatisticsService iStatisticsService = getProvider(StringDecoder.decode(""));
+        return iStatisticsService;
+    }
+
+    @Nullable
+    public IToolConfigService getToolConfigService(){
+        IToolConfigService toolConfigService = getProvider(StringDecoder.decode(""));
+        return toolConfigService;
+    }
+
+    // 按路径获取服务，结果缓存
+    public <T extends IProvider> T getProvider(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        T provider = null;
+        if (providerHashMap.containsKey(path)) {
+            return (T) providerHashMap.get(path);
+        }
+        try {
+            provider = (T) Router.getInstance().build(path).navigation();
+            providerHashMap.put(path, provider);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return provider;
+    }
+}

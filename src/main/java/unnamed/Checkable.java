@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Checkable extends Annotated3 {
+
+    boolean isAllowed();
+}

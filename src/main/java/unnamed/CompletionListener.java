@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CompletionListener {
+    void onCompleted();
+
+    void onResult(DownloadCallback data);
+}

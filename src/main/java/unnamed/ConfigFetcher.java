@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+import com.galbelix.notification.data.ConfigData;
+import com.obraren.tool.network.response.IResponse;
+
+public class ConfigFetcher {
+    public String configKey = TextDecoder.decode("");
+
+    public void fetchConfig() {
+        HttpCallFactory.create(ReportParams.withBaseUrl(configKey)).enqueue(new IResponse<ConfigData>() {
+            @Override
+            public void onSuccess(ConfigData data) {
+                Logger2.log(TextDecoder.decode("") + data);
+                if (data != null && data.getConfig() != null) {
+                    NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
+                    NotifyConfigRepository.saveConfig(data.getConfig());
+                    NotifyConfigRepository.saveMinTime(data.getMinTime());
+                } else {
+                    NotificationPrefs.putString(TextDecoder.decode(""), null);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                Logger2.log(TextDecoder.decode("") + message + TextDecoder.decode("") + code);
+            }
+        });
+    }
+}

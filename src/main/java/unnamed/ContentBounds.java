@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ContentBounds extends LayoutElement {
+    int getContentLeft();
+
+    int getContentTop();
+
+    int getContentRight();
+
+    int getContentBottom();
+}

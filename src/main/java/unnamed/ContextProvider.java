@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ContextProvider extends Typed {
+
+    @NotNull
+    ValueType getContext();
+}

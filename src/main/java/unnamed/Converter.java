@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Converter<T, R> extends InputPort<T>, OutputPort<R> {
+}

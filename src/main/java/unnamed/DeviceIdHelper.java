@@ -1,0 +1,11 @@
+package unnamed;
+
+import android.content.Context;
+
+public class DeviceIdHelper {
+
+    @Deprecated
+    public static String getDeviceId(Context context) {
+        return DeviceIdProvider2.getAndroidId(context);
+    }
+}

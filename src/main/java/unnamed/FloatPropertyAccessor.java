@@ -1,0 +1,16 @@
+package unnamed;
+
+public abstract class FloatPropertyAccessor<T> extends Property<T, Float> {
+
+    public FloatPropertyAccessor(String name) {
+        super(Float.class, name);
+    }
+
+    @Override
+    public final void setValue(T object, Float value) {
+        setFloatValue(object, value);
+    }
+
+    public abstract void setFloatValue(T object, float value);
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class GlobalSwitch {
+
+    public static boolean enabled = true;
+}

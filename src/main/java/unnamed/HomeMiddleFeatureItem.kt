@@ -1,0 +1,11 @@
+package unnamed
+
+import android.text.Spanned
+
+data class HomeMiddleFeatureItem(
+  var title: String,
+  var msg: Spanned?,
+  var icon: Int,
+  var routerPath: String,
+  var cleanable: Boolean
+)

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface KeyHolder {
+    interface Keys {
+        String KEY = StringDecoder.decode("");
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class LazyMessage {
+
+    private ByteString pendingBytes;
+    private ExtensionRegistry extensionRegistry;
+
+    private volatile boolean hasValue;
+    public volatile MessageLite value;
+
+
+    public void initialize(MessageLite messageLite) {
+        if (value != null) {
+            return;
+        }
+        synchronized (this) {
+            if (value != null) {
+                return;
+            }
+
+            try {
+
+                if (pendingBytes != null) {
+                    value = messageLite.getParserForType().OooO0O0(pendingBytes, extensionRegistry);
+                } else {
+                    value = messageLite;
+                }
+
+            } catch (IOException e) {
+            }
+
+        }
+
+
+    }
+
+
+    public int getSize() {
+        if (hasValue) {
+            return value.getSerializedSize();
+        }
+        return pendingBytes.size();
+    }
+
+
+    public MessageLite getValue(MessageLite messageLite) {
+        initialize(messageLite);
+        return value;
+    }
+
+    /**
+     * Sets the field's value directly, overwriting the existing delayed parsing.
+     */
+    public MessageLite setValue(MessageLite messageLite) {
+        MessageLite result = value;
+        value = messageLite;
+        pendingBytes = null;
+        hasValue = true;
+        return result;
+    }
+
+
+}

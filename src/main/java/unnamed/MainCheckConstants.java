@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MainCheckConstants {
+    String CHECK_MAIN_KEY = "checkMain";
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.Looper;
+
+public final class MainThreadChecker {
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NoOpUrlInterceptor extends AbstractLaunchHandler {
+    @Override
+    public boolean canLaunch(Context context, String url) {
+        return false;
+    }
+}

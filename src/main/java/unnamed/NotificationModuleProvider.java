@@ -1,0 +1,759 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.Utils;
+import com.lorvaria.base.router.main.INotificationProvider;
+import com.galbelix.notification.R;
+import com.galbelix.notification.activity.NotificationCheckActivity;
+import com.galbelix.notification.data.ConfigData;
+import com.galbelix.notification.data.DailyNotifyData;
+import com.galbelix.notification.receiver.NotificationCleanReceiver;
+import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.quavafen.base_clean.core.CleanEngine;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Random;
+
+/**
+ * 通知模块的对外服务提供者
+ */
+@Route(path = "/notification/provider/ModuleServiceImp")
+public class NotificationModuleProvider implements INotificationProvider {
+
+    private static final String TAG = StringDecoder.decode("");
+    private static final int REQ_CPU_PANEL = 886603;
+    private static final int REQ_CLEAN_PANEL = 886602;
+    private static final int REQ_BATTERY_PANEL = 886604;
+    private static final int REQ_BOOST_PANEL = 886601;
+    private int lastState = -1;
+    private ConfigFetcher configFetcher = null;
+    private  boolean permanentTracked = false;
+    private static final int REQ_AUTO_CLEAN = 886663;
+    private static final int REQ_AUTO_COOLER = 886664;
+    private static final int REQ_AUTO_BATTERY = 886661;
+    private static final int REQ_AUTO_BOOST = 886662;
+    private static final int REQ_SCENE_CLEAN = 886651;
+    private static final int REQ_SCENE_BATTERY = 886652;
+    private static final int REQ_SCENE_BOOST = 886653;
+    private boolean redBoost = false;
+    private boolean redClean = false;
+    private boolean redCpu = false;
+    private boolean redBattery = false;
+    @SuppressLint("DefaultLocale")
+    @Override
+    public void updateNotification(Context ctx, int state, Boolean changed, Boolean checked, int activityEntryType) {
+        Logger2.debug(StringDecoder.decode("") + activityEntryType);
+        if (SettingsCache.isOtherEnabled()) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+        if (AppUtils2.isGuarded(ctx)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+        RemoteViews remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.notification_view_permanent);
+        //炫彩一键加速
+        int btnBoost = R.id.ll_action_boost;
+        //跳转到动画页面
+        remoteViews.setOnClickPendingIntent(btnBoost, NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 8800, REQ_BOOST_PANEL));
+        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(StringDecoder.decode(""));
+        ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mem);
+        int red = R.id.iv_red_boost;
+        remoteViews.setViewVisibility(red, View.GONE);
+        //炫彩一键加速
+        int boost = R.id.ll_action_boost;
+        //跳转到动画页面
+        remoteViews.setOnClickPendingIntent(boost, NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 8800, REQ_BOOST_PANEL));
+
+        int clean = R.id.ll_action_clean;
+        int clean1 = R.id.iv_red_clean;
+        remoteViews.setViewVisibility(clean1, View.GONE);
+        remoteViews.setOnClickPendingIntent(clean, NotificationPendingIntents.buildCleanIntent(ctx, StringDecoder.decode(""), 8800, REQ_CLEAN_PANEL));
+
+        int cpu = R.id.ll_action_cpu;
+
+        //跳转到动画页面
+        int red1 = R.id.iv_red_cpu;
+        remoteViews.setViewVisibility(red1, View.GONE);
+        remoteViews.setOnClickPendingIntent(cpu, NotificationPendingIntents.buildCpuIntent(ctx, StringDecoder.decode(""), 8800, REQ_CPU_PANEL));
+        int battery1 = R.id.ll_action_battery;
+        int red2 = R.id.iv_red_battery;
+        remoteViews.setViewVisibility(red2, View.GONE);
+        remoteViews.setOnClickPendingIntent(battery1, NotificationPendingIntents.buildBatteryIntent(ctx, StringDecoder.decode(""), 8800, REQ_BATTERY_PANEL));
+
+
+        if (changed && state == -1) {
+            if (lastState != -1) {
+                state = lastState;
+            }
+        }
+        lastState = state;
+        if (changed) {
+            redCpu = false;
+            redClean = false;
+            redBoost = false;
+            redBattery = false;
+            if (state == 0) {
+                redClean = true;
+            } else if (state == 1) {
+                redCpu = true;
+            } else if (state == 2) {
+                redBattery = true;
+            } else if (state == 3) {
+                redBoost = true;
+
+            }
+        } else {
+            if (state == 0) {
+                redClean = false;
+            } else if (state == 1) {
+                redCpu = false;
+            } else if (state == 2) {
+                redBattery = false;
+            } else if (state == 3) {
+                redBoost = false;
+            }
+        }
+        if (redClean)
+            remoteViews.setViewVisibility(clean1, View.VISIBLE);
+        if (redCpu)
+            remoteViews.setViewVisibility(red1, View.VISIBLE);
+        if (redBattery)
+            remoteViews.setViewVisibility(red2, View.VISIBLE);
+        if (redBoost)
+            remoteViews.setViewVisibility(red, View.VISIBLE);
+
+        //刷新 小米通知
+        if (RomUtils.isXiaomi()) {
+            remoteViews.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+        }
+        Notification notification = NotificationChannelFactory.buildNotification(ctx, StringDecoder.decode(""));
+        notification.contentView = remoteViews;
+        NotificationManagerCompat.from(ctx).notify(8800, notification);
+        Logger2.info(TAG, StringDecoder.decode(""));
+        //拦截之后是否统计
+        if (!permanentTracked) {
+            NotificationTracker.trackFlag(StringDecoder.decode(""), null);
+            permanentTracked = true;
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public void cancelAll() {
+
+    }
+
+    @Override
+    public void initChannel(Context context) {
+        if (AppUtils2.isGuarded(context)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        //判断是否有通知权限
+        if (!NotifyPermissionChecker.isPermitted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        //限制通知
+        if (NotifyPermissionChecker.isRestricted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        if (config == null) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
+        data.setModule(StringDecoder.decode(""));
+        long now = System.currentTimeMillis();
+        //每天给用户发送次数通知
+        if (DailyNotifyLimiter.isBlockedByDailyCap(config, data, now)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        String CHANNEL_ID = StringDecoder.decode("");
+        RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
+        remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6600));
+        PendingIntent pendingIntent = NotificationPendingIntents.buildCleanIntent(context, StringDecoder.decode(""), 6600, REQ_SCENE_CLEAN);
+        remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+
+        //请求
+        CleanEngine.Companion.startScan(context, (scannedBytes, skipScan) -> showDailyResult(remoteViews, context, CHANNEL_ID, 6600, pendingIntent, data, now, scannedBytes, skipScan), null);
+
+    }
+
+    private  NoValue showDailyResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, DailyNotifyData data, long now, Long scannedBytes, Boolean skipScan) {
+        StringDecoder.decode("");
+
+        final String num;
+        if (scannedBytes < 100 * 1024 * 1024) {
+            num = new Random().nextInt(200) + 100.0F + StringDecoder.decode("");
+        } else {
+            num = SizeFormatter.Companion.format(scannedBytes);
+        }
+        CharSequence text = SpanUtils.with(null).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(num).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create();
+        remoteViews.setTextViewText(R.id.tv_desc, text);
+        remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+        remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_clean);
+        RemoteViews standard = createStandardView(R.drawable.ic_notification_clean,
+                StringDecoder.decode(""), StringDecoder.decode("") + num + StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+        postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
+        data.setCount(data.getCount() + 1);
+        data.setLast(now);
+        NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+        Logger2.info(TAG, StringDecoder.decode(""));
+        NotificationCheckActivity.startActivity(context, procId, 300, num);
+        return null;
+    }
+
+    @Override
+    public void showNotification(Context ctx, String caller) {
+        if (AppUtils2.isGuarded(ctx)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()
+                && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        //判断是否有通知权限
+        if (!NotifyPermissionChecker.isPermitted(ctx)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        //限制通知
+        if (NotifyPermissionChecker.isRestricted(ctx)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        if (caller == null) {
+            DailyNotifyData d = DailyNotifyLimiter.pickNextNotify();
+            if (d == null) {
+                NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                return;
+            }
+            caller = d.module;
+        }
+        String CHANNEL_ID = StringDecoder.decode("");
+        RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_auto);
+        remoteViews.setOnClickPendingIntent(R.id.container, null);
+        int resId = R.drawable.ic_notification_clean;
+        PendingIntent pendingIntent = null;
+        String title = "";
+        String summary = "";
+        String buttonText = "";
+        int action = -1;
+        if (caller.equals(StringDecoder.decode(""))) {
+            action = 20;
+            pendingIntent = NotificationPendingIntents.buildBatteryIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_BATTERY);
+            remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_battery);
+            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+            resId = R.drawable.ic_notification_battery;
+            title = StringDecoder.decode("");
+            summary = StringDecoder.decode("");
+            buttonText = StringDecoder.decode("");
+        } else if (caller.equals(StringDecoder.decode(""))) {
+            action = 40;
+            pendingIntent = NotificationPendingIntents.buildCpuIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_COOLER);
+            remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_cooler);
+            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+            resId = R.drawable.ic_notification_cpu;
+            title = StringDecoder.decode("");
+            summary = StringDecoder.decode("");
+            buttonText = StringDecoder.decode("");
+        } else if (caller.equals(StringDecoder.decode(""))) {
+            pendingIntent = NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_BOOST);
+            action = 10;
+            remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_boost);
+            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+            resId = R.drawable.ic_notification_boost_push;
+            title = StringDecoder.decode("");
+            summary = StringDecoder.decode("");
+            buttonText = StringDecoder.decode("");
+        } else if (caller.equals(StringDecoder.decode(""))) {
+            PendingIntent cleanIntent = NotificationPendingIntents.buildCleanIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_CLEAN);
+            remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_clean);
+            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setOnClickPendingIntent(R.id.container, cleanIntent);
+            CleanEngine.Companion.startScan(ctx, (scannedBytes, skipScan) -> showAutoResult(remoteViews, ctx, CHANNEL_ID, 6603, cleanIntent, 30, scannedBytes, skipScan), null);
+            return;
+        }
+
+        RemoteViews foldedContent = createStandardView(resId, title, summary, buttonText, pendingIntent);
+        postNotification(ctx, CHANNEL_ID, 6603, remoteViews, foldedContent);
+        recordAutoTime();
+        Logger2.info(TAG, StringDecoder.decode(""));
+        NotificationCheckActivity.startActivity(ctx, 6603, action, null);
+    }
+
+    private NoValue showAutoResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, int abtest, Long scannedBytes, Boolean skipScan) {
+        StringDecoder.decode("");
+        final String size;
+
+        if (scannedBytes < 100 * 1024 * 1024) {
+            size = new Random().nextInt(200) + 100.0F + StringDecoder.decode("");
+        } else {
+            size = SizeFormatter.Companion.format(scannedBytes);
+        }
+        CharSequence tips = SpanUtils.with(null).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(size).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create();
+        remoteViews.setTextViewText(R.id.tv_desc, tips);
+        RemoteViews standard = createStandardView(R.drawable.ic_notification_clean, StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""),
+                StringDecoder.decode(""), pendingIntent);
+
+        postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
+        recordAutoTime();
+        Logger2.info(TAG, StringDecoder.decode(""));
+        NotificationCheckActivity.startActivity(context, procId, abtest, size);
+        return null;
+    }
+
+    @Override
+    public void release() {
+        if (configFetcher == null) {
+            configFetcher = new ConfigFetcher();
+        }
+        configFetcher.fetchConfig();
+    }
+
+    @Override
+    public void createChannel(Context context) {
+        if (AppUtils2.isGuarded(context)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: permitted
+        if (!NotifyPermissionChecker.isPermitted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: restricted
+        if (NotifyPermissionChecker.isRestricted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        if (config == null) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
+        data.setModule(StringDecoder.decode(""));
+
+        long now = System.currentTimeMillis();
+        long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
+
+        // cascade: frequency checks
+        if (now - lastNotifyTime() >= interval
+                && now - lastCpuTime() >= interval
+                && now - lastCleanTime() >= interval) {
+            // cascade: frequency gate
+            if (DailyNotifyLimiter.isBlockedByFrequency(config, data, now)) {
+                return;
+            }
+            StringDecoder.decode("");
+            data.setCount(data.getCount() + 1);
+            data.setLast(now);
+            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+
+            recordCleanTime();
+            Logger2.info(TAG, StringDecoder.decode(""));
+
+            NotificationCheckActivity.startActivity(context, 6604, 201);
+        } else {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode("") +
+                    NotifyConfigRepository.getIntervalMinutes() +
+                    StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public void checkPermission(Context context) {
+        if (AppUtils2.isGuarded(context)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: foreground
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: permitted
+        if (!NotifyPermissionChecker.isPermitted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: restricted
+        if (NotifyPermissionChecker.isRestricted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        if (config == null) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
+        data.setModule(StringDecoder.decode(""));
+
+        long now = System.currentTimeMillis();
+        long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
+
+        // cascade: frequency checks
+        if (now - lastBatteryTime() >= interval
+                && now - lastCpuTime() >= interval
+                && now - lastCleanTime() >= interval) {
+            // cascade: remote config gate
+            if (DailyNotifyLimiter.isBlockedByRemoteConfig(config, data, now)) {
+                return;
+            }
+            // cascade: interval check
+            if (System.currentTimeMillis() - lastNotifyTime() < config.getInterval() * 60 * 1000) {
+                Logger2.warn(TAG, StringDecoder.decode(""));
+                return;
+            }
+            String CHANNEL_ID = StringDecoder.decode("");
+            int procId = 6602;
+            PendingIntent pendingIntent = NotificationPendingIntents.buildBoostIntent(context, StringDecoder.decode(""), procId, REQ_SCENE_BOOST);
+            RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
+            remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6602));
+            remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_boost);
+            RemoteViews standard = createStandardView(R.drawable.ic_notification_boost_push, StringDecoder.decode(""),
+                    StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+
+            postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
+            data.setCount(data.getCount() + 1);
+            data.setLast(now);
+            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+            Logger2.info(TAG, StringDecoder.decode(""));
+            recordBoostTime();
+            NotificationCheckActivity.startActivity(context, 6602, 100);
+        } else {
+            Logger2.warn(TAG, StringDecoder.decode("") +
+                    NotifyConfigRepository.getIntervalMinutes() +
+                    StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public void setProgress(Context context, float temperature) {
+        if (AppUtils2.isGuarded(context)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: conditions
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: permitted
+        if (!NotifyPermissionChecker.isPermitted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: restricted
+        if (NotifyPermissionChecker.isRestricted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        if (config == null) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
+        data.setModule(StringDecoder.decode(""));
+
+        long now = System.currentTimeMillis();
+        long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
+
+        // cascade: frequency checks
+        if (now - lastNotifyTime() >= interval
+                && now - lastBatteryTime() >= interval
+                && now - lastCleanTime() >= interval) {
+            if (DailyNotifyLimiter.isBlockedByFrequency(config, data, now)) {
+                NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                return;
+            }
+            String CHANNEL_ID = StringDecoder.decode("");
+            int procId = 6605;
+            RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
+            remoteViews.setOnClickPendingIntent(R.id.container, null);
+            remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6605));
+            double cpuNum = new BigDecimal(temperature).setScale(1, RoundingMode.UP).doubleValue();
+            String num;
+            if (Math.round(cpuNum) - cpuNum == 0) {
+                num = String.valueOf((long) cpuNum);
+            } else {
+                num = String.valueOf(cpuNum);
+            }
+
+            RemoteViews standard = createStandardView(R.drawable.ic_notification_cpu,
+                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null);
+
+            postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
+            data.setCount(data.getCount() + 1);
+            data.setLast(now);
+            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+
+            recordCpuTime();
+            Logger2.info(TAG, StringDecoder.decode(""));
+
+            NotificationCheckActivity.startActivity(context, 6605, 400, num);
+        } else {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode("") +
+                    NotifyConfigRepository.getIntervalMinutes() +
+                    StringDecoder.decode(""));
+        }
+    }
+
+    @Override
+    public void removeNotification(Context context) {
+        if (AppUtils2.isGuarded(context)) {
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+
+        // cascade: foreground
+        if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: permitted
+        if (!NotifyPermissionChecker.isPermitted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        // cascade: restricted
+        if (NotifyPermissionChecker.isRestricted(context)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        if (config == null) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
+        data.setModule(StringDecoder.decode(""));
+
+        long now = System.currentTimeMillis();
+
+        // cascade: daily limit
+        if (DailyNotifyLimiter.isBlockedByDailyCap(config, data, now)) {
+            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+        String CHANNEL_ID = StringDecoder.decode("");
+
+        PendingIntent pendingIntent = NotificationPendingIntents.buildBatteryIntent(context, StringDecoder.decode(""), 6601, REQ_SCENE_BATTERY);
+        RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
+        int procId = 6601;
+        remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6601));
+        remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
+        remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+        remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_battery);
+        RemoteViews standard = createStandardView(R.drawable.ic_notification_battery, StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+        postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
+        Logger2.info(TAG, StringDecoder.decode(""));
+        data.setCount(data.getCount() + 1);
+        data.setLast(now);
+        NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+
+        recordBatteryTime();
+        NotificationCheckActivity.startActivity(context, 6601, 200);
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void hideNotification(Context context) {
+
+    }
+
+    @Override
+    public void startService(Application application) {
+
+    }
+
+    @Override
+    public void registerReceiver(Application application) {
+
+    }
+
+    private  void recordBoostTime() {
+        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    private  void recordBatteryTime() {
+        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    private  void recordAutoTime() {
+        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    private  void recordCpuTime() {
+        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    private  void recordCleanTime() {
+        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    private  long lastBoostTime() {
+        return NotificationPrefs.getLong(StringDecoder.decode(""));
+    }
+
+    private  long lastCpuTime() {
+        return NotificationPrefs.getLong(StringDecoder.decode(""));
+    }
+
+    private  long lastBatteryTime() {
+        return NotificationPrefs.getLong(StringDecoder.decode(""));
+    }
+
+    private  long lastCleanTime() {
+        return NotificationPrefs.getLong(StringDecoder.decode(""));
+    }
+
+    private  long lastNotifyTime() {
+        return NotificationPrefs.getLong(StringDecoder.decode(""));
+    }
+    private  RemoteViews createStandardView(int resId, String title, String description,
+                                             String label, PendingIntent pendingIntent) {
+        RemoteViews standard = new RemoteViews(Utils.getApp().getPackageName(),
+                R.layout.notification_standard_layout);
+        if (RomUtils.isXiaomi()) {
+            standard.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+        }
+        standard.setImageViewResource(R.id.iv_icon, resId);
+        standard.setTextViewText(R.id.tv_title, title);
+        standard.setTextViewText(R.id.tv_desc, description);
+        standard.setTextViewText(R.id.tv_clean, label);
+        standard.setOnClickPendingIntent(R.id.container, pendingIntent);
+        return standard;
+    }
+    private  void postNotification(Context ctx, String channelId, int notifId,
+                                    RemoteViews bigRemoteViews, RemoteViews standardView) {
+        if (RomUtils.isXiaomi()) {
+            bigRemoteViews.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+        }
+        NotificationCompat.Builder builder = NotificationChannelFactory.createBuilder(ctx, channelId);
+        builder.setCustomBigContentView(bigRemoteViews);
+        Notification notification = builder.build();
+        if (RomUtils.isXiaomi() && Build.VERSION.SDK_INT == 29) {
+            notification.contentView = standardView;
+            notification.bigContentView = bigRemoteViews;
+        } else {
+            notification.contentView = bigRemoteViews;
+        }
+        NotificationManagerCompat.from(ctx).notify(notifId, notification);
+    }
+    private  PendingIntent createCleanIntent(Context context, int procId) {
+        Intent intent = new Intent(context, NotificationCleanReceiver.class);
+        intent.setAction(StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), procId);
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, procId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent build = PendingIntent.getBroadcast(context, procId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(build, context, procId, intent,
+                PendingIntent.FLAG_CANCEL_CURRENT);
+        return build;
+    }
+    public int counter = 0;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface PageLifecycle {
+
+    void onResume();
+
+    void onPause();
+
+    boolean onBackPress();
+
+}

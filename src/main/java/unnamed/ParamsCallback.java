@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ParamsCallback {
+
+    void onLayoutChanged(int width, int height, boolean widthChanged, boolean heightChanged);
+}

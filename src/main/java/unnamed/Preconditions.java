@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.google.common.annotations.GwtCompatible;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import java.math.BigInteger;
+import java.math.RoundingMode;
+
+@CanIgnoreReturnValue
+@GwtCompatible
+public final class Preconditions {
+    private Preconditions() {}
+
+    public static long checkPositive(String role, long x) {
+        if (x <= 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be > 0");
+        }
+        return x;
+    }
+
+    public static void checkRoundedValueInRange(
+            boolean inRange, double roundedValue, RoundingMode mode) {
+        if (!inRange) {
+            throw new ArithmeticException(
+                    "rounded value is out of range" + " for input "
+                            + roundedValue + " and rounding mode " + mode);
+        }
+    }
+
+    public static void checkNoOverflow(boolean condition, String methodName, int a, int b) {
+        if (!condition) {
+            throw new ArithmeticException("overflow: " + methodName + "(" + a + ", " + b + ")");
+        }
+    }
+
+    public static void checkNoOverflow(boolean condition, String methodName, long a, long b) {
+        if (!condition) {
+            throw new ArithmeticException("overflow: " + methodName + "(" + a + ", " + b + ")");
+        }
+    }
+
+    public static double checkNonNegative(String role, double x) {
+        if (!(x >= 0)) { // not x < 0, to work with NaN.
+            throw new IllegalArgumentException(role + " (" + x + ") must be >= 0");
+        }
+        return x;
+    }
+
+    public static long checkNonNegative(String role, long x) {
+        if (x < 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be >= 0");
+        }
+        return x;
+    }
+
+    public static int checkNonNegative(String role, int x) {
+        if (x < 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be >= 0");
+        }
+        return x;
+    }
+
+    public static BigInteger checkNonNegative(String role, BigInteger x) {
+        if (x.signum() < 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be >= 0");
+        }
+        return x;
+    }
+
+    public static int checkPositive(String role, int x) {
+        if (x <= 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be > 0");
+        }
+        return x;
+    }
+
+    public static BigInteger checkPositive(String role, BigInteger x) {
+        if (x.signum() <= 0) {
+            throw new IllegalArgumentException(role + " (" + x + ") must be > 0");
+        }
+        return x;
+    }
+
+    public static void checkRoundingUnnecessary(boolean condition) {
+        if (!condition) {
+            throw new ArithmeticException("mode was UNNECESSARY, but rounding was necessary");
+        }
+    }
+
+}

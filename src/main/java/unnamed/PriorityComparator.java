@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * 优先级的排序器
+ */
+public class PriorityComparator implements Comparator<AppInfo2> {
+    @Override
+    public int compare(AppInfo2 lhs, AppInfo2 rhs) {
+        if (lhs.getPriority() > rhs.getPriority()) {
+            return -1;
+        } else if (lhs.getPriority() == rhs.getPriority()) {
+            return 0;
+        } else {
+            return 1;
+        }
+    }
+}

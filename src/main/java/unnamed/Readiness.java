@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Readiness extends BaseContract
+{
+    boolean isReady();
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Map;
+
+public class RequestConfig3 {
+
+    private final String url;
+    private final Map<String, String> headers;
+
+    public RequestConfig3(final String url, final Map<String, String> headers) {
+        this.url = url;
+        this.headers = headers;
+
+    }
+
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.obraren.content.module.api.SceneApi;
+import com.obraren.content.module.api.SceneXiaomanApi;
+
+public final class SceneApiImpl implements SceneApi {
+
+    @Override
+    public SceneXiaomanApi launchXiaoman(String scene) {
+        return new XiaomanApiImpl(scene);
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
+import com.obraren.sceneadsdk.base.net.BaseNetController;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SceneNetController2 extends BaseNetController {
+
+    public static SceneNetController2 getInstance() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static class InstanceHolder {
+        private static final SceneNetController2 INSTANCE = new SceneNetController2();
+
+        private InstanceHolder() {
+        }
+
+        public static SceneNetController2 getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public SceneNetController2() {
+        super(SceneAdSdk.getApplication());
+    }
+
+    @Override
+    public String getFunName() {
+        return StringDecoder.decode("");
+    }
+
+
+    public void requestConfig(String subId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        String channel = TextUtils.isEmpty(SceneAdSdk.getActivityChannel()) ? SceneAdSdk.getCurChannel() : SceneAdSdk.getActivityChannel();
+        String id = StringDecoder.decode("") + SceneAdSdk.getParams().getPrdid() + StringDecoder.decode("") + channel;
+        if (!TextUtils.isEmpty(subId)) {
+            id = id + StringDecoder.decode("") + subId;
+        }
+        ((RequestBuilder) RequestBuilder.newBuilder(SceneAdSdk.getApplication())
+                .url(getUrl(id))
+                .success(new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONObject dataObj = jsonObject.optJSONObject(StringDecoder.decode(""));
+                            if (dataObj != null) {
+                                listener.onResponse(dataObj);
+                                return;
+                            }
+                        } catch (JSONException ex) {
+                        }
+                        errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
+                    }
+                })
+                .fail(new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        errorListener.onErrorResponse(error);
+                    }
+                })
+                .build())
+                .request();
+    }
+}

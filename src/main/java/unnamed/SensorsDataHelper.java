@@ -1,0 +1,403 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.SensorsDataTrackEventCallBack;
+import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
+import com.obraren.tool.network.response.IResponse;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SensorsDataHelper {
+
+  private static final String onceFlagKey = StringDecoder.decode("");
+  private static final String sourceKey = StringDecoder.decode("");
+
+  private static final String logTag = SensorsDataHelper.class.getSimpleName();
+
+  private static List<ReportItem> errors = new ArrayList<>();
+  private static final Pattern validNamePattern = Pattern.compile(StringDecoder.decode(""), Pattern.CASE_INSENSITIVE);
+
+  public static void registerSuperPropertyString(String statReferrer) {
+    try {
+      JSONObject superProperties = new JSONObject();
+      superProperties.put(StringDecoder.decode(""), statReferrer);
+
+      SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static JSONObject toJsonObject(com.alibaba.fastjson.JSONObject params) {
+    return sanitizeProperties(params);
+  }
+
+  public static List getErrors() {
+    return errors;
+  }
+
+  private static boolean isValidKey(String key) {
+    // 校验 key 是否合法
+    if (key == null || key.length() < 1) {
+      errors.add(new ReportItem(StringDecoder.decode(""), StringDecoder.decode("")));
+      return false;
+    }
+
+    if (!validNamePattern.matcher(key).matches()) {
+      errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("")));
+      return false;
+    }
+
+    return true;
+  }
+
+  public static void initialize(Context context) {
+    //初始化
+    SensorsDataAPI.sharedInstance().identify(IdentityProvider.getIdentity(context)); //使用 distinctId 标识用户
+    SensorsDataAPI.sharedInstance().enableDataCollect();
+    reportPendingErrors(context);
+  }
+
+  private static void enableAutoTrackEvents() {
+    try {
+      //开启 AutoTrack
+      List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
+      //$AppStart
+      eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);
+      //$AppEnd
+      eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_END);
+      //$AppViewScreen
+      eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_VIEW_SCREEN);
+      SensorsDataAPI.sharedInstance().enableAutoTrack(eventTypeList);
+      //开启 AutoTrack Fragment 页面浏览
+      SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private static JSONObject sanitizeProperties(com.alibaba.fastjson.JSONObject properties) {
+    JSONObject results = new JSONObject();
+
+    if (properties == null) {
+      return results;
+    }
+
+    for (String key : properties.keySet()) {
+      if (!isValidKey(key)) {
+        continue;
+      }
+
+      try {
+        Object value = properties.get(key);
+
+        if (!(value instanceof CharSequence)
+            && !(value instanceof Number)
+            && !(value instanceof JSONArray)
+            && !(value instanceof Boolean)
+            && !(value instanceof Date)) {
+          errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+          continue;
+        }
+
+        if (StringDecoder.decode("").equals(key)) {
+          if (value instanceof String) {
+            String prop = (String) value;
+            if (prop.length() > 16382) {
+              String truncated = prop.substring(0, 16382) + StringDecoder.decode("");
+              properties.put(key, truncated);
+              errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+              value = truncated;
+            }
+          }
+        } else {
+          if (value instanceof String) {
+            String prop = (String) value;
+            if (prop.length() > 8191) {
+              String truncated = prop.substring(0, 8191) + StringDecoder.decode("");
+              properties.put(key, truncated);
+              Logger2.log(StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode(""));
+              errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+              value = truncated;
+            }
+          }
+        }
+
+        results.put(key, value);
+      } catch (Exception e) {
+        errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("")));
+      }
+    }
+
+    return results;
+  }
+
+  public static void init(Application application, boolean isDebugMode, boolean enableLog) {
+    //初始化
+    SAConfigOptions saConfigOptions = new SAConfigOptions(NetworkFlags.isTargetNetwork() ? AppSettings.getInstance().getStatisticsService().getTargetUrl() : AppSettings.getInstance().getStatisticsService().getDefaultUrl());
+    saConfigOptions.enableHeatMap(true);
+    saConfigOptions.enableLog(enableLog);
+    if (isDebugMode) {
+      SensorsDataHelper.initialize(application);
+    } else {
+      saConfigOptions.disableDataCollect();
+    }
+    SensorsDataAPI.sharedInstance(application, saConfigOptions);
+
+    String channelCode = ChannelReader2.getChannel(application);
+
+    try {
+      JSONObject jsonObject = new JSONObject();
+      jsonObject.put(StringDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      jsonObject.put(StringDecoder.decode(""), channelCode);
+      jsonObject.put(StringDecoder.decode(""), AppUtils.getAppName());
+      if (KeyValueStore.getBoolean(onceFlagKey, true)) {
+        SensorsDataAPI.sharedInstance().profileSetOnce(jsonObject);
+        KeyValueStore.putBoolean(onceFlagKey, false);
+      }
+
+      JSONObject props = new JSONObject();
+      props.put(StringDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      props.put(StringDecoder.decode(""), channelCode);
+      boolean fromCpc = !TextUtils.isEmpty(ReportParams.getCachedValue());
+      props.put(StringDecoder.decode(""), fromCpc);
+      props.put(StringDecoder.decode(""), AppSettings.getInstance().getProductInfo().getPrdId());
+      props.put(StringDecoder.decode(""), SettingsCache.getText());
+      props.put(StringDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
+      props.put(StringDecoder.decode(""), channelCode);
+      props.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
+      props.put(StringDecoder.decode(""), 306);
+      SensorsDataAPI.sharedInstance().registerSuperProperties(props);
+    } catch (Exception e) {
+    }
+
+    SensorsDataAPI.sharedInstance().setTrackEventCallBack(new SensorsDataTrackEventCallBack() {
+      @Override
+      public boolean onTrackEvent(String eventName, JSONObject properties) {
+
+        if (eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) {
+
+          int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+          if (nowDay != KeyValueStore.getInt(StringDecoder.decode(""), 0)) {
+            AppStatsManager.getInstance(application).refresh();
+            ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300L);
+            KeyValueStore.putInt(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+          }
+
+        }
+
+        return true;
+      }
+    });
+
+    SensorsDataAPI.sharedInstance().addEventListener(new SAEventListener() {
+      @Override
+      public void trackEvent(JSONObject event) {
+        try {
+          if (event.getString(StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
+            ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(),1000L);
+          }
+        } catch (JSONException jsonException) {
+          jsonException.printStackTrace();
+        }
+      }
+
+      @Override
+      public void identify() {
+
+      }
+
+      @Override
+      public void login() {
+
+      }
+
+      @Override
+      public void logout() {
+
+      }
+
+      @Override
+      public void resetAnonymousId() {
+
+      }
+    });
+
+    SensorsDataAPI.sharedInstance().enableLog(enableLog);
+
+    enableAutoTrackEvents();
+
+    trackInstallEvent();
+
+    SensorsDataAPI.sharedInstance()
+            .enableReactNativeAutoTrack();
+    SensorsDataAPI.sharedInstance().enableHeatMap();
+
+
+  }
+
+  private static void reportPendingErrors(Context context) {
+    if (context == null) {
+      return;
+    }
+
+    final Context appContext = context.getApplicationContext();
+    AppStatsManager.getInstance(appContext).fetchConfig(new IResponse<com.alibaba.fastjson.JSONObject>() {
+      @Override
+      public void onSuccess(com.alibaba.fastjson.JSONObject contentJson) {
+        JSONObject properties = toJsonObject(contentJson);
+
+        SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
+
+        ThreadUtils2.postBackgroundDelayed(() -> {
+          try {
+            JSONObject errJson = new JSONObject();
+            for (ReportItem item : (List<ReportItem>) getErrors()) {
+              errJson.put(StringDecoder.decode(""), item.getKey());
+              errJson.put(StringDecoder.decode(""), item.getDetail());
+
+              trackEvent2(StringDecoder.decode(""), errJson);
+            }
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
+        }
+            , 2000L);
+      }
+
+      @Override
+      public void onFailure(String code, String msg) {
+        Logger2.log(StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+      }
+    });
+  }
+
+  public static void registerBoolProperty(boolean fromCpc) {
+    try {
+      JSONObject superProperties = new JSONObject();
+      superProperties.put(StringDecoder.decode(""), fromCpc);
+      SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static void showWebView(WebView wv){
+    if (wv != null){
+      SensorsDataAPI.sharedInstance().showUpX5WebView(wv,true);
+    }
+  }
+
+  public static void trackSimpleEvent(String name, String target) {
+
+    JSONObject jsonObject = new JSONObject();
+
+    try {
+      jsonObject.put(StringDecoder.decode(""), name);
+      jsonObject.put(StringDecoder.decode(""), target);
+      jsonObject.put(StringDecoder.decode(""), "");
+
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    trackEvent2(StringDecoder.decode(""), jsonObject);
+  }
+
+  public static void trackSdkEvent(String sdk, String msg) {
+    JSONObject properties = new JSONObject();
+    try {
+      properties.put(StringDecoder.decode(""), sdk);
+
+      if (!StringUtils.isEmpty(msg)) {
+        properties.put(StringDecoder.decode(""), msg);
+      }
+      properties.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+
+      SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
+
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static void trackEvent2(String target, JSONObject properties) {
+    if (TextUtils.isEmpty(target)) {
+      return;
+    }
+
+    if (properties == null) {
+      properties = new JSONObject();
+    }
+
+    SensorsDataAPI.sharedInstance().track(target, properties);
+
+  }
+
+  private static void trackInstallEvent() {
+    SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
+  }
+
+  public static void trackDeviceEvent(String sdk, String msg) {
+    JSONObject properties = new JSONObject();
+    try {
+      properties.put(StringDecoder.decode(""), sdk);
+
+      if (!StringUtils.isEmpty(msg)) {
+        properties.put(StringDecoder.decode(""), msg);
+      }
+      properties.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+
+      SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
+
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static class ReportItem {
+
+    private String key;
+    private String detail;
+
+    public ReportItem(String key, String detail) {
+      this.key = key;
+      this.detail = detail;
+    }
+
+    public String getDetail() {
+      return detail;
+    }
+
+    public String getKey() {
+      return key;
+    }
+
+    public void setDetail(String detail) {
+      this.detail = detail;
+    }
+
+    public void setKey(String key) {
+      this.key = key;
+    }
+  }
+
+
+}

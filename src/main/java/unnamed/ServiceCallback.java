@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ServiceCallback {
+    void onSuccess();
+
+    void onFailure();
+}

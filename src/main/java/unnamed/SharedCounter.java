@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SharedCounter {
+
+    public static int count = 0;
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class SyncTags {
+    public final static String TAG = TextDecoder.decode("");
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface Transformer<P, R> extends Callback2<P, R> {
+}

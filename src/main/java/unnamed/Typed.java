@@ -1,0 +1,9 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+
+/** An element that exposes its type. */
+public interface Typed {
+    @NotNull
+    KotlinType getType();
+}
