@@ -14,42 +14,42 @@ public class AdInitializer implements ActivityTracker.ActivityListener {
     }
 
     private void initAd(Context context) {
-        SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), null);
+        SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), null);
 
         if (SettingsCache.isDefaultEnabled()) {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         if (SettingsCache.isCachedFlag()) {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        if (!KeyValueStore.getBoolean(StringDecoder.decode(""))) {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (!KeyValueStore.getBoolean(TextDecoder.decode(""))) {
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         if (!LaunchManager.canProceed()) {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        LaunchManager.setup(context, ServiceManager.getInstance()
+        LaunchManager.setup(context, AppSettings.getInstance()
                 .getToolConfigService().getStartupConfig());
 
-        KeyValueStore.putBoolean(StringDecoder.decode(""), true);
+        KeyValueStore.putBoolean(TextDecoder.decode(""), true);
 
-        if (ServiceManager.getInstance().getToolDeskTopService().isAvailable()) {
-            SensorsDataHelper.trackDeviceEvent(StringDecoder.decode(""), "");
+        if (AppSettings.getInstance().getToolDeskTopService().isAvailable()) {
+            SensorsDataHelper.trackDeviceEvent(TextDecoder.decode(""), "");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                ServiceManager.getInstance().getToolDeskTopService()
+                AppSettings.getInstance().getToolDeskTopService()
                         .showOnOreo(context);
             }
         } else {
-            SensorsDataHelper.trackDeviceEvent(StringDecoder.decode(""), "");
-            ServiceManager.getInstance().getToolDeskTopService()
+            SensorsDataHelper.trackDeviceEvent(TextDecoder.decode(""), "");
+            AppSettings.getInstance().getToolDeskTopService()
                     .showFallback(context);
         }
     }
@@ -70,29 +70,29 @@ public class AdInitializer implements ActivityTracker.ActivityListener {
 
     @Override
     public void onBackground(Activity activity) {
-        if (!KeyValueStore.getBoolean(StringDecoder.decode(""))) {
+        if (!KeyValueStore.getBoolean(TextDecoder.decode(""))) {
             initAd(activity);
         } else {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         }
     }
 
     @Override public void onActivityDestroyed(Activity activity) { }
 
     public void initIfNeeded() {
-        boolean isNewUser = KeyValueStore.getInt(StringDecoder.decode(""), 0) == 0;
+        boolean isNewUser = KeyValueStore.getInt(TextDecoder.decode(""), 0) == 0;
         if (isNewUser) {
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
             LaunchManager.setNewUser(true);
         }
 
-        boolean shouldInit = !KeyValueStore.getBoolean(StringDecoder.decode("")) && isNewUser;
+        boolean shouldInit = !KeyValueStore.getBoolean(TextDecoder.decode("")) && isNewUser;
         if (shouldInit) {
             initAd(Utils.getApp());
         } else if (!isNewUser) {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         } else {
-            SensorsDataHelper.trackSdkEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            SensorsDataHelper.trackSdkEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         }
     }
 

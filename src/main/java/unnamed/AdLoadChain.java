@@ -10,7 +10,7 @@ import java.util.List;
 
 public class AdLoadChain {
 
-    public String tag = StringDecoder.decode("");
+    public String tag = TextDecoder.decode("");
     public String name;
     private boolean listenerNotified;
     private List<AdLoader> loaders;
@@ -30,7 +30,7 @@ public class AdLoadChain {
         for (AdLoader loader : loaders) {
             final AdLoader succeedLoader = loader;
             if (!loader.mHasLoadResult) {
-                LogUtils.logi(tag, StringDecoder.decode("") + name + StringDecoder.decode(""));
+                LogUtils.logi(tag, TextDecoder.decode("") + name + TextDecoder.decode(""));
                 return;
             }
             if (loader.loadSucceed) {
@@ -38,7 +38,7 @@ public class AdLoadChain {
                 try {
                     if (loader.getSourceListener() != null) {
                         listenerNotified = true;
-                        LogUtils.logi(tag, StringDecoder.decode("") + name + StringDecoder.decode("") + loader.getPositionId());
+                        LogUtils.logi(tag, TextDecoder.decode("") + name + TextDecoder.decode("") + loader.getPositionId());
                         loader.getSourceListener().onAdLoaded();
                         return;
                     }
@@ -50,13 +50,13 @@ public class AdLoadChain {
                         public void run() {
                             try {
                                 StringBuilder str = new StringBuilder();
-                                str.append(StringDecoder.decode(""));
+                                str.append(TextDecoder.decode(""));
                                 str.append(e.getClass().getName());
                                 str.append(e.getMessage());
                                 StackTraceElement[] stackTraceElements = e.getStackTrace();
                                 for (StackTraceElement stackTraceElement : stackTraceElements) {
                                     String s = stackTraceElement.toString();
-                                    str.append(StringDecoder.decode(""));
+                                    str.append(TextDecoder.decode(""));
                                     str.append(s);
                                 }
                                 succeedLoader.loadFailStat(str.toString());
@@ -89,16 +89,16 @@ public class AdLoadChain {
         }
         IAdListener adListener = lastLoader.adListener;
         if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.decode(""));
+            adListener.onAdFailed(TextDecoder.decode(""));
         }
     }
 
     public void onChainExhausted() {
         if (parent != null) {
-            LogUtils.logi(tag, StringDecoder.decode("") + name);
+            LogUtils.logi(tag, TextDecoder.decode("") + name);
             parent.loadAll();
         } else {
-            LogUtils.logi(tag, StringDecoder.decode("") + name);
+            LogUtils.logi(tag, TextDecoder.decode("") + name);
             ThreadUtils.runInUIThread(() -> notifyLastLoaderFailed());
         }
     }

@@ -21,7 +21,7 @@ public class AdLoaderFactory4 {
 
 		int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
-		if (sourceType.equals(StringDecoder.decode("anVn"))) {
+		if (sourceType.equals(TextDecoder.decode("anVn"))) {
 			switch (adType) {
 				case 3:
 					return new GdtLoader3(context, adSource, positionConfigItem, iAdListener, adWorkerParams, requestId);

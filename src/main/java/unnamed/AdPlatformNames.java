@@ -4,16 +4,16 @@ public class AdPlatformNames {
 
     public static String nameOf(final int n) {
         if (n == 3) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         }
         if (n == 1) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         }
         if (n == 6) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         }
         if (n == 8) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         }
         return null;
     }

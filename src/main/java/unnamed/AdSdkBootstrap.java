@@ -13,22 +13,22 @@ import com.obraren.tool.network.response.IResponse;
 public class AdSdkBootstrap {
 
     private static boolean adsDisabled;
-    private static AdController adController;
+    private static AdSdkApi adController;
     private static Application application;
 
     public static Application getApplication() {
         return application;
     }
 
-    public static AdController getAdController() {
+    public static AdSdkApi getAdController() {
         return adController;
     }
 
-    public static AdController getAdControllerOrNull() {
+    public static AdSdkApi getAdControllerOrNull() {
         return adController;
     }
 
-    public static void initialize(Application app, AdController controller) {
+    public static void initialize(Application app, AdSdkApi controller) {
         application = app;
         adController = controller;
         if (!Logger2.isInitialized()) {
@@ -42,7 +42,7 @@ public class AdSdkBootstrap {
             DailyFlags.markToday();
         }, 10000L);
         ThreadUtils2.executeAsync(() -> {
-            ServiceManager.getInstance().getOSFunctionService().registerCallbacks(application);
+            AppSettings.getInstance().getOSFunctionService().registerCallbacks(application);
         });
     }
 
@@ -60,7 +60,7 @@ public class AdSdkBootstrap {
                     adId + TextDecoder.decode("") + channel);
 
             adController.initSdk(application, false);
-            SceneAdSdk.applicationAttach(application, ServiceManager.getInstance().getToolConfigService().getAppKey());
+            SceneAdSdk.applicationAttach(application, AppSettings.getInstance().getToolConfigService().getAppKey());
             SceneAdSdk.preLoadAd();
             SensorsDataHelper.initialize(application);
             adController.onAppResume(application);
@@ -148,7 +148,7 @@ public class AdSdkBootstrap {
                                 @Override
                                 public void run() {
                                     EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
-                                    AdSdkBootstrap.getAdController().onActivated(AdSdkBootstrap.getApplication());
+                                    AdSdkBootstrap.getAdController().onAppCreate(AdSdkBootstrap.getApplication());
                                 }
                             });
                         }
@@ -191,7 +191,7 @@ public class AdSdkBootstrap {
                         });
                         if (!SettingsCache.isCachedFlag()) {
                             EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
-                            adController.onActivated(application);
+                            adController.onAppCreate(application);
                         }
                     } else {
                         EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));

@@ -60,13 +60,13 @@ public abstract class AdSequenceController extends AdShowBase {
         loaded = false;
         AdLoader winner = findLoader(loaderKey);
         if (null != winner) {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + winner.getPositionId(), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + winner.getPositionId(), debugEnabled);
             onLoaderSelected(winner);
             loaded = true;
             notifyAdLoaded(winner);
             uploadRequestState();
         } else {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode(""), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
             if (parent == null) {
                 uploadRequestState();
             }
@@ -77,7 +77,7 @@ public abstract class AdSequenceController extends AdShowBase {
     @Override
     public void continueLoading() {
         if (parent != null) {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + logFailReason, debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + logFailReason, debugEnabled);
             parent.loadAll();
         } else {
             notifyLoadFailed();
@@ -87,7 +87,7 @@ public abstract class AdSequenceController extends AdShowBase {
     @Override
     public void uploadRequestState() {
         if (observers != null && observers.countObservers() > 0) {
-            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(TextDecoder.decode(""));
             observers.notifyObservers(event);
         } else {
             if (isEmptyRound() || (hasLoaders() && !loaded)) {
@@ -150,7 +150,7 @@ public abstract class AdSequenceController extends AdShowBase {
         //请求所有广告平台的广告
         AdLoader loader = this.firstLoader;
         while (loader != null) {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getSource().getSourceType() + StringDecoder.decode(""), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode("") + loader.getSource().getSourceType() + TextDecoder.decode(""), debugEnabled);
             loader.load();
             getRequestStat().addUnitRequestNum(requestNum);
             loader = loader.getNextLoader();
@@ -161,7 +161,7 @@ public abstract class AdSequenceController extends AdShowBase {
 
     @Override
     public void onLoadFailed(AdLoader loader) {
-        LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), debugEnabled);
+        LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode(""), debugEnabled);
         handleLoadResult(loader);
         uploadRequestState();
     }
@@ -169,17 +169,17 @@ public abstract class AdSequenceController extends AdShowBase {
     @Override
     public void onLoadSucceeded(AdLoader loader) {
         //请求成功,记录当前请求成功的广告信息
-        LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode(""), debugEnabled);
+        LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode(""), debugEnabled);
         handleLoadResult(loader);
         uploadRequestState();
     }
 
     public void handleLoadResult(AdLoader loader) {
         if (isCancelled()) {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode(""), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
             return;
         } else if (loadRoundStarted) {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode(""), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
             return;
         }
 
@@ -188,7 +188,7 @@ public abstract class AdSequenceController extends AdShowBase {
         if (loader.loadSucceed) {
             recordLoader(loader);
             if (loadRoundStarted) {
-                LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId(), debugEnabled);
+                LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode("") + loader.getPositionId(), debugEnabled);
                 onLoaderReady(loader);
                 reportLoaderResult(loaderKey, loader);
                 return;
@@ -199,14 +199,14 @@ public abstract class AdSequenceController extends AdShowBase {
             if (!firstSucceedHandled && showable) {
                 mainHandler.removeCallbacksAndMessages(null);
                 loaded = true;
-                LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId(), debugEnabled);
+                LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode("") + loader.getPositionId(), debugEnabled);
                 notifyAdLoaded(loader);
                 firstSucceedHandled = true;
             } else {
                 if (fallbackLoader == null || fallbackLoader.getWeightL() > loader.getWeightL()) {
                     fallbackLoader = loader;
                 }
-                LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("") + loader.getPositionId() + StringDecoder.decode("") + loader.getPositionId(), debugEnabled);
+                LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + loader.getIndex() + TextDecoder.decode("") + loader.getPositionId() + TextDecoder.decode("") + loader.getPositionId(), debugEnabled);
                 onLoaderReady(loader);
                 reportLoaderResult(loaderKey, loader);
             }
@@ -214,7 +214,7 @@ public abstract class AdSequenceController extends AdShowBase {
             // 当前请求失败时,改用之前保留的保底广告
             mainHandler.removeCallbacksAndMessages(null);
             loaded = true;
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + fallbackLoader.getIndex() + StringDecoder.decode("") + fallbackLoader.getPositionId() + StringDecoder.decode("") + fallbackLoader.getPositionId(), debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + fallbackLoader.getIndex() + TextDecoder.decode("") + fallbackLoader.getPositionId() + TextDecoder.decode("") + fallbackLoader.getPositionId(), debugEnabled);
             onLoaderSelected(fallbackLoader);
             notifyAdLoaded(fallbackLoader);
             firstSucceedHandled = true;
@@ -223,7 +223,7 @@ public abstract class AdSequenceController extends AdShowBase {
             loaded = false;
             setLoadingFinished(true);
             if (!loadRoundStarted) {
-                LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode(""), debugEnabled);
+                LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
                 continueLoading();
             }
         }
@@ -239,9 +239,9 @@ public abstract class AdSequenceController extends AdShowBase {
 
     public static final class AdEvent {
 
-        public static final String primaryMessage = StringDecoder.decode("");
+        public static final String primaryMessage = TextDecoder.decode("");
 
-        public static final String secondaryMessage = StringDecoder.decode("");
+        public static final String secondaryMessage = TextDecoder.decode("");
 
         public final String message;
 
@@ -254,27 +254,27 @@ public abstract class AdSequenceController extends AdShowBase {
 
     public void notifyLoadFailed() {
         if (observers != null && observers.countObservers() > 0) {
-            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(TextDecoder.decode(""));
             observers.notifyObservers(event);
         } else {
-            LogUtils.logi(TAG, LOG_PREFIX + StringDecoder.decode("") + logFailReason, debugEnabled);
+            LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + logFailReason, debugEnabled);
             ThreadUtils.runInUIThread(this::reportAdFailed);
         }
     }
 
     private void reportAdFailed() {
         if (adWorker != null) {
-            adWorker.appendDebugMessage(StringDecoder.decode(""));
+            adWorker.appendDebugMessage(TextDecoder.decode(""));
         }
 
         if (adListener != null) {
-            adListener.onAdFailed(StringDecoder.decode(""));
+            adListener.onAdFailed(TextDecoder.decode(""));
         }
     }
 
     public void notifyAdLoaded(AdLoader loader) {
         if (observers != null && observers.countObservers() > 0) {
-            AdEvent event = new AdEvent(StringDecoder.decode(""));
+            AdEvent event = new AdEvent(TextDecoder.decode(""));
             event.owner = this;
             observers.notifyObservers(event);
         } else {
@@ -285,11 +285,11 @@ public abstract class AdSequenceController extends AdShowBase {
     private void notifyAdLoadedOnMain(AdLoader loader) {
         try {
             if (adWorker != null) {
-                adWorker.appendDebugMessage(StringDecoder.decode("") + loader.getSource().getSourceType());
-                adWorker.appendDebugMessage(StringDecoder.decode("") + loadTimeout);
-                adWorker.appendDebugMessage(StringDecoder.decode("") + loader.getWeightL());
-                adWorker.appendDebugMessage(StringDecoder.decode("") + adWorker.isCacheMode());
-                adWorker.appendDebugMessage(StringDecoder.decode("") + loader.getPositionId());
+                adWorker.appendDebugMessage(TextDecoder.decode("") + loader.getSource().getSourceType());
+                adWorker.appendDebugMessage(TextDecoder.decode("") + loadTimeout);
+                adWorker.appendDebugMessage(TextDecoder.decode("") + loader.getWeightL());
+                adWorker.appendDebugMessage(TextDecoder.decode("") + adWorker.isCacheMode());
+                adWorker.appendDebugMessage(TextDecoder.decode("") + loader.getPositionId());
             }
 
             if (adListener != null) {
@@ -299,12 +299,12 @@ public abstract class AdSequenceController extends AdShowBase {
             ThreadUtils.runInGlobalWorkThreadDelay(() -> {
                 try {
                     StringBuilder builder = new StringBuilder();
-                    builder.append(StringDecoder.decode(""));
+                    builder.append(TextDecoder.decode(""));
                     builder.append(e.getClass().getName());
                     builder.append(e.getMessage());
                     StackTraceElement[] elements = e.getStackTrace();
                     for (StackTraceElement element : elements) {
-                        builder.append(StringDecoder.decode(""));
+                        builder.append(TextDecoder.decode(""));
                         builder.append(element.toString());
                     }
                     loader.loadFailStat(builder.toString());

@@ -25,7 +25,7 @@ public class AdStatistics {
         if (!TimeUtils.isSameDay(now, creationTime)) {
             this.countStats.creationTime = System.currentTimeMillis();
             this.countStats.counts = new ConcurrentHashMap<>();
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
         }
 
         if (this.countStats.counts == null) {
@@ -46,7 +46,7 @@ public class AdStatistics {
         if (!TimeUtils.isSameDay(now, creationTime)) {
             this.sourceStats.creationTime = System.currentTimeMillis();
             this.sourceStats.sourceCounts = new ConcurrentHashMap<>();
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
         }
 
         return this.sourceStats;
@@ -64,7 +64,7 @@ public class AdStatistics {
             this.positionStats.creationTime = System.currentTimeMillis();
             this.positionStats.loads = new ConcurrentHashMap<>();
             this.positionStats.sources = new ConcurrentHashMap<>();
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
         }
 
         return this.positionStats;
@@ -91,7 +91,7 @@ public class AdStatistics {
      * @return 总数
      */
     public int getTotalCount() {
-        return getSourceCount(StringDecoder.decode(""));
+        return getSourceCount(TextDecoder.decode(""));
     }
 
     /**
@@ -115,7 +115,7 @@ public class AdStatistics {
         }
         loads.put(positionType, nowLoads);
 
-        if (!StringDecoder.decode("").equals(loader.getSource().getSourceType())) {
+        if (!TextDecoder.decode("").equals(loader.getSource().getSourceType())) {
             // record sources
             int nowReq = 1;
             if (!sources.isEmpty() && sources.containsKey(positionType)) {
@@ -138,8 +138,8 @@ public class AdStatistics {
         }
         shows.put(positionType, nowShows);
 
-        LogUtils.logi(StringDecoder.decode(""),StringDecoder.decode("") + positionType + StringDecoder.decode("") +  nowLoads);
-        LogUtils.logi(StringDecoder.decode(""),StringDecoder.decode("") + positionType + StringDecoder.decode("") + nowShows);
+        LogUtils.logi(TextDecoder.decode(""),TextDecoder.decode("") + positionType + TextDecoder.decode("") +  nowLoads);
+        LogUtils.logi(TextDecoder.decode(""),TextDecoder.decode("") + positionType + TextDecoder.decode("") + nowShows);
 
         StatsStore.saveTypeShowCountsAsync(positionStats);
 
@@ -161,21 +161,21 @@ public class AdStatistics {
                     }
                 }
 
-                if (sourceCount.containsKey(StringDecoder.decode(""))) {
+                if (sourceCount.containsKey(TextDecoder.decode(""))) {
 
-                    Integer v = sourceCount.get(StringDecoder.decode(""));
+                    Integer v = sourceCount.get(TextDecoder.decode(""));
                     if (v != null) {
                         total =  v + 1;
                     }
                 }
             }
 
-            sourceCount.put(StringDecoder.decode(""), total);
+            sourceCount.put(TextDecoder.decode(""), total);
             // 更新加载次数
             sourceCount.put(sourceName, now);
 
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + total);
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + sourceName + StringDecoder.decode("") + now);
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + total);
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + sourceName + TextDecoder.decode("") + now);
             StatsStore.saveSourceShowCountsAsync(sourceStats);
         }
     }
@@ -201,7 +201,7 @@ public class AdStatistics {
         }
 
         counts.put(event, now);
-        LogUtils.logi(StringDecoder.decode(""), event + StringDecoder.decode("") + now);
+        LogUtils.logi(TextDecoder.decode(""), event + TextDecoder.decode("") + now);
         StatsStore.savePositionShowCountsAsync(this.countStats);
     }
 
@@ -283,7 +283,7 @@ public class AdStatistics {
         for (String key : counts.keySet()) {
             Integer value = counts.get(key);
             if (value != null) {
-                sb.append(key).append(StringDecoder.decode("")).append(value).append("\n");
+                sb.append(key).append(TextDecoder.decode("")).append(value).append("\n");
                 sb.append("\n");
             }
         }

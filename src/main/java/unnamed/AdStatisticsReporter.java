@@ -70,27 +70,27 @@ public class AdStatisticsReporter {
         }
 
         try {
-            jsonObject.put(StringDecoder.decode(""), value);
-            jsonObject.put(StringDecoder.decode(""), moduleName);
-            jsonObject.put(StringDecoder.decode(""), adType);
-            jsonObject.put(StringDecoder.decode(""), timing);
+            jsonObject.put(TextDecoder.decode(""), value);
+            jsonObject.put(TextDecoder.decode(""), moduleName);
+            jsonObject.put(TextDecoder.decode(""), adType);
+            jsonObject.put(TextDecoder.decode(""), timing);
 
             String statusText = "";
             if (status > 0) {
                 statusText = String.valueOf(status);
             }
 
-            jsonObject.put(StringDecoder.decode(""), statusText);
+            jsonObject.put(TextDecoder.decode(""), statusText);
 
 
-            String sourceValue = StringDecoder.decode(TextUtils.equals(moduleName, StringDecoder.decode("")) ?
+            String sourceValue = TextDecoder.decode(TextUtils.equals(moduleName, TextDecoder.decode("")) ?
                 "" : "");
-            jsonObject.put(StringDecoder.decode(""), sourceValue);
+            jsonObject.put(TextDecoder.decode(""), sourceValue);
 
 
             if (request != null) {
-                jsonObject.put(StringDecoder.decode(""), request.getActivityEntrance());
-                jsonObject.put(StringDecoder.decode(""), request.getActivitySource());
+                jsonObject.put(TextDecoder.decode(""), request.getActivityEntrance());
+                jsonObject.put(TextDecoder.decode(""), request.getActivitySource());
             }
 
             if (customArgs != null) {
@@ -105,21 +105,21 @@ public class AdStatisticsReporter {
             if(cityMap == null) {
                 cityMap = new HashMap<>();
             }
-            cityMap.put(StringDecoder.decode(""), ModuleService.getService(ISdkConfigService.class).getCity());
+            cityMap.put(TextDecoder.decode(""), ModuleService.getService(ISdkConfigService.class).getCity());
             JSONObject cityObject = new JSONObject(cityMap);
-            jsonObject.put(StringDecoder.decode(""), cityObject);
+            jsonObject.put(TextDecoder.decode(""), cityObject);
           
             ISdkConfigService configService = ModuleService.getService(ISdkConfigService.class);
             //广告展示计数
             int adShowTime = configService
                     .getAdShowTimes(appContext);
             if (adShowTime > 0) {
-                jsonObject.put(StringDecoder.decode(""), adShowTime);
+                jsonObject.put(TextDecoder.decode(""), adShowTime);
             }
             //广告点击计数
             int adClickTime = configService.getAdClickTimes(appContext);
             if (adClickTime > 0) {
-                jsonObject.put(StringDecoder.decode(""), adClickTime);
+                jsonObject.put(TextDecoder.decode(""), adClickTime);
             }
 
         } catch (JSONException e) {
@@ -144,19 +144,19 @@ public class AdStatisticsReporter {
         String event = "";
         switch (type) {
             case 0:
-                event = StringDecoder.decode("");
+                event = TextDecoder.decode("");
                 break;
             case 1:
-                event = StringDecoder.decode("");
+                event = TextDecoder.decode("");
                 break;
             case 3:
-                event = StringDecoder.decode("");
+                event = TextDecoder.decode("");
                 break;
             case 4:
-                event = StringDecoder.decode("");
+                event = TextDecoder.decode("");
                 break;
             case 5:
-                event = StringDecoder.decode("");
+                event = TextDecoder.decode("");
                 break;
         }
 
@@ -165,9 +165,9 @@ public class AdStatisticsReporter {
         }
 
         // 把嵌套对象的字段展开到顶层
-        JSONObject nestedObject = jsonObject.optJSONObject(StringDecoder.decode(""));
+        JSONObject nestedObject = jsonObject.optJSONObject(TextDecoder.decode(""));
         if (nestedObject != null) {
-            jsonObject.remove(StringDecoder.decode(""));
+            jsonObject.remove(TextDecoder.decode(""));
             try {
                 Iterator<String> iterator = nestedObject.keys();
                 while (iterator.hasNext()) {
@@ -243,8 +243,8 @@ public class AdStatisticsReporter {
      */
     public void reportSdkEvent(int adType, String adSdkId, String sdkAdPosition, String whatTime, String result) {
         sender.send(adType, adSdkId, sdkAdPosition, whatTime, result,
-                response -> LogUtils.logd(null, StringDecoder.decode("")),
-                error -> LogUtils.loge(null, StringDecoder.decode("") + error.getMessage()));
+                response -> LogUtils.logd(null, TextDecoder.decode("")),
+                error -> LogUtils.loge(null, TextDecoder.decode("") + error.getMessage()));
     }
 
     /**
@@ -256,7 +256,7 @@ public class AdStatisticsReporter {
      */
     public void reportEventE(String adLocationId, String timing,
                              int status, Map<String, Object> customArgs) {
-        buildEventWithDefaults(adLocationId, StringDecoder.decode(""), timing, status, 5, null, customArgs);
+        buildEventWithDefaults(adLocationId, TextDecoder.decode(""), timing, status, 5, null, customArgs);
     }
 
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  *
  */
 public class AdStatisticsReporter2{
-    private static final String logTag = StringDecoder.decode("");
+    private static final String logTag = TextDecoder.decode("");
     private static final boolean debug = DebugConfig.isDebug();
 
 
@@ -32,8 +32,8 @@ public class AdStatisticsReporter2{
      */
     public static void reportAdClick(String adId, String channelApp,String remark,String channel){
         Map arg=new HashMap();
-        arg.put(StringDecoder.decode(""),channelApp);
-        arg.put(StringDecoder.decode(""),channel);
+        arg.put(TextDecoder.decode(""),channelApp);
+        arg.put(TextDecoder.decode(""),channel);
 
         StatisticsManager.getIns(AppContext.getContext()).doAdClickStatistics(new SceneAdRequest(adId), remark, channelApp, 1, arg);
     }
@@ -50,12 +50,12 @@ public class AdStatisticsReporter2{
      */
     public static void reportStatistics(int type,String remark,String position,String adId,int channel){
         Map param=new HashMap();
-        param.put(StringDecoder.decode(""),type);
-        param.put(StringDecoder.decode(""),channel);
-        param.put(StringDecoder.decode(""),remark);
+        param.put(TextDecoder.decode(""),type);
+        param.put(TextDecoder.decode(""),channel);
+        param.put(TextDecoder.decode(""),remark);
 
-        param.put(StringDecoder.decode(""),adId);
-        StatisticsManager.getIns(AppContext.getContext()).doStatistics(StringDecoder.decode(""),param);
+        param.put(TextDecoder.decode(""),adId);
+        StatisticsManager.getIns(AppContext.getContext()).doStatistics(TextDecoder.decode(""),param);
     }
 
 
@@ -65,32 +65,32 @@ public class AdStatisticsReporter2{
             JSONObject msg = ReportPayload.collectDeviceInfo(application);
 
             HashMap<String, String> map = new HashMap<>();
-            map.put(StringDecoder.decode(""), category);
-            map.put(StringDecoder.decode(""), action);
+            map.put(TextDecoder.decode(""), category);
+            map.put(TextDecoder.decode(""), action);
             if (label != null && !TextUtils.isEmpty(label)) {
-                map.put(StringDecoder.decode(""), label);
+                map.put(TextDecoder.decode(""), label);
             }
 
             HashMap<String, Object> ext = new HashMap<>();
-            ext.put(StringDecoder.decode(""), msg);
+            ext.put(TextDecoder.decode(""), msg);
 
-            String par1 = StringDecoder.decode("") + category + StringDecoder.decode("") + action;
+            String par1 = TextDecoder.decode("") + category + TextDecoder.decode("") + action;
 
             lastCategory = category;
             lastAction = action;
             lastLabel = label;
             if (debug) {
-                Log.i(logTag, StringDecoder.decode("") + category + StringDecoder.decode("") + action + StringDecoder.decode("") + label);
-                Log.i(logTag, StringDecoder.decode("") + par1);
+                Log.i(logTag, TextDecoder.decode("") + category + TextDecoder.decode("") + action + TextDecoder.decode("") + label);
+                Log.i(logTag, TextDecoder.decode("") + par1);
             }
 
             HashMap<String, String> map2 = new HashMap<>();
-            map2.put(StringDecoder.decode(""), action);
-            map2.put(StringDecoder.decode(""), label);
+            map2.put(TextDecoder.decode(""), action);
+            map2.put(TextDecoder.decode(""), label);
             MobclickAgent.onEventValue(application, category, map2, 1);
 
         }catch (Exception e){
-            Log.i(StringDecoder.decode(""),e.toString());
+            Log.i(TextDecoder.decode(""),e.toString());
         }
     }
 
@@ -108,7 +108,7 @@ public class AdStatisticsReporter2{
             if(data == null){
                 data = new HashMap();
             }
-            data.put(StringDecoder.decode(""), msg);
+            data.put(TextDecoder.decode(""), msg);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -17,10 +17,10 @@ public class AnalyticsLogger {
     private static Map<String, Long> times = new HashMap<>();
 
     // 读取时默认为 true，随后立即写回 false
-    private static boolean hasNotify = PrefsUtils.getBoolean(StringDecoder.decode(""), true);
+    private static boolean hasNotify = PrefsUtils.getBoolean(TextDecoder.decode(""), true);
 
     static {
-        PrefsUtils.putBoolean(StringDecoder.decode(""), false);
+        PrefsUtils.putBoolean(TextDecoder.decode(""), false);
     }
 
     /**
@@ -34,11 +34,11 @@ public class AnalyticsLogger {
             long time = System.currentTimeMillis() - times.get(tag) - swap;
             JSONObject obj = new JSONObject();
             try {
-                obj.put(StringDecoder.decode(""), tag);
-                obj.put(StringDecoder.decode(""), time);
-                obj.put(StringDecoder.decode(""), hasNotify);
-                SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), obj);
-                Logger2.i(StringDecoder.decode(""), tag + StringDecoder.decode("") + time + StringDecoder.decode(""));
+                obj.put(TextDecoder.decode(""), tag);
+                obj.put(TextDecoder.decode(""), time);
+                obj.put(TextDecoder.decode(""), hasNotify);
+                SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
+                Logger2.i(TextDecoder.decode(""), tag + TextDecoder.decode("") + time + TextDecoder.decode(""));
                 times.remove(tag);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -66,10 +66,10 @@ public class AnalyticsLogger {
             }
             lastPageTime = System.currentTimeMillis();
 
-            obj.put(StringDecoder.decode(""), name);
-            obj.put(StringDecoder.decode(""), stayTime);
-            SensorsDataHelper.trackEvent2(StringDecoder.decode(""), obj);
-            Logger2.d(StringDecoder.decode(""), obj.toString());
+            obj.put(TextDecoder.decode(""), name);
+            obj.put(TextDecoder.decode(""), stayTime);
+            SensorsDataHelper.trackEvent2(TextDecoder.decode(""), obj);
+            Logger2.d(TextDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -89,25 +89,25 @@ public class AnalyticsLogger {
             }
             lastPageTime = System.currentTimeMillis();
 
-            obj.put(StringDecoder.decode(""), name);
-            obj.put(StringDecoder.decode(""), flag);
-            obj.put(StringDecoder.decode(""), stayTime);
-            SensorsDataHelper.trackEvent2(StringDecoder.decode(""), obj);
-            Logger2.d(StringDecoder.decode(""), obj.toString());
+            obj.put(TextDecoder.decode(""), name);
+            obj.put(TextDecoder.decode(""), flag);
+            obj.put(TextDecoder.decode(""), stayTime);
+            SensorsDataHelper.trackEvent2(TextDecoder.decode(""), obj);
+            Logger2.d(TextDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public static void trackCount() {
-        int times = PrefsUtils.getInt(StringDecoder.decode(""), 0);
-        PrefsUtils.putInt(StringDecoder.decode(""), ++times);
+        int times = PrefsUtils.getInt(TextDecoder.decode(""), 0);
+        PrefsUtils.putInt(TextDecoder.decode(""), ++times);
         JSONObject obj = new JSONObject();
         try {
-            obj.put(StringDecoder.decode(""), PrefsUtils.getInt(StringDecoder.decode(""), 0));
-            obj.put(StringDecoder.decode(""), BuildInfo.isCachedFlag());
-            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), obj);
-            Logger2.i(StringDecoder.decode(""), StringDecoder.decode("") + PrefsUtils.getInt(StringDecoder.decode(""), 0) + StringDecoder.decode("") + BuildInfo.isCachedFlag());
+            obj.put(TextDecoder.decode(""), PrefsUtils.getInt(TextDecoder.decode(""), 0));
+            obj.put(TextDecoder.decode(""), SettingsCache.isCachedFlag());
+            SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
+            Logger2.i(TextDecoder.decode(""), TextDecoder.decode("") + PrefsUtils.getInt(TextDecoder.decode(""), 0) + TextDecoder.decode("") + SettingsCache.isCachedFlag());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,12 +116,12 @@ public class AnalyticsLogger {
     public static void trackEvent(String buttonName, String operate) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            obj.put(StringDecoder.decode(""), StringDecoder.decode(""));
-            obj.put(StringDecoder.decode(""), buttonName);
-            obj.put(StringDecoder.decode(""), AppInfo.isNewDay());
-            obj.put(StringDecoder.decode(""), operate);
-            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), obj);
+            obj.put(TextDecoder.decode(""), TextDecoder.decode(""));
+            obj.put(TextDecoder.decode(""), TextDecoder.decode(""));
+            obj.put(TextDecoder.decode(""), buttonName);
+            obj.put(TextDecoder.decode(""), AppInfo.isNewDay());
+            obj.put(TextDecoder.decode(""), operate);
+            SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,11 +137,11 @@ public class AnalyticsLogger {
     public static void trackClick(String toolBtn, String toolClickTypeFrom, String moduleName) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put(StringDecoder.decode(""), toolBtn);
-            obj.put(StringDecoder.decode(""), toolClickTypeFrom);
-            obj.put(StringDecoder.decode(""), moduleName);
-            obj.put(StringDecoder.decode(""), AppInfo.isNewDay());
-            SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), obj);
+            obj.put(TextDecoder.decode(""), toolBtn);
+            obj.put(TextDecoder.decode(""), toolClickTypeFrom);
+            obj.put(TextDecoder.decode(""), moduleName);
+            obj.put(TextDecoder.decode(""), AppInfo.isNewDay());
+            SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -154,13 +154,13 @@ public class AnalyticsLogger {
      * @param second
      */
     public static void trackTimedEvent(String first, String second) {
-        Logger2.d(StringDecoder.decode(""), first + StringDecoder.decode("") + second + StringDecoder.decode("") + (System.currentTimeMillis() - startTime) + StringDecoder.decode(""));
+        Logger2.d(TextDecoder.decode(""), first + TextDecoder.decode("") + second + TextDecoder.decode("") + (System.currentTimeMillis() - startTime) + TextDecoder.decode(""));
         JSONObject obj = new JSONObject();
         try {
-            obj.put(StringDecoder.decode(""), first);
-            obj.put(StringDecoder.decode(""), second);
-            obj.put(StringDecoder.decode(""), System.currentTimeMillis() - startTime);
-            SensorsDataHelper.trackEvent2(StringDecoder.decode(""), obj);
+            obj.put(TextDecoder.decode(""), first);
+            obj.put(TextDecoder.decode(""), second);
+            obj.put(TextDecoder.decode(""), System.currentTimeMillis() - startTime);
+            SensorsDataHelper.trackEvent2(TextDecoder.decode(""), obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ public class AppCacheCleaner {
         PackageManager packageManager = context.getPackageManager();
         Method method = null;
         try {
-            method = PackageManager.class.getMethod(StringDecoder.decode(""), long.class, IPackageDataObserver.class);
+            method = PackageManager.class.getMethod(TextDecoder.decode(""), long.class, IPackageDataObserver.class);
             method.invoke(packageManager, getDataPartitionSize() - 1, new RemoveAppCacheObserver(new RemoveAppCacheObserver.Callback() {
                 @Override
                 public void onRemoveCompleted(String s, boolean succeeded) {
@@ -79,7 +79,7 @@ public class AppCacheCleaner {
         PackageManager packageManager = context.getPackageManager();
         Method method = null;
         try {
-            method = PackageManager.class.getMethod(StringDecoder.decode(""), String.class, IPackageDataObserver.class);
+            method = PackageManager.class.getMethod(TextDecoder.decode(""), String.class, IPackageDataObserver.class);
             method.invoke(packageManager, packageName, new RemoveAppCacheObserver(new RemoveAppCacheObserver.Callback() {
                 @Override
                 public void onRemoveCompleted(String s, boolean succeeded) {
@@ -104,7 +104,7 @@ public class AppCacheCleaner {
             PackageManager pm = context.getPackageManager();
             try {
 
-                Method packageSizeInfoMethod = PackageManager.class.getMethod(StringDecoder.decode(""), String.class, IPackageStatsObserver.class);
+                Method packageSizeInfoMethod = PackageManager.class.getMethod(TextDecoder.decode(""), String.class, IPackageStatsObserver.class);
 
                 AppCacheSizeObserver observer = new AppCacheSizeObserver(new AppCacheSizeObserver.Callback() {
                     //完成回调
@@ -129,7 +129,7 @@ public class AppCacheCleaner {
         } else {
             //适配android 8
             try {
-                StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(StringDecoder.decode(""));
+                StorageStatsManager storageStatsManager = (StorageStatsManager) context.getSystemService(TextDecoder.decode(""));
                 PackageManager manager = context.getPackageManager();
                 PackageInfo info = manager.getPackageInfo(pkgName, 0);
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(info.packageName, 0);
@@ -179,7 +179,7 @@ public class AppCacheCleaner {
 
         PackageManager pm = context.getPackageManager();
         try {
-            Method packageSizeInfoMethod = PackageManager.class.getMethod(StringDecoder.decode(""), String.class,
+            Method packageSizeInfoMethod = PackageManager.class.getMethod(TextDecoder.decode(""), String.class,
                     IPackageStatsObserver.class);
             List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
             isSystemSupportedFailed = true;
@@ -275,7 +275,7 @@ public class AppCacheCleaner {
                     mCacheSize.dataSize = (long)(cur * 1.1);
                     mCacheSize.packageName = temp.getPackageName();
 
-                    recordMaps.put(temp.getPackageName(), StringDecoder.decode(""));
+                    recordMaps.put(temp.getPackageName(), TextDecoder.decode(""));
                     boolean isFinish = i == (curHandleCount - 1) ?  true : false;
 
                     handler.postDelayed(()->{
@@ -295,13 +295,13 @@ public class AppCacheCleaner {
 
                     CacheSizeInfo mCacheSize = new CacheSizeInfo();
                     double cur = (Math.random() * 75 + 5) * 1024 * 1024;
-                    LogHelper.logMessage(StringDecoder.decode("") + cur);
+                    LogHelper.logMessage(TextDecoder.decode("") + cur);
                     mCacheSize.cacheSize = (long)cur;
                     mCacheSize.codeSize = (long)(cur * 0.3);
                     mCacheSize.dataSize = (long)(cur * 1.1);
                     mCacheSize.packageName = temp.getPackageName();
 
-                    recordMaps.put(temp.getPackageName(), StringDecoder.decode(""));
+                    recordMaps.put(temp.getPackageName(), TextDecoder.decode(""));
                     boolean isFinish = i == (curHandleCount - 1) ?  true : false;
 
                     handler.postDelayed(()->{

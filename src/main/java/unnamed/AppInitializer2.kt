@@ -56,7 +56,7 @@ class AppInitializer2 : AdSdkInitializer() {
             .o0ooOoO(TextDecoder.decode(""))
             .ooOO(application?.getString(com.lorvaria.home.R.string.start_activity_tip))
             .o0ooOO0 {
-                ReportPayload.collectDeviceInfo(CleanerApplication.getInstance())
+                ReportPayload.collectDeviceInfo(CleanerApplication.get())
             }
             .OooOOo0(false)
             .OooOO0o(TextDecoder.decode(""))
@@ -78,7 +78,7 @@ class AppInitializer2 : AdSdkInitializer() {
                 }
             }
             .Oooo0 {
-                ReportPayload.collectDeviceInfo(CleanerApplication.getInstance())
+                ReportPayload.collectDeviceInfo(CleanerApplication.get())
             }
             .OooOOOO(TextDecoder.decode(""))
             .OooOOOo()

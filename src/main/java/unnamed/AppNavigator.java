@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -247,7 +249,7 @@ public class AppNavigator {
     }
 
     public static void navigateWithFlags(String cachePath, String s) {
-        Router.getInstance().build(TextDecoder.decode(""))
+        ARouter.getInstance().build(TextDecoder.decode(""))
                 .withBoolean(TextDecoder.decode(""), true)
                 .withBoolean(TextDecoder.decode(""), false)
                 .withBoolean(TextDecoder.decode(""), true)
@@ -258,7 +260,7 @@ public class AppNavigator {
 
     public static void navigateWithParams(boolean exclude, long minTimestamp, long maxTimestamp,
             int limit, String key) {
-        Router.getInstance().build(TextDecoder.decode(""))
+        ARouter.getInstance().build(TextDecoder.decode(""))
                 .withLong(TextDecoder.decode(""), minTimestamp)
                 .withLong(TextDecoder.decode(""), maxTimestamp)
                 .withBoolean(TextDecoder.decode(""), exclude)
@@ -267,13 +269,13 @@ public class AppNavigator {
     }
 
     public static void navigateWithId(int id) {
-        Router.getInstance().build(TextDecoder.decode(""))
+        ARouter.getInstance().build(TextDecoder.decode(""))
                 .withLong(TextDecoder.decode(""), id)
                 .navigation();
     }
 
     public static void navigateToIndex(Context context, int index) {
-        Router.getInstance().build(TextDecoder.decode(""))
+        ARouter.getInstance().build(TextDecoder.decode(""))
                 .withInt(TextDecoder.decode(""), index).navigation();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -46,17 +48,17 @@ public class AppSettings {
 
     @Nullable
     public IPushService getPushService(){
-        IPushService iPushService = getProvider(StringDecoder.decode(""));
+        IPushService iPushService = getProvider(TextDecoder.decode(""));
         return iPushService;
     }
     @Nullable
     public IEcpmService getEcpmService(){
-        IEcpmService iPushService = getProvider(StringDecoder.decode(""));
+        IEcpmService iPushService = getProvider(TextDecoder.decode(""));
         return iPushService;
     }
     @Nullable
     public IForceUpgradeService getForceUpgradeService(){
-        IForceUpgradeService service = getProvider(StringDecoder.decode(""));
+        IForceUpgradeService service = getProvider(TextDecoder.decode(""));
         if(service != null){
             return service;
         }else{
@@ -81,7 +83,7 @@ public class AppSettings {
 
     @Nullable
     public ILAFunctionService getLAFunctionService(){
-        ILAFunctionService service = getProvider(StringDecoder.decode(""));
+        ILAFunctionService service = getProvider(TextDecoder.decode(""));
         if(service != null){
             return  service;
         }else{
@@ -116,25 +118,25 @@ public class AppSettings {
 
     @Nullable
     public IToolDeskTopService getToolDeskTopService(){
-        IToolDeskTopService service = getProvider(StringDecoder.decode(""));
+        IToolDeskTopService service = getProvider(TextDecoder.decode(""));
         return service;
     }
 
     @Nullable
     public ILaunchModuleService getLaunchModuleService(){
-        ILaunchModuleService service = getProvider(StringDecoder.decode(""));
+        ILaunchModuleService service = getProvider(TextDecoder.decode(""));
         return service;
     }
 
     @Nullable
     public IToolHiService getToolHiService(){
-        IToolHiService service = getProvider(StringDecoder.decode(""));
+        IToolHiService service = getProvider(TextDecoder.decode(""));
         return service;
     }
 
     @Nullable
     public IOSFunctionService getOSFunctionService(){
-        IOSFunctionService service = getProvider(StringDecoder.decode(""));
+        IOSFunctionService service = getProvider(TextDecoder.decode(""));
         if(service != null){
             return service;
         }else{
@@ -169,13 +171,13 @@ public class AppSettings {
 
     @Nullable
     public IStatisticsService getStatisticsService(){
-        IStatisticsService iStatisticsService = getProvider(StringDecoder.decode(""));
+        IStatisticsService iStatisticsService = getProvider(TextDecoder.decode(""));
         return iStatisticsService;
     }
 
     @Nullable
     public IToolConfigService getToolConfigService(){
-        IToolConfigService toolConfigService = getProvider(StringDecoder.decode(""));
+        IToolConfigService toolConfigService = getProvider(TextDecoder.decode(""));
         return toolConfigService;
     }
 
@@ -189,7 +191,7 @@ public class AppSettings {
             return (T) providerHashMap.get(path);
         }
         try {
-            provider = (T) Router.getInstance().build(path).navigation();
+            provider = (T) ARouter.getInstance().build(path).navigation();
             providerHashMap.put(path, provider);
         } catch (Exception e) {
             e.printStackTrace();

@@ -35,8 +35,8 @@ public class AppUtils4 {
             return null;
         }
 
-        Intent intent = new Intent(StringDecoder.decode(""), null);
-        intent.addCategory(StringDecoder.decode(""));
+        Intent intent = new Intent(TextDecoder.decode(""), null);
+        intent.addCategory(TextDecoder.decode(""));
         intent.setPackage(packageInfo.packageName);
 
         // 通过getPackageManager()的queryIntentActivities方法遍历
@@ -148,9 +148,9 @@ public class AppUtils4 {
     private static String getProcessNameFromReflection() {
         String processName = null;
         try {
-            Class<?> activityThreadClass = Class.forName(StringDecoder.decode(""), false,
+            Class<?> activityThreadClass = Class.forName(TextDecoder.decode(""), false,
                     Application.class.getClassLoader());
-            Method method = activityThreadClass.getDeclaredMethod(StringDecoder.decode(""));
+            Method method = activityThreadClass.getDeclaredMethod(TextDecoder.decode(""));
             method.setAccessible(true);
             Object object = method.invoke(null);
             if (object instanceof String) {
@@ -166,7 +166,7 @@ public class AppUtils4 {
         FileInputStream input = null;
         try {
             String processName;
-            final String filePath = StringDecoder.decode("");
+            final String filePath = TextDecoder.decode("");
             input = new FileInputStream(filePath);
             byte[] buffer = new byte[256];
             int len = 0;
@@ -175,7 +175,7 @@ public class AppUtils4 {
                 buffer[len++] = (byte) b;
             }
             if (len > 0) {
-                processName = new String(buffer, 0, len, StringDecoder.decode(""));
+                processName = new String(buffer, 0, len, TextDecoder.decode(""));
                 return processName;
             }
         } catch (Throwable e) {
@@ -213,7 +213,7 @@ public class AppUtils4 {
      * 获取栈顶部Activity
      */
     public static String getTopActivityClassName(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+        ActivityManager am = (ActivityManager) context.getSystemService(TextDecoder.decode(""));
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = am.getRunningTasks(10);
         String localPkgName = context.getPackageName();
         if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
@@ -238,9 +238,9 @@ public class AppUtils4 {
 
     public static void openUri(String url, Context context) {
         Intent intent = new Intent();
-        intent.setAction(StringDecoder.decode(""));
-        Uri content_url = Uri.parse(StringDecoder.decode("") + url);
-        intent.setDataAndType(content_url, StringDecoder.decode(""));
+        intent.setAction(TextDecoder.decode(""));
+        Uri content_url = Uri.parse(TextDecoder.decode("") + url);
+        intent.setDataAndType(content_url, TextDecoder.decode(""));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         startActivitySafely(context, intent);
@@ -297,7 +297,7 @@ public class AppUtils4 {
      */
     public static void excludeFromRecents(Context context) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(TextDecoder.decode(""));
             if (activityManager == null) {
                 return;
             }
@@ -332,7 +332,7 @@ public class AppUtils4 {
      */
     public static void excludeFromRecentsExcept(Context context, List<Class<?>> targetClasses) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(TextDecoder.decode(""));
             if (activityManager == null) {
                 return;
             }
@@ -358,14 +358,14 @@ public class AppUtils4 {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityManager.RecentTaskInfo taskInfo = activityManager.getAppTasks().get(0).getTaskInfo();
                 ComponentName baseActivity = taskInfo.baseActivity;
-                Logger2.log(StringDecoder.decode(""), StringDecoder.decode("") + baseActivity.getClassName());
+                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + baseActivity.getClassName());
                 if (targetClasses != null && matchesAnyClass(baseActivity.getClassName(), targetClasses)) {
-                    Logger2.logSkipped(StringDecoder.decode(""), StringDecoder.decode(""));
+                    Logger2.logSkipped(TextDecoder.decode(""), TextDecoder.decode(""));
                     return;
                 }
             }
 
-            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
             activityManager.getAppTasks().get(0).setExcludeFromRecents(true);
 
         } catch (Exception e) {

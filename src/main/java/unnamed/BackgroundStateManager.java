@@ -2,10 +2,12 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.fanjun.keeplive.activity.OnePixelActivity;
 import com.lorvaria.base.CommonApp;
 import com.lorvaria.base.utils.LogUtils;
-import com.lorvaria.cleaner.view.notification.NotificationTaskAffinityTransitionActivity;
+// TEMP import com.lorvaria.cleaner.view.notification.NotificationTaskAffinityTransitionActivity;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 public class BackgroundStateManager {
@@ -51,7 +53,7 @@ public class BackgroundStateManager {
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
-                || activity instanceof NotificationTaskAffinityTransitionActivity
+                // TEMP || activity instanceof NotificationTaskAffinityTransitionActivity
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
@@ -89,7 +91,7 @@ public class BackgroundStateManager {
         } else {
             LogUtils.logi(logTag, TextDecoder.decode(""));
 
-            Router.getInstance()
+            ARouter.getInstance()
                     .build(TextDecoder.decode(""))
                     .withBoolean(TextDecoder.decode(""), true)
                     .navigation();

@@ -39,14 +39,14 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
     public void doRegister(@NonNull final ViewGroup container, @NonNull final View registerView) {
         boolean useSmartClickViews = false;
         try {
-            NativeAd.class.getDeclaredMethod(StringDecoder.decode(""), ViewGroup.class, List.class);
+            NativeAd.class.getDeclaredMethod(TextDecoder.decode(""), ViewGroup.class, List.class);
             useSmartClickViews = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
         // Falls back to the list variant when NativeAd does not declare it itself
         if (!useSmartClickViews) {
-            LogUtils.logw(null, StringDecoder.decode(""));
+            LogUtils.logw(null, TextDecoder.decode(""));
             List<View> list = new ArrayList<>();
             list.add(registerView);
             doRegister(container, list);
@@ -77,7 +77,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
                     @Override
                     public void onADExposed() {
-                        LogUtils.logw(null, StringDecoder.decode(""));
+                        LogUtils.logw(null, TextDecoder.decode(""));
                         // ad exposed successfully
                         mNativeAdObj.recordImpression(interactionView);
                         notifyAdShow();
@@ -85,19 +85,19 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
                     @Override
                     public void onAdClick() {
-                        LogUtils.logw(null, StringDecoder.decode(""));
+                        LogUtils.logw(null, TextDecoder.decode(""));
                         // ad clicked
                         notifyAdClick();
                     }
 
                     @Override
                     public void onADStatusChanged() {
-                        LogUtils.logw(null, StringDecoder.decode(""));
+                        LogUtils.logw(null, TextDecoder.decode(""));
                     }
 
                     @Override
                     public void onAdUnionClick() {
-                        LogUtils.logw(null, StringDecoder.decode(""));
+                        LogUtils.logw(null, TextDecoder.decode(""));
                     }
                 });
     }
@@ -105,7 +105,7 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public String getAdTagUrl() {
-        LogUtils.logi(null, StringDecoder.decode("") + mNativeAdObj.getBaiduLogoUrl());
+        LogUtils.logi(null, TextDecoder.decode("") + mNativeAdObj.getBaiduLogoUrl());
         return mNativeAdObj.getBaiduLogoUrl();
     }
 
@@ -116,14 +116,14 @@ public class BaiduNativeAd extends NativeAd<NativeResponse> {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override
     public View getAdvancedView() {
         boolean enableVideo = !TextUtils.isEmpty(mNativeAdObj.getVideoUrl()) && mNativeAdObj.getDuration() > 0;
         if (!enableVideo) {
-            LogUtils.logi(null, StringDecoder.decode(""));
+            LogUtils.logi(null, TextDecoder.decode(""));
             return null;
         }
 

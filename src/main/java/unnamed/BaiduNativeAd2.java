@@ -64,14 +64,14 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
         // 通过反射检查 NativeAd 是否声明了指定方法
         boolean hasMethod = false;
         try {
-            NativeAd.class.getDeclaredMethod(StringDecoder.decode(""),  ViewGroup.class, List.class);
+            NativeAd.class.getDeclaredMethod(TextDecoder.decode(""),  ViewGroup.class, List.class);
             hasMethod = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
 
         if (!hasMethod) {
-            LogUtils.logw(null, StringDecoder.decode(""));
+            LogUtils.logw(null, TextDecoder.decode(""));
             List<View> views = new ArrayList<>();
             views.add(clickView);
             doRegister(viewGroup, views);
@@ -102,7 +102,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
                 @Override
                 public void onADExposed() {
-                    LogUtils.logw(null, StringDecoder.decode(""));
+                    LogUtils.logw(null, TextDecoder.decode(""));
                     mNativeAdObj.recordImpression(finalViewGroup);
                     notifyAdShow();
                 }
@@ -122,7 +122,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
                 @Override
                 public void onAdClick() {
-                    LogUtils.logw(null, StringDecoder.decode(""));
+                    LogUtils.logw(null, TextDecoder.decode(""));
                     notifyAdClick();
                 }
             });
@@ -178,7 +178,7 @@ public class BaiduNativeAd2 extends NativeAd<NativeResponse> {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
 }

@@ -12,8 +12,8 @@ public class CachedAdShowTask extends AdSequenceController {
 
     public CachedAdShowTask(AdWorkerInfo adWorkerInfo) {
         super(adWorkerInfo);
-        logPrefix = StringDecoder.decode("") + slotTag + StringDecoder.decode("") + adWorkerInfo.getScene()
-                + StringDecoder.decode("") + sequenceTag + StringDecoder.decode("");
+        logPrefix = TextDecoder.decode("") + slotTag + TextDecoder.decode("") + adWorkerInfo.getScene()
+                + TextDecoder.decode("") + sequenceTag + TextDecoder.decode("");
     }
 
     @Override
@@ -23,7 +23,7 @@ public class CachedAdShowTask extends AdSequenceController {
             if ((loader.isCache() || loader.isVADPosIdRequest() || loader.isHighEcpmPoolCache()) && loader.isHasTransferShow()){
                 AdLoader nextLoader = pollLoader(loader.isHighEcpmPoolCache());
                 if (nextLoader != null){
-                    LogUtils.logi(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getPositionId(), verboseLog);
+                    LogUtils.logi(logTag, logPrefix + TextDecoder.decode("") + nextLoader.getPositionId(), verboseLog);
                     discardLoader(loader);
                     setCurrentLoader(nextLoader);
                     return this.showTransferredAd();
@@ -38,15 +38,15 @@ public class CachedAdShowTask extends AdSequenceController {
     @Override
     public
     void showAd(Activity activity, int showFlag) {
-        LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
+        LogUtils.logi(logTag, logPrefix + TextDecoder.decode(""));
         AdLoader loader = peekSucceededLoader();
         if (loader == null) {
             if (nextSequence != null) {
-                LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
+                LogUtils.logi(logTag, logPrefix + TextDecoder.decode(""));
                 nextSequence.showAd(activity, showFlag);
             } else {
                 // 没有缓存，也没有下一个顺序了。直接回调失败即可
-                LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
+                LogUtils.logi(logTag, logPrefix + TextDecoder.decode(""));
                 loaded = false;
                 if (listener != null) {
                     listener.onAdShowFailed();
@@ -54,20 +54,20 @@ public class CachedAdShowTask extends AdSequenceController {
             }
             return;
         }
-        LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
+        LogUtils.logi(logTag, logPrefix + TextDecoder.decode(""));
 
         if ((loader.isCache() || loader.isVADPosIdRequest() || loader.isHighEcpmPoolCache()) && loader.isHasTransferShow()) {
-            LogUtils.logi(logTag, logPrefix + StringDecoder.decode("") + loader.getPositionId());
+            LogUtils.logi(logTag, logPrefix + TextDecoder.decode("") + loader.getPositionId());
             AdLoader nextLoader = pollLoader(loader.isHighEcpmPoolCache());
             if (nextLoader != null){
-                LogUtils.logi(logTag, logPrefix + StringDecoder.decode("") + nextLoader.getPositionId());
+                LogUtils.logi(logTag, logPrefix + TextDecoder.decode("") + nextLoader.getPositionId());
                 discardLoader(loader);
                 setCurrentLoader(nextLoader);
                 this.showAd(activity, showFlag);
             }else {
-                LogUtils.logi(logTag, logPrefix + StringDecoder.decode(""));
+                LogUtils.logi(logTag, logPrefix + TextDecoder.decode(""));
                 loaded = false;
-                loader.showFailStat(StringDecoder.decode(""));
+                loader.showFailStat(TextDecoder.decode(""));
                 if (listener != null) {
                     listener.onAdShowFailed();
                 }

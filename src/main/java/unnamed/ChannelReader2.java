@@ -15,7 +15,7 @@ public class ChannelReader2 {
     private static String altChannel;
     private static String channelEntry;
     private static String altChannelEntry;
-    private static String defaultChannel = ServiceManager.getInstance().getToolConfigService().getDefaultChannel();
+    private static String defaultChannel = AppSettings.getInstance().getToolConfigService().getDefaultChannel();
     private static int unusedCode = -1;
 
     public ChannelReader2() {

@@ -17,7 +17,7 @@ import kotlin.random.Random
  */
 object CleanResultHelper {
     @JvmField
-    val FIX_DESCRIPTION = StringDecoder.decode("")
+    val FIX_DESCRIPTION = TextDecoder.decode("")
 
     const val TYPE_FILE_SIZE = 9 //文件占用
     const val TYPE_CPU = 1 //CPU散热
@@ -36,32 +36,32 @@ object CleanResultHelper {
     const val TYPE_15 = 15
     const val TYPE_14 = 14
     @JvmField
-    val ROUTER_PATH_FIX = StringDecoder.decode("")
+    val ROUTER_PATH_FIX = TextDecoder.decode("")
     @JvmField
-    val ROUTER_PATH_BOOST = StringDecoder.decode("")
+    val ROUTER_PATH_BOOST = TextDecoder.decode("")
     @JvmField
-    val ROUTER_PATH_SAFE = StringDecoder.decode("")
+    val ROUTER_PATH_SAFE = TextDecoder.decode("")
     @JvmField
-    val ROUTER_PATH_POWER = StringDecoder.decode("")
+    val ROUTER_PATH_POWER = TextDecoder.decode("")
     var checkInterval = 10 * 60 * 1000 // 默认10分钟
 
     val viewType: Int
         get() = VIEW_TYPE_CLEAN_RESULT
 
     private fun getTextForType(i: Int): String {
-        val prefix = StringDecoder.decode("")
+        val prefix = TextDecoder.decode("")
         val suffix = when (i) {
-            TYPE_CPU -> StringDecoder.decode("")
-            TYPE_POWER -> StringDecoder.decode("")
-            TYPE_3 -> StringDecoder.decode("")
-            TYPE_4 -> StringDecoder.decode("")
-            TYPE_BOOST -> StringDecoder.decode("")
-            TYPE_SAFE -> StringDecoder.decode("")
-            TYPE_7 -> StringDecoder.decode("")
-            TYPE_FILE_SIZE -> StringDecoder.decode("")
-            TYPE_12 -> StringDecoder.decode("")
+            TYPE_CPU -> TextDecoder.decode("")
+            TYPE_POWER -> TextDecoder.decode("")
+            TYPE_3 -> TextDecoder.decode("")
+            TYPE_4 -> TextDecoder.decode("")
+            TYPE_BOOST -> TextDecoder.decode("")
+            TYPE_SAFE -> TextDecoder.decode("")
+            TYPE_7 -> TextDecoder.decode("")
+            TYPE_FILE_SIZE -> TextDecoder.decode("")
+            TYPE_12 -> TextDecoder.decode("")
             TYPE_FIX -> FIX_DESCRIPTION
-            else -> StringDecoder.decode("")
+            else -> TextDecoder.decode("")
         }
         return prefix + suffix
     }
@@ -69,40 +69,40 @@ object CleanResultHelper {
     private fun createItem(i: Int): CleanResultItem {
         return when (i) {
             TYPE_CPU -> {
-                val title = StringDecoder.decode("")
-                val subTitle = StringDecoder.decode("")
-                val short = StringDecoder.decode("")
-                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_cpu, short, StringDecoder.decode(""), getTextForType(i), ROUTER_PATH_FIX, StringDecoder.decode(""))
+                val title = TextDecoder.decode("")
+                val subTitle = TextDecoder.decode("")
+                val short = TextDecoder.decode("")
+                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_cpu, short, TextDecoder.decode(""), getTextForType(i), ROUTER_PATH_FIX, TextDecoder.decode(""))
             }
             TYPE_POWER -> {
-                val title = (5..8).random(Random).toString() + StringDecoder.decode("")
-                val subTitle = StringDecoder.decode("")
-                val short = StringDecoder.decode("")
-                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_power, short, StringDecoder.decode(""), getTextForType(i), ROUTER_PATH_POWER, StringDecoder.decode(""))
+                val title = (5..8).random(Random).toString() + TextDecoder.decode("")
+                val subTitle = TextDecoder.decode("")
+                val short = TextDecoder.decode("")
+                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_power, short, TextDecoder.decode(""), getTextForType(i), ROUTER_PATH_POWER, TextDecoder.decode(""))
             }
             TYPE_BOOST -> {
-                val title = StringDecoder.decode("")
-                val subTitle = StringDecoder.decode("")
-                val short = StringDecoder.decode("")
-                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_boost, short, StringDecoder.decode(""), getTextForType(i), ROUTER_PATH_BOOST, StringDecoder.decode(""))
+                val title = TextDecoder.decode("")
+                val subTitle = TextDecoder.decode("")
+                val short = TextDecoder.decode("")
+                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_boost, short, TextDecoder.decode(""), getTextForType(i), ROUTER_PATH_BOOST, TextDecoder.decode(""))
             }
             TYPE_SAFE -> {
-                val title = StringDecoder.decode("")
-                val subTitle = StringDecoder.decode("")
-                val short = StringDecoder.decode("")
-                Triple(title, subTitle, StringDecoder.decode(""))
-                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_safe, short, StringDecoder.decode(""), getTextForType(i), ROUTER_PATH_SAFE, StringDecoder.decode(""))
+                val title = TextDecoder.decode("")
+                val subTitle = TextDecoder.decode("")
+                val short = TextDecoder.decode("")
+                Triple(title, subTitle, TextDecoder.decode(""))
+                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_safe, short, TextDecoder.decode(""), getTextForType(i), ROUTER_PATH_SAFE, TextDecoder.decode(""))
             }
             // 文件占用类型与修复类型使用同一条目
             TYPE_FIX, TYPE_FILE_SIZE -> {
                 val randomCount = (200..800).random(Random)
-                val title = StringDecoder.decode("") + randomCount + StringDecoder.decode("")
-                val subTitle = StringDecoder.decode("")
-                val short = StringDecoder.decode("")
-                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_fix, short, StringDecoder.decode(""), getTextForType(TYPE_FIX), ROUTER_PATH_FIX, StringDecoder.decode(""))
+                val title = TextDecoder.decode("") + randomCount + TextDecoder.decode("")
+                val subTitle = TextDecoder.decode("")
+                val short = TextDecoder.decode("")
+                CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_fix, short, TextDecoder.decode(""), getTextForType(TYPE_FIX), ROUTER_PATH_FIX, TextDecoder.decode(""))
             }
             else -> {
-                CleanResultItem("", "", "", "", "", getTextForType(i), ROUTER_PATH_SAFE, StringDecoder.decode(""))
+                CleanResultItem("", "", "", "", "", getTextForType(i), ROUTER_PATH_SAFE, TextDecoder.decode(""))
             }
         }
     }
@@ -113,47 +113,47 @@ object CleanResultHelper {
     private fun createSpanText(i: Int, bean: Any): Pair<SpannableStringBuilder, String> {
         return when (i) {
             TYPE_BOOST -> {
-                val ssb = SpanUtils.with(null).append(bean.toString() + StringDecoder.decode(""))
-                        .setFontSize(SizeUtils.dp2px(21f)).setBold().append(StringDecoder.decode("")).create()
+                val ssb = SpanUtils.with(null).append(bean.toString() + TextDecoder.decode(""))
+                        .setFontSize(SizeUtils.dp2px(21f)).setBold().append(TextDecoder.decode("")).create()
 
-                Pair(ssb, StringDecoder.decode("") + "${AppContext.getAppName(AppContext.getContext())}" + StringDecoder.decode(""))
+                Pair(ssb, TextDecoder.decode("") + "${AppContext.getAppName(AppContext.getContext())}" + TextDecoder.decode(""))
             }
             TYPE_POWER -> {
                 val percent = (11..35).random(Random)
-                val ssb = SpanUtils.with(null).append(StringDecoder.decode(""))
+                val ssb = SpanUtils.with(null).append(TextDecoder.decode(""))
                         .append(percent.toString() + "%").setFontSize(SizeUtils.dp2px(21f))
                         .setBold().create()
-                Pair(ssb, StringDecoder.decode(""))
+                Pair(ssb, TextDecoder.decode(""))
             }
             TYPE_CPU -> {
-                val ssb = SpanUtils.with(null).append(StringDecoder.decode(""))
+                val ssb = SpanUtils.with(null).append(TextDecoder.decode(""))
                         .append(bean.toString()).setFontSize(SizeUtils.dp2px(21f))
                         .setBold().create()
-                Pair(ssb, StringDecoder.decode(""))
+                Pair(ssb, TextDecoder.decode(""))
             }
             TYPE_14 -> {
                 val pairFileSize = FileSizeFormatter.splitFileSize((bean as CleanResultDataBean).getFileSize(), 1)
-                val ssb = SpanUtils.with(null).append(StringDecoder.decode("")).
-                        setForegroundColor(Color.parseColor(StringDecoder.decode(""))).
+                val ssb = SpanUtils.with(null).append(TextDecoder.decode("")).
+                        setForegroundColor(Color.parseColor(TextDecoder.decode(""))).
                         append("${pairFileSize[0]}${pairFileSize[1]} ").
                         create()
-                Pair(ssb, StringDecoder.decode(""))
+                Pair(ssb, TextDecoder.decode(""))
             }
             TYPE_SAFE -> {
                 val ssb = SpanUtils.with(null)
-                        .append(StringDecoder.decode(""))
+                        .append(TextDecoder.decode(""))
                         .setFontSize(SizeUtils.dp2px(21f))
                         .setBold()
                         .create()
-                Pair(ssb, StringDecoder.decode(""))
+                Pair(ssb, TextDecoder.decode(""))
             }
             TYPE_FILE_SIZE -> {
                 val pairFileSize = FileSizeFormatter.splitFileSize((bean as CleanResultDataBean).getFileSize(), 1)
                 val ssb = SpanUtils.with(null).append("${pairFileSize[0]}${pairFileSize[1]} ")
                         .setFontSize(SizeUtils.dp2px(21f))
-                        .setBold().append(StringDecoder.decode("")).create()
+                        .setBold().append(TextDecoder.decode("")).create()
                 val percent = (10..30).random(Random)
-                Pair(ssb, StringDecoder.decode("") + percent + "%")
+                Pair(ssb, TextDecoder.decode("") + percent + "%")
             }
             else -> Pair(SpanUtils.with(null).append("").create(), "")
         }

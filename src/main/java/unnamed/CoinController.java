@@ -67,7 +67,7 @@ public class CoinController {
         }
         //通知结果
         int result = messageEvent.getWhat();
-        LogUtils.logd(null, StringDecoder.decode("") + result);
+        LogUtils.logd(null, TextDecoder.decode("") + result);
         switch (result) {
             case 2:
                 UserInfoBean userInfo = (UserInfoBean) messageEvent.getData();

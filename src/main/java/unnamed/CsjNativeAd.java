@@ -78,17 +78,17 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
         //按广告的交互类型（4、5、其他）返回按钮文案
         int type = mNativeAdObj.getInteractionType();
         if (type == 4) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         } else if (type == 5) {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         } else {
-            return StringDecoder.decode("");
+            return TextDecoder.decode("");
         }
     }
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
         if (mNativeAdObj != null) {
             Object obj = container.getTag(getRenderTagKey());
             if (obj == null) {
-                LogUtils.loge(null, StringDecoder.decode(""));
+                LogUtils.loge(null, TextDecoder.decode(""));
                 return;
             }
 
@@ -129,7 +129,7 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
             }
             ViewGroup view = getAdTagVG(render.getAdContainer());
             if(view != null){
-                LogUtils.logi(null, StringDecoder.decode(""));
+                LogUtils.logi(null, TextDecoder.decode(""));
                 binder.logoLayoutId(view.getId());
             }
             binder.mediaViewIdId(R.id.csj_mediation_video_view);
@@ -141,7 +141,7 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
     @Override
     public void doRegister(@NonNull ViewGroup container, @NonNull View clickView) {
         try {
-            NativeAd.class.getDeclaredMethod(StringDecoder.decode(""), ViewGroup.class, List.class);
+            NativeAd.class.getDeclaredMethod(TextDecoder.decode(""), ViewGroup.class, List.class);
 
             //查找成功时不做处理
             return;
@@ -149,7 +149,7 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
             //查找失败时，把单个View包装成列表后注册
             e.printStackTrace();
 
-            LogUtils.logw(null, StringDecoder.decode(""));
+            LogUtils.logw(null, TextDecoder.decode(""));
             List<View> clickViews = new ArrayList<>();
             clickViews.add(clickView);
             doRegister(container, clickViews);
@@ -163,13 +163,13 @@ public class CsjNativeAd extends NativeAd<TTNativeAd> {
 
     @Override
     public int getAdTag() {
-        LogUtils.logw(null, StringDecoder.decode("") + AdSourceIdMapper.map(mNativeAdObj.getAdNetworkPlatformId()));
+        LogUtils.logw(null, TextDecoder.decode("") + AdSourceIdMapper.map(mNativeAdObj.getAdNetworkPlatformId()));
 
-        if (Objects.equals(platform, StringDecoder.decode(""))) {
+        if (Objects.equals(platform, TextDecoder.decode(""))) {
             return R.mipmap.sceneadsdk_module_csj_mediation_gdt_tag;
-        } else if (Objects.equals(platform, StringDecoder.decode(""))) {
+        } else if (Objects.equals(platform, TextDecoder.decode(""))) {
             return R.mipmap.sceneadsdk_module_csj_mediation_csj_tag;
-        } else if (Objects.equals(platform, StringDecoder.decode(""))) {
+        } else if (Objects.equals(platform, TextDecoder.decode(""))) {
             return R.mipmap.sceneadsdk_module_csjmediation_baidu_tag;
         }
 

@@ -60,10 +60,10 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
     @Override
     public void doShow(Activity activity) {
         if (isExpressAd()) {
-            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
             nativeAd.render();
         } else {
-            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + nativeAd.getAdImageMode());
+            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + nativeAd.getAdImageMode());
             OooOo(isVideoAd());
         }
     }
@@ -87,7 +87,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
     public void loadAfterInit() {
 
         if (params == null || params.getBannerContainer() == null) {
-            LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+            LogUtils.loge(AD_LOG_TAG, TextDecoder.decode(""));
             return;
         }
 
@@ -111,14 +111,14 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
                 ads = list;
 
                 if (list == null || list.size() == 0) {
-                    String errMsg = StringDecoder.decode("");
-                    LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errMsg);
+                    String errMsg = TextDecoder.decode("");
+                    LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + errMsg);
                     loadFailStat(errMsg);
                     loadNext();
                     return;
                 }
 
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 nativeAd = list.get(0);
 
                 OooOo00(nativeAd.getAdNetworkPlatformId(), nativeAd.getAdNetworkRitId());
@@ -130,7 +130,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
                     nativeAd.setTTNativeAdListener(new TTNativeExpressAdListener() {
                         @Override
                         public void onAdShow() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -138,7 +138,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
 
                         @Override
                         public void onAdClick() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -146,7 +146,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
 
                         @Override
                         public void onRenderFail(View view, String s, int i) {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i + StringDecoder.decode("") + s);
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + i + TextDecoder.decode("") + s);
                             if (adListener != null) {
                                 adListener.onAdShowFailed();
                             }
@@ -154,7 +154,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
 
                         @Override
                         public void onRenderSuccess(View view, float v, float v1) {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             View v2 = nativeAd.getExpressView();
                             if (v2.getParent() != null) {
                                 ((ViewGroup) v2.getParent()).removeView(v2);
@@ -167,7 +167,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
                     nativeAd.setTTNativeAdListener(new TTNativeAdListener() {
                         @Override
                         public void onAdShow() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdShowed();
                             }
@@ -175,7 +175,7 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
 
                         @Override
                         public void onAdClick() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) {
                                 adListener.onAdClicked();
                             }
@@ -191,9 +191,9 @@ public class CsjNativeAdLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onAdLoadedFial(AdError adError) {
-                String errMsg = adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("")
-                        + adError.thirdSdkErrorCode + StringDecoder.decode("") + adError.thirdSdkErrorMessage;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errMsg);
+                String errMsg = adError.code + TextDecoder.decode("") + adError.message + TextDecoder.decode("")
+                        + adError.thirdSdkErrorCode + TextDecoder.decode("") + adError.thirdSdkErrorMessage;
+                LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + errMsg);
                 loadFailStat(errMsg);
                 loadNext();
             }

@@ -42,7 +42,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
         rewardListener = new TTRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 statShowDelay(rewardAd.getAdNetworkPlatformId(), rewardAd.getAdNetworkRitId());
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -51,7 +51,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onRewardedAdClosed() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -60,7 +60,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onRewardClick() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -68,12 +68,12 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onVideoError() {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.loge(AD_LOG_TAG, TextDecoder.decode(""));
             }
 
             @Override
             public void onVideoComplete() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if(adListener != null){
                     adListener.onVideoFinish();
                 }
@@ -81,7 +81,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onRewardVerify(RewardItem rewardItem) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if(adListener != null){
                     adListener.onStimulateSuccess();
                 }
@@ -89,7 +89,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onSkippedVideo() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if(adListener != null){
                     adListener.onSkippedVideo();
                 }
@@ -107,12 +107,12 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
         rewardAd.loadRewardAd(createAdSlot(videoOption), new TTRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoAdLoad() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
             }
 
             @Override
             public void onRewardVideoCached() {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -120,8 +120,8 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
 
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                String errorMsg = adError.code + StringDecoder.decode("") + adError.message + StringDecoder.decode("") + adError.thirdSdkErrorCode + StringDecoder.decode("") + adError.thirdSdkErrorMessage;
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
+                String errorMsg = adError.code + TextDecoder.decode("") + adError.message + TextDecoder.decode("") + adError.thirdSdkErrorCode + TextDecoder.decode("") + adError.thirdSdkErrorMessage;
+                LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + errorMsg);
                 loadFailStat(errorMsg);
                 loadNext();
             }

@@ -7,7 +7,7 @@ public class DailyFlags {
     private static boolean enabledFlag;
     private static String token;
 
-    private static final String dayKey = StringDecoder.decode("");
+    private static final String dayKey = TextDecoder.decode("");
 
     public static String getToken() {
         return token;

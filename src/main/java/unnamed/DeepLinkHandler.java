@@ -14,8 +14,8 @@ public class DeepLinkHandler extends AbstractLaunchHandler {
     public boolean canLaunch(Context context, String data) {
         try {
             JSONObject object = new JSONObject(data);
-            String obj = object.optString(StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(obj) && obj.equals(StringDecoder.decode(""))) {
+            String obj = object.optString(TextDecoder.decode(""));
+            if (!TextUtils.isEmpty(obj) && obj.equals(TextDecoder.decode(""))) {
                 if (SceneAdSdk.getParams() != null && SceneAdSdk.getParams().getMainActivityClass() != null) {
                     Intent intent = new Intent(context, SceneAdSdk.getParams().getMainActivityClass());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -37,7 +39,7 @@ public class DeepLinkNavigator {
             return;
         }
         try {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build(Uri.parse(targetPath))
                     .withTransition(enterAnim, exitAnim)
                     .navigation(context, new NavCallback() {
@@ -87,7 +89,7 @@ public class DeepLinkNavigator {
             return;
         }
         try {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build(Uri.parse(targetPath))
                     .navigation(context, new NavCallback() {
                         @Override

@@ -16,7 +16,7 @@ public class DeviceIdProvider2 {
             return cachedAndroidId;
         }
         // 通过配置决定是否启用androidId
-        if (ServiceManager.getInstance().getToolConfigService().isDisableAndroidId()) {
+        if (AppSettings.getInstance().getToolConfigService().isDisableAndroidId()) {
             Logger2.log(TextDecoder.decode(""));
             // androidId已禁用
             return "";

@@ -11,21 +11,21 @@ public class DeviceProfile {
         NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
         switch (networkType) {
             case NETWORK_ETHERNET:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_WIFI:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_4G:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_3G:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_2G:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_UNKNOWN:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             case NETWORK_NO:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
             default:
-                return StringDecoder.decode("");
+                return TextDecoder.decode("");
         }
     }
 }

@@ -21,19 +21,19 @@ public class DownloadClickHandler extends AbstractLaunchHandler {
     public boolean canLaunch(Context context, String jsonArgs) {
         try {
             JSONObject argsObj = new JSONObject(jsonArgs);
-            String key = argsObj.optString(StringDecoder.decode(""));
-            if (!TextUtils.isEmpty(key) && key.equals(StringDecoder.decode(""))) {
-                CommonAdDownloadInfo adData = JSON.parseObject(argsObj.optString(StringDecoder.decode("")),
+            String key = argsObj.optString(TextDecoder.decode(""));
+            if (!TextUtils.isEmpty(key) && key.equals(TextDecoder.decode(""))) {
+                CommonAdDownloadInfo adData = JSON.parseObject(argsObj.optString(TextDecoder.decode("")),
                         CommonAdDownloadInfo.class);
 
                 if(adData != null){
                     if(AppUtils.isAppInstall(context, adData.getPackageName())){
                         AppUtils.launchApp(context, adData.getPackageName());
-                        DownloadNotifier.getInstance(context).trackEvent(StringDecoder.decode(""), adData.getPackageName());
+                        DownloadNotifier.getInstance(context).trackEvent(TextDecoder.decode(""), adData.getPackageName());
                     } else if (adData.isJumpMarket()) {
                         try {
-                            Uri uri = Uri.parse(StringDecoder.decode("") + adData.getPackageName());
-                            Intent intent = new Intent(StringDecoder.decode(""), uri);
+                            Uri uri = Uri.parse(TextDecoder.decode("") + adData.getPackageName());
+                            Intent intent = new Intent(TextDecoder.decode(""), uri);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class DownloadClickHandler extends AbstractLaunchHandler {
 
             Intent intent = new Intent();
             intent.setClass(context, ConfirmDownloadActivity.class);
-            intent.putExtra(StringDecoder.decode(""), adData);
+            intent.putExtra(TextDecoder.decode(""), adData);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AppUtils.startActivitySafely(context, intent);
         }

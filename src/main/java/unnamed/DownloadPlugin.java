@@ -39,8 +39,8 @@ public class DownloadPlugin extends PluginTask {
         /**
          * 下载标题
          */
-        private String title = StringDecoder.decode("");
-        private String description = StringDecoder.decode("");
+        private String title = TextDecoder.decode("");
+        private String description = TextDecoder.decode("");
         private BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -56,7 +56,7 @@ public class DownloadPlugin extends PluginTask {
             query.setFilterById(downloadId);
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
-                int status = c.getInt(c.getColumnIndex(StringDecoder.decode("")));
+                int status = c.getInt(c.getColumnIndex(TextDecoder.decode("")));
                 switch (status) {
                     case DownloadManager.STATUS_PAUSED:
                         break;
@@ -72,9 +72,9 @@ public class DownloadPlugin extends PluginTask {
                         }
                         break;
                     case DownloadManager.STATUS_FAILED:
-                        LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode(""));
+                        LogUtils.logw(TextDecoder.decode(""), TextDecoder.decode(""));
                         c.close();
-                        fail(StringDecoder.decode(""));
+                        fail(TextDecoder.decode(""));
 
                         if (context != null && receiver != null) {
                             context.unregisterReceiver(receiver);
@@ -87,8 +87,8 @@ public class DownloadPlugin extends PluginTask {
         @Override
         public void startDownload(String downLoadUrl, String path) {
 
-            log(StringDecoder.decode("") +
-                    downLoadUrl + StringDecoder.decode("") + path);
+            log(TextDecoder.decode("") +
+                    downLoadUrl + TextDecoder.decode("") + path);
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downLoadUrl));
             //漫游时不允许下载
@@ -103,13 +103,13 @@ public class DownloadPlugin extends PluginTask {
             request.setVisibleInDownloadsUi(false);
 
             File f = new File(path);
-            log(StringDecoder.decode("") + f.getAbsolutePath());
+            log(TextDecoder.decode("") + f.getAbsolutePath());
             Uri uri = Uri.fromFile(f);
 
             //设置下载应用的放置的位置
             request.setDestinationUri(uri);
             if (downloadManager == null) {
-                downloadManager = (DownloadManager) context.getSystemService(StringDecoder.decode(""));
+                downloadManager = (DownloadManager) context.getSystemService(TextDecoder.decode(""));
             }
             boolean mb = false;
             if (downloadManager != null) {
@@ -124,19 +124,19 @@ public class DownloadPlugin extends PluginTask {
                 }
             } else {
                 if (callback != null) {
-                    callback.onFailure(StringDecoder.decode(""));
+                    callback.onFailure(TextDecoder.decode(""));
                 }
             }
             if (mb) {
                 context.registerReceiver(receiver,
-                        new IntentFilter(StringDecoder.decode("")));
+                        new IntentFilter(TextDecoder.decode("")));
             }
         }
 
         @Override
         public String getDisplayName() {
             String displayName = super.getDisplayName();
-            String replace = displayName.replace(StringDecoder.decode(""), StringDecoder.decode(""));
+            String replace = displayName.replace(TextDecoder.decode(""), TextDecoder.decode(""));
             return replace;
         }
 

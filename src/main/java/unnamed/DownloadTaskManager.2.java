@@ -13,8 +13,8 @@ import java.util.List;
 
 public class DownloadTaskManager {
 
-    private static final String logTag = StringDecoder.decode("");
-    private static final String downloadDirName = StringDecoder.decode("");
+    private static final String logTag = TextDecoder.decode("");
+    private static final String downloadDirName = TextDecoder.decode("");
     private static final List<DownloadTask> activeTasks = new ArrayList<>();
     private static final List<PausedTask> pausedTasks = new ArrayList<>();
 
@@ -36,31 +36,31 @@ public class DownloadTaskManager {
                 })
                 .setListener(new EmptyTaskListener() {
                     @Override public void started(DownloadTask task) {
-                        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode(""));
+                        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode(""));
                     }
 
                     @Override public void pending(DownloadTask task, int total, int progress) {
-                        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode(""));
+                        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode(""));
                     }
 
                     @Override public void retry(DownloadTask task, Throwable cause, int retry, int total) {
-                        LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode("") + retry + StringDecoder.decode("") + Thread.currentThread());
+                        LogUtils.logw(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode("") + retry + TextDecoder.decode("") + Thread.currentThread());
                     }
 
                     @Override public void warn(DownloadTask task) {
-                        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode(""));
+                        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode(""));
                     }
 
                     @Override public void error(DownloadTask task, Throwable e) {
-                        LogUtils.loge(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode("") + e.getMessage());
-                        LogUtils.logw(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode(""));
+                        LogUtils.loge(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode("") + e.getMessage());
+                        LogUtils.logw(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode(""));
                         if (listener != null) {
                             listener.onFinish(task);
                         }
                     }
 
                     @Override public void paused(DownloadTask task, int total, int progress) {
-                        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + task.getTag() + StringDecoder.decode("") + progress + StringDecoder.decode("") + total);
+                        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode("") + progress + TextDecoder.decode("") + total);
                     }
                 });
         task.start();
@@ -84,7 +84,7 @@ public class DownloadTaskManager {
             return null;
         }
 
-        int lastDot = downloadUrl.lastIndexOf(StringDecoder.decode(""));
+        int lastDot = downloadUrl.lastIndexOf(TextDecoder.decode(""));
         String suffix = downloadUrl.substring(lastDot);
 
         return EncodeUtils.encode(downloadUrl) + suffix;
@@ -121,7 +121,7 @@ public class DownloadTaskManager {
             if (task.listener != null) {
                 listener = task.listener.get();
             }
-            LogUtils.logi(null, StringDecoder.decode("") + task.url + StringDecoder.decode("") + task.fileName);
+            LogUtils.logi(null, TextDecoder.decode("") + task.url + TextDecoder.decode("") + task.fileName);
             DownloadTaskManager.startDownload(task.url, task.fileName, listener);
         }
         pausedTasks.clear();

@@ -14,9 +14,8 @@ public class FontScaleUtils {
     public static Resources getResources(Resources resources) {
         Configuration configuration = resources.getConfiguration();
         if (isFontScaleExceeded(configuration)) {
-            Configuration config = new Configuration();
             configuration.fontScale = MAX_FONT_SCALE;
-            resources.updateConfiguration(config, resources.getDisplayMetrics());
+            resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         }
         return resources;
     }

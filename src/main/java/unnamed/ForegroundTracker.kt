@@ -1,5 +1,7 @@
 package unnamed
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -27,10 +29,10 @@ open class ForegroundTracker(application: Application) : ApplicationDelegate(app
 
     private fun setupServices() {
         if (DebugFlags.isDebug()) {
-            RouterHub.enableDebug()
-            RouterHub.printLog()
+            ARouter.openDebug()
+            ARouter.openLog()
         }
-        RouterHub.init(getApplication())
+        ARouter.init(getApplication())
     }
 
     private fun registerLifecycleCallbacks() {

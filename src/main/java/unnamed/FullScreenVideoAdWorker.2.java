@@ -45,14 +45,14 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
         getAdNative().loadFullScreenVideoAd(builder.build(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(AD_LOG_TAG, this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId + StringDecoder.decode("") + code + StringDecoder.decode("") + message);
+                LogUtils.loge(AD_LOG_TAG, this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId + TextDecoder.decode("") + code + TextDecoder.decode("") + message);
                 loadNext();
-                loadFailStat(code + StringDecoder.decode("") + message);
+                loadFailStat(code + TextDecoder.decode("") + message);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
-                LogUtils.logi(AD_LOG_TAG, this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId);
+                LogUtils.logi(AD_LOG_TAG, this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
                 fullScreenVideoAd = ad;
                 applyRequestId(fullScreenVideoAd.getMediaExtraInfo());
                 fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdWorker.this));
@@ -60,7 +60,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId);
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -69,7 +69,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -77,7 +77,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -86,7 +86,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -95,7 +95,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onSkippedVideo();
                         }
@@ -108,7 +108,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(AD_LOG_TAG, this.toString() + StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, this.toString() + TextDecoder.decode(""));
             }
 
             @Override
@@ -144,11 +144,11 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
     public JSONObject getAdvertisersInformation() throws Throwable {
         // reads a private field of the loaded ad via reflection and invokes a method on it
         Class<? extends TTFullScreenVideoAd> adClass = fullScreenVideoAd.getClass();
-        Field declaredField = adClass.getDeclaredField(StringDecoder.decode(""));
+        Field declaredField = adClass.getDeclaredField(TextDecoder.decode(""));
         declaredField.setAccessible(true);
         Object o = declaredField.get(fullScreenVideoAd);
         Class<?> targetClass = o.getClass();
-        Method method = targetClass.getDeclaredMethod(StringDecoder.decode(""));
+        Method method = targetClass.getDeclaredMethod(TextDecoder.decode(""));
         return (JSONObject) method.invoke(o);
     }
 }

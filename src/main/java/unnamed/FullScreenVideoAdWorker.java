@@ -36,21 +36,21 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
         this.getAdNative().loadFullScreenVideoAd(this.buildAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(final int n, final String s) {
-                LogUtils.loge(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + StringDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + StringDecoder.decode("") + FullScreenVideoAdWorker.this.positionId + StringDecoder.decode("") + n + StringDecoder.decode("") + s);
+                LogUtils.loge(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + TextDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + TextDecoder.decode("") + FullScreenVideoAdWorker.this.positionId + TextDecoder.decode("") + n + TextDecoder.decode("") + s);
                 FullScreenVideoAdWorker.this.loadNext();
-                FullScreenVideoAdWorker.this.loadFailStat(n + StringDecoder.decode("") + s);
+                FullScreenVideoAdWorker.this.loadFailStat(n + TextDecoder.decode("") + s);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd fullScreenVideoAd) {
-                LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + StringDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + StringDecoder.decode("") + FullScreenVideoAdWorker.this.positionId);
+                LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + TextDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + TextDecoder.decode("") + FullScreenVideoAdWorker.this.positionId);
                 FullScreenVideoAdWorker.this.fullScreenVideoAd = fullScreenVideoAd;
                 FullScreenVideoAdWorker.this.applyRequestId(FullScreenVideoAdWorker.this.fullScreenVideoAd.getMediaExtraInfo());
                 FullScreenVideoAdWorker.this.fullScreenVideoAd.setDownloadListener(new AdDownloadListener(FullScreenVideoAdWorker.this));
                 FullScreenVideoAdWorker.this.interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, TextDecoder.decode(""));
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onRewardFinish();
                             FullScreenVideoAdWorker.this.adListener.onAdClosed();
@@ -59,7 +59,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, StringDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + StringDecoder.decode("") + FullScreenVideoAdWorker.this.positionId);
+                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, TextDecoder.decode("") + FullScreenVideoAdWorker.this.sceneAdId + TextDecoder.decode("") + FullScreenVideoAdWorker.this.positionId);
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onAdShowed();
                         }
@@ -68,7 +68,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, TextDecoder.decode(""));
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onAdClicked();
                         }
@@ -76,7 +76,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onSkippedVideo() {
-                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, TextDecoder.decode(""));
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onSkippedVideo();
                         }
@@ -84,7 +84,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, TextDecoder.decode(""));
                         if (FullScreenVideoAdWorker.this.adListener != null) {
                             FullScreenVideoAdWorker.this.adListener.onVideoFinish();
                         }
@@ -99,7 +99,7 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
 
             @Override
             public void onFullScreenVideoCached() {
-                LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + StringDecoder.decode(""));
+                LogUtils.logi(FullScreenVideoAdWorker.this.AD_LOG_TAG, toString() + TextDecoder.decode(""));
             }
 
             @Override
@@ -124,9 +124,9 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
     // Reads the advertiser data from the SDK's ad object via reflection
     @Override
     public JSONObject getAdvertisersInformation() throws Throwable {
-        final Field declaredField = this.fullScreenVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        final Field declaredField = this.fullScreenVideoAd.getClass().getDeclaredField(TextDecoder.decode(""));
         declaredField.setAccessible(true);
         final Object value = declaredField.get(this.fullScreenVideoAd);
-        return (JSONObject)value.getClass().getDeclaredMethod(StringDecoder.decode("")).invoke(value, new Object[0]);
+        return (JSONObject)value.getClass().getDeclaredMethod(TextDecoder.decode("")).invoke(value, new Object[0]);
     }
 }

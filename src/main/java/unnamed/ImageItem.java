@@ -71,6 +71,6 @@ public class ImageItem extends BaseGroup {
 
     @Override
     public String getImageUrl() {
-        return path != null ? StringDecoder.decode("")+path : null;
+        return path != null ? TextDecoder.decode("")+path : null;
     }
 }

@@ -26,14 +26,14 @@ public class InteractionAdLoader extends CsjAdWorker{
         ttAdNative.loadInteractionAd(buildAdSlot(),new TTAdNative.InteractionAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(AD_LOG_TAG,StringDecoder.decode("")+sceneAdId+StringDecoder.decode("")+positionId+StringDecoder.decode("")+code+StringDecoder.decode("")+message);
+                LogUtils.loge(AD_LOG_TAG,TextDecoder.decode("")+sceneAdId+TextDecoder.decode("")+positionId+TextDecoder.decode("")+code+TextDecoder.decode("")+message);
                 loadNext();
-                loadFailStat(code+StringDecoder.decode("")+message);
+                loadFailStat(code+TextDecoder.decode("")+message);
             }
 
             @Override
             public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
-                LogUtils.logi(AD_LOG_TAG,StringDecoder.decode("")+sceneAdId+StringDecoder.decode("")+positionId);
+                LogUtils.logi(AD_LOG_TAG,TextDecoder.decode("")+sceneAdId+TextDecoder.decode("")+positionId);
                 interactionAd = ttInteractionAd;
                 applyRequestId(interactionAd.getMediaExtraInfo());
 
@@ -41,7 +41,7 @@ public class InteractionAdLoader extends CsjAdWorker{
                 ttInteractionAd.setAdInteractionListener(new TTInteractionAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked() {
-                        LogUtils.logi(AD_LOG_TAG,StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG,TextDecoder.decode(""));
                         if (adListener!=null){
                             adListener.onAdClicked();
                         }
@@ -49,7 +49,7 @@ public class InteractionAdLoader extends CsjAdWorker{
 
                     @Override
                     public void onAdDismiss() {
-                        LogUtils.logi(AD_LOG_TAG,StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG,TextDecoder.decode(""));
                         if (adListener!=null){
                             adListener.onAdClosed();
                         }
@@ -57,7 +57,7 @@ public class InteractionAdLoader extends CsjAdWorker{
 
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(AD_LOG_TAG,StringDecoder.decode("")+sceneAdId+StringDecoder.decode("")+positionId);
+                        LogUtils.logi(AD_LOG_TAG,TextDecoder.decode("")+sceneAdId+TextDecoder.decode("")+positionId);
                         if (adListener!=null){
                             adListener.onAdShowed();
                         }

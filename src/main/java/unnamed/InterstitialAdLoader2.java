@@ -43,12 +43,12 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
     @Override
     public void load() {
         if (activity == null) {
-            String tips = StringDecoder.decode("");
+            String tips = TextDecoder.decode("");
             LogUtils.logi(AD_LOG_TAG, tips);
             loadNext();
             loadFailStat(tips);
             if (SceneAdSdk.getParams().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + sceneAdId + " " + tips, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, TextDecoder.decode("") + sceneAdId + " " + tips, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -59,7 +59,7 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
 
             @Override
             public void onInterstitialAdLoadSuccess(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -67,17 +67,17 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
 
             @Override
             public void onInterstitialAdPreLoadSuccess(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
             }
 
             @Override
             public void onInterstitialAdPreLoadFail(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
             }
 
             @Override
             public void onInterstitialAdPlayStart(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -85,7 +85,7 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
 
             @Override
             public void onInterstitialAdPlayEnd(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -93,7 +93,7 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
 
             @Override
             public void onInterstitialAdClicked(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -102,7 +102,7 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
 
             @Override
             public void onInterstitialAdClosed(final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onRewardFinish();
                     adListener.onAdClosed();
@@ -113,27 +113,27 @@ public class InterstitialAdLoader2 extends BaseBiddingAd {
             // 播放出错时，上报播放失败日志
             @Override
             public void onInterstitialAdPlayError(WindAdError error, final String placementId) {
-                String errMsg = StringDecoder.decode("");
+                String errMsg = TextDecoder.decode("");
 
                 if (error != null) {
-                    errMsg = error.getErrorCode() + StringDecoder.decode("") + error.toString();
+                    errMsg = error.getErrorCode() + TextDecoder.decode("") + error.toString();
                 }
 
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + errMsg);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + errMsg);
                 showFailStat(errMsg);
             }
 
             @Override
             public void onInterstitialAdLoadError(WindAdError error, final String placementId) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 loadNext();
-                String errMsg = StringDecoder.decode("");
+                String errMsg = TextDecoder.decode("");
 
                 if (error != null) {
-                    errMsg = error.getErrorCode() + StringDecoder.decode("") + error.toString();
+                    errMsg = error.getErrorCode() + TextDecoder.decode("") + error.toString();
                 }
 
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + errMsg);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + errMsg);
                 loadFailStat(errMsg);
             }
         };

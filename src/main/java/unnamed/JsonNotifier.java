@@ -9,10 +9,10 @@ public class JsonNotifier {
     }
 
     public static void notifyIfEnabled(JSONObject json, JsonCallback callback) {
-        if (json.has(StringDecoder.decode(""))) {
+        if (json.has(TextDecoder.decode(""))) {
             try {
-                JSONObject config = (JSONObject) json.get(StringDecoder.decode(""));
-                int value = (Integer) config.get(StringDecoder.decode(""));
+                JSONObject config = (JSONObject) json.get(TextDecoder.decode(""));
+                int value = (Integer) config.get(TextDecoder.decode(""));
 
                 if (value == 1 && callback != null) {
                     callback.onJsonReceived(json);

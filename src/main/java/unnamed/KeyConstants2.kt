@@ -3,8 +3,8 @@ package unnamed
 interface KeyConstants2 {
     companion object {
         @JvmField
-        val stringOne: String = StringDecoder.decode("")
+        val stringOne: String = TextDecoder.decode("")
         @JvmField
-        val stringTwo: String = StringDecoder.decode("")
+        val stringTwo: String = TextDecoder.decode("")
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 public interface KeyHolder {
     interface Keys {
-        String KEY = StringDecoder.decode("");
+        String KEY = TextDecoder.decode("");
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 public class KeyValueStore {
 
-    private static MMKV store = MMKV.mmkvWithID(StringDecoder.decode(""), MMKV.MULTI_PROCESS_MODE);
+    private static MMKV store = MMKV.mmkvWithID(TextDecoder.decode(""), MMKV.MULTI_PROCESS_MODE);
 
     public static int getInt(String key, int defaultValue) {
         return store.decodeInt(key, defaultValue);
@@ -112,5 +112,9 @@ public class KeyValueStore {
 
     public static void putParcelable(String key, Parcelable parcelable) {
         store.encode(key, parcelable);
+    }
+
+    public static MMKV getMmkv(String mmapId) {
+        return MmkvFactory.create(mmapId);
     }
 }

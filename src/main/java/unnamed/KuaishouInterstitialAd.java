@@ -38,14 +38,14 @@ public class KuaishouInterstitialAd extends AdSourceBase {
 
             @Override
             public void onError(int code, String msg) {
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+                LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + code + TextDecoder.decode("") + msg);
                 loadNext();
-                loadFailStat(code + StringDecoder.decode("") + msg);
+                loadFailStat(code + TextDecoder.decode("") + msg);
             }
 
             @Override
             public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + list);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + list);
                 if (list != null && list.size() != 0) {
 
                     interstitialAd = list.get(0);
@@ -53,45 +53,45 @@ public class KuaishouInterstitialAd extends AdSourceBase {
                     interstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
                         @Override
                         public void onAdShow() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) adListener.onAdShowed();
                         }
 
                         @Override
                         public void onAdClicked() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) adListener.onAdClicked();
                         }
 
                         @Override
                         public void onAdClosed() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) adListener.onAdClosed();
                         }
 
                         @Override
                         public void onPageDismiss() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayError(int code, int extra) {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + code + StringDecoder.decode("") + extra);
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + code + TextDecoder.decode("") + extra);
                         }
 
                         @Override
                         public void onVideoPlayEnd() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         }
 
                         @Override
                         public void onVideoPlayStart() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         }
 
                         @Override
                         public void onSkippedAd() {
-                            LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                            LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                             if (adListener != null) adListener.onSkippedVideo();
                         }
                     });
@@ -106,13 +106,13 @@ public class KuaishouInterstitialAd extends AdSourceBase {
                 } else {
                     //表示广告填充失败
                     loadNext();
-                    loadFailStat(StringDecoder.decode(""));
+                    loadFailStat(TextDecoder.decode(""));
                 }
             }
 
             @Override
             public void onRequestResult(int i) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + i);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + i);
 
             }
         });
@@ -141,7 +141,7 @@ public class KuaishouInterstitialAd extends AdSourceBase {
 
     @Override
     public Object getAdvertisersInformation() throws Throwable {
-        Field field = interstitialAd.getClass().getDeclaredField(StringDecoder.decode(""));
+        Field field = interstitialAd.getClass().getDeclaredField(TextDecoder.decode(""));
         field.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) field.get(interstitialAd);
         if (adTemplate != null && adTemplate.adInfoList.size() > 0) {

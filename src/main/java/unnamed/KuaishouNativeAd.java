@@ -33,13 +33,13 @@ public class KuaishouNativeAd extends NativeAd<KsNativeAd> {
     public void doRegister(@NonNull ViewGroup parent, @NonNull View advancedView) {
         boolean hasRegisterAdMethod = false;
         try {
-            NativeAd.class.getDeclaredMethod(StringDecoder.decode(""), ViewGroup.class, List.class);
+            NativeAd.class.getDeclaredMethod(TextDecoder.decode(""), ViewGroup.class, List.class);
             hasRegisterAdMethod = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
         if (!hasRegisterAdMethod) {
-            LogUtils.logw(null, StringDecoder.decode(""));
+            LogUtils.logw(null, TextDecoder.decode(""));
             // 基类未声明该方法时，改用 View 列表注册
             List<View> viewList = new ArrayList<>();
             viewList.add(advancedView);
@@ -62,7 +62,7 @@ public class KuaishouNativeAd extends NativeAd<KsNativeAd> {
     @Override
     public  String getBtnText() {
         String text = mNativeAdObj.getActionDescription();
-        return TextUtils.isEmpty(text) ? StringDecoder.decode("") : text;
+        return TextUtils.isEmpty(text) ? TextDecoder.decode("") : text;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class KuaishouNativeAd extends NativeAd<KsNativeAd> {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override

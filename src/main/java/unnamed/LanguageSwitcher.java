@@ -23,24 +23,24 @@ import java.util.Locale;
  */
 public class LanguageSwitcher {
     // 保存语言设置所用的键
-    private static final String KEY_LOCALE = StringDecoder.decode("");
+    private static final String KEY_LOCALE = TextDecoder.decode("");
     // 表示跟随系统语言的值
-    private static final String VALUE_FOLLOW_SYSTEM = StringDecoder.decode("");
+    private static final String VALUE_FOLLOW_SYSTEM = TextDecoder.decode("");
 
     private LanguageSwitcher() {
-        throw new UnsupportedOperationException(StringDecoder.decode(""));
+        throw new UnsupportedOperationException(TextDecoder.decode(""));
     }
 
 
     private static String findLauncherActivity() {
-        Intent intent = new Intent(StringDecoder.decode(""), null);
-        intent.addCategory(StringDecoder.decode(""));
+        Intent intent = new Intent(TextDecoder.decode(""), null);
+        intent.addCategory(TextDecoder.decode(""));
         intent.setPackage(Utils.getApp().getPackageName());
         ResolveInfo resolveInfo = Utils.getApp().getPackageManager().queryIntentActivities(intent, 0).iterator().next();
         if (resolveInfo != null) {
             return resolveInfo.activityInfo.name;
         }
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
 
@@ -58,9 +58,9 @@ public class LanguageSwitcher {
             updateContextLocale(activity, locale);
             return;
         }
-        String[] parts = localeStr.split(StringDecoder.decode(""));
+        String[] parts = localeStr.split(TextDecoder.decode(""));
         if (parts.length != 2) {
-            Log.e(StringDecoder.decode(""), StringDecoder.decode("") + localeStr + StringDecoder.decode(""));
+            Log.e(TextDecoder.decode(""), TextDecoder.decode("") + localeStr + TextDecoder.decode(""));
             return;
         }
         // 需要切换为其它语言
@@ -107,7 +107,7 @@ public class LanguageSwitcher {
         } else {
             String language = locale.getLanguage();
             String country = locale.getCountry();
-            KeyValueStore.putString(KEY_LOCALE, language + StringDecoder.decode("") + country);
+            KeyValueStore.putString(KEY_LOCALE, language + TextDecoder.decode("") + country);
         }
         updateContextLocale(Utils.getApp(), locale);
         Intent intent = new Intent();

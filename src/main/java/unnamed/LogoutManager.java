@@ -55,7 +55,7 @@ public class LogoutManager {
     public void checkLogoutStatus(final StatusCallback callback) {
         SharePrefenceUtils prefs = new SharePrefenceUtils(SceneAdSdk.getApplication(), PREFS_NAME);
 
-        if (prefs.getBoolean(StringDecoder.decode(""), false)) {
+        if (prefs.getBoolean(TextDecoder.decode(""), false)) {
             callback.onResult(true);
             return;
         }
@@ -68,7 +68,7 @@ public class LogoutManager {
      */
     public boolean isLogoutEnabled() {
         SharePrefenceUtils prefs = new SharePrefenceUtils(SceneAdSdk.getApplication(), PREFS_NAME);
-        return prefs.getBoolean(StringDecoder.decode(""), false);
+        return prefs.getBoolean(TextDecoder.decode(""), false);
     }
 
     /**
@@ -78,12 +78,12 @@ public class LogoutManager {
         void onResult(boolean isEnabled);
     }
 
-    private static final String PREFS_NAME = StringDecoder.decode("");
+    private static final String PREFS_NAME = TextDecoder.decode("");
 
     private void handleResponse(StatusCallback callback, JSONObject response) {
-        boolean isLogoutEnable = response.optBoolean(StringDecoder.decode(""), false);
-        boolean isHint = response.optBoolean(StringDecoder.decode(""), false);
-        long hintDate = isLogoutEnable ? response.optLong(StringDecoder.decode(""), 0) : 0;
+        boolean isLogoutEnable = response.optBoolean(TextDecoder.decode(""), false);
+        boolean isHint = response.optBoolean(TextDecoder.decode(""), false);
+        long hintDate = isLogoutEnable ? response.optLong(TextDecoder.decode(""), 0) : 0;
 
         saveConfig(isLogoutEnable, isHint, hintDate);
         callback.onResult(isLogoutEnable);
@@ -98,9 +98,9 @@ public class LogoutManager {
 
     public void saveConfig(boolean isLogoutEnable, boolean isHint, long hintDate) {
         SharePrefenceUtils prefs = new SharePrefenceUtils(SceneAdSdk.getApplication(), PREFS_NAME);
-        prefs.putBoolean(StringDecoder.decode(""), isLogoutEnable);
-        prefs.putBoolean(StringDecoder.decode(""), isHint);
-        prefs.putLong(StringDecoder.decode(""), hintDate);
+        prefs.putBoolean(TextDecoder.decode(""), isLogoutEnable);
+        prefs.putBoolean(TextDecoder.decode(""), isHint);
+        prefs.putLong(TextDecoder.decode(""), hintDate);
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -33,7 +35,7 @@ public class MainServiceImpl implements IMainService {
 
     @Override
     public void navigate(Context context, String fromPage) {
-        Router.getInstance()
+        ARouter.getInstance()
                 .build(TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), fromPage)
                 .withInt(TextDecoder.decode(""), 1)

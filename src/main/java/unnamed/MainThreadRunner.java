@@ -16,7 +16,7 @@ public class MainThreadRunner {
     }
 
     public static void runOnBackground(Runnable runnable) {
-        AppExecutor.getInstance().execute(runnable);
+        SingleThreadScheduler.getInstance().execute(runnable);
     }
 
     private static synchronized void ensureMainHandler() {

@@ -77,7 +77,7 @@ public class NativeAdWrapper extends NativeAd<ViewableItem> {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
 }

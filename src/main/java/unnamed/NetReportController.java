@@ -20,34 +20,34 @@ public class NetReportController extends BaseNetController {
     }
 
     public void report(int code, String message) {
-        String url = getUrl(StringDecoder.decode(""));
+        String url = getUrl(TextDecoder.decode(""));
         try {
             JSONObject object = new JSONObject();
-            object.put(StringDecoder.decode(""), code);
-            object.put(StringDecoder.decode(""), message);
+            object.put(TextDecoder.decode(""), code);
+            object.put(TextDecoder.decode(""), message);
             // method 1: POST
             requestBuilder().Url(url).Json(object)
-                    .Success(response -> LogUtils.logd(StringDecoder.decode(""),
-                            StringDecoder.decode("") + code + StringDecoder.decode("") + message
-                                    + StringDecoder.decode("")))
-                    .Fail(error -> LogUtils.logd(StringDecoder.decode(""),
-                            StringDecoder.decode("") + error.getMessage())).Method(1).build().request();
+                    .Success(response -> LogUtils.logd(TextDecoder.decode(""),
+                            TextDecoder.decode("") + code + TextDecoder.decode("") + message
+                                    + TextDecoder.decode("")))
+                    .Fail(error -> LogUtils.logd(TextDecoder.decode(""),
+                            TextDecoder.decode("") + error.getMessage())).Method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void uploadUserAgent(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = getUrl(StringDecoder.decode(""));
+        String url = getUrl(TextDecoder.decode(""));
         try {
             JSONObject object = new JSONObject();
             String userAgentWeb = Machine.getUserAgentWeb();
             String userAgentHttp = Machine.getUserAgentHttp();
             if (!TextUtils.isEmpty(userAgentWeb)) {
-                object.put(StringDecoder.decode(""), URLEncoder.encode(userAgentWeb));
+                object.put(TextDecoder.decode(""), URLEncoder.encode(userAgentWeb));
             }
             if (!TextUtils.isEmpty(userAgentHttp)) {
-                object.put(StringDecoder.decode(""), URLEncoder.encode(userAgentHttp));
+                object.put(TextDecoder.decode(""), URLEncoder.encode(userAgentHttp));
             }
             ((NetRequest) NetRequest.builder(mContext).url(url).json(object).success(listener).fail(errorListener)
                     .method(1).build()).request();
@@ -57,15 +57,15 @@ public class NetReportController extends BaseNetController {
     }
 
     public void reportCode(int code) {
-        String url = getUrl(StringDecoder.decode(""));
+        String url = getUrl(TextDecoder.decode(""));
         try {
             JSONObject object = new JSONObject();
-            object.put(StringDecoder.decode(""), code);
+            object.put(TextDecoder.decode(""), code);
             requestBuilder().Url(url).Json(object)
-                    .Success(response -> LogUtils.logd(StringDecoder.decode(""),
-                            StringDecoder.decode("")))
-                    .Fail(error -> LogUtils.logd(StringDecoder.decode(""),
-                            StringDecoder.decode("") + error.getMessage())).Method(1).build().request();
+                    .Success(response -> LogUtils.logd(TextDecoder.decode(""),
+                            TextDecoder.decode("")))
+                    .Fail(error -> LogUtils.logd(TextDecoder.decode(""),
+                            TextDecoder.decode("") + error.getMessage())).Method(1).build().request();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class NetReportController extends BaseNetController {
 
     @Override
     public String getFunName() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override

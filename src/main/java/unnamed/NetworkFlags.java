@@ -15,10 +15,10 @@ public class NetworkFlags {
             return licenseValue.contains(TextDecoder.decode(""));
         }
         
-        int netMode = ServiceManager.getInstance().getToolConfigService().getNetMode();
+        int netMode = AppSettings.getInstance().getToolConfigService().getNetMode();
         String networkInfo = (netMode == 0)
-            ? ServiceManager.getInstance().getToolConfigService().getPrimaryNetworkInfo()
-            : ServiceManager.getInstance().getToolConfigService().getSecondaryNetworkInfo();
+            ? AppSettings.getInstance().getToolConfigService().getPrimaryNetworkInfo()
+            : AppSettings.getInstance().getToolConfigService().getSecondaryNetworkInfo();
         return networkInfo.contains(TextDecoder.decode(""));
     }
 

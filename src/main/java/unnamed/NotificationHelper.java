@@ -20,7 +20,7 @@ public class NotificationHelper extends AppContext {
                 if (info.isExpired()) {
                     notifications.remove(info);
                 }
-                if (info.getPackageName().startsWith(StringDecoder.decode(""))) {
+                if (info.getPackageName().startsWith(TextDecoder.decode(""))) {
                     notifications.remove(info);
                 }
             }
@@ -29,7 +29,7 @@ public class NotificationHelper extends AppContext {
 
     public static void showNotification(@DrawableRes int IconResid, Context context, String title, String text) {
         try {
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(TextDecoder.decode(""));
             Notification notification = new NotificationCompat.Builder(context)
                     .setSmallIcon(IconResid)
                     .setContentTitle(title)

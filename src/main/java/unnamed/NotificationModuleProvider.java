@@ -40,7 +40,7 @@ import java.util.Random;
 @Route(path = "/notification/provider/ModuleServiceImp")
 public class NotificationModuleProvider implements INotificationProvider {
 
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = TextDecoder.decode("");
     private static final int REQ_CPU_PANEL = 886603;
     private static final int REQ_CLEAN_PANEL = 886602;
     private static final int REQ_BATTERY_PANEL = 886604;
@@ -62,21 +62,21 @@ public class NotificationModuleProvider implements INotificationProvider {
     @SuppressLint("DefaultLocale")
     @Override
     public void updateNotification(Context ctx, int state, Boolean changed, Boolean checked, int activityEntryType) {
-        Logger2.debug(StringDecoder.decode("") + activityEntryType);
+        Logger2.debug(TextDecoder.decode("") + activityEntryType);
         if (SettingsCache.isOtherEnabled()) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
         if (AppUtils2.isGuarded(ctx)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
         RemoteViews remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.notification_view_permanent);
         //炫彩一键加速
         int btnBoost = R.id.ll_action_boost;
         //跳转到动画页面
-        remoteViews.setOnClickPendingIntent(btnBoost, NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 8800, REQ_BOOST_PANEL));
-        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(StringDecoder.decode(""));
+        remoteViews.setOnClickPendingIntent(btnBoost, NotificationPendingIntents.buildBoostIntent(ctx, TextDecoder.decode(""), 8800, REQ_BOOST_PANEL));
+        ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(TextDecoder.decode(""));
         ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mem);
         int red = R.id.iv_red_boost;
@@ -84,23 +84,23 @@ public class NotificationModuleProvider implements INotificationProvider {
         //炫彩一键加速
         int boost = R.id.ll_action_boost;
         //跳转到动画页面
-        remoteViews.setOnClickPendingIntent(boost, NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 8800, REQ_BOOST_PANEL));
+        remoteViews.setOnClickPendingIntent(boost, NotificationPendingIntents.buildBoostIntent(ctx, TextDecoder.decode(""), 8800, REQ_BOOST_PANEL));
 
         int clean = R.id.ll_action_clean;
         int clean1 = R.id.iv_red_clean;
         remoteViews.setViewVisibility(clean1, View.GONE);
-        remoteViews.setOnClickPendingIntent(clean, NotificationPendingIntents.buildCleanIntent(ctx, StringDecoder.decode(""), 8800, REQ_CLEAN_PANEL));
+        remoteViews.setOnClickPendingIntent(clean, NotificationPendingIntents.buildCleanIntent(ctx, TextDecoder.decode(""), 8800, REQ_CLEAN_PANEL));
 
         int cpu = R.id.ll_action_cpu;
 
         //跳转到动画页面
         int red1 = R.id.iv_red_cpu;
         remoteViews.setViewVisibility(red1, View.GONE);
-        remoteViews.setOnClickPendingIntent(cpu, NotificationPendingIntents.buildCpuIntent(ctx, StringDecoder.decode(""), 8800, REQ_CPU_PANEL));
+        remoteViews.setOnClickPendingIntent(cpu, NotificationPendingIntents.buildCpuIntent(ctx, TextDecoder.decode(""), 8800, REQ_CPU_PANEL));
         int battery1 = R.id.ll_action_battery;
         int red2 = R.id.iv_red_battery;
         remoteViews.setViewVisibility(red2, View.GONE);
-        remoteViews.setOnClickPendingIntent(battery1, NotificationPendingIntents.buildBatteryIntent(ctx, StringDecoder.decode(""), 8800, REQ_BATTERY_PANEL));
+        remoteViews.setOnClickPendingIntent(battery1, NotificationPendingIntents.buildBatteryIntent(ctx, TextDecoder.decode(""), 8800, REQ_BATTERY_PANEL));
 
 
         if (changed && state == -1) {
@@ -146,15 +146,15 @@ public class NotificationModuleProvider implements INotificationProvider {
 
         //刷新 小米通知
         if (RomUtils.isXiaomi()) {
-            remoteViews.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+            remoteViews.setInt(R.id.container, TextDecoder.decode(""), R.color.transparent);
         }
-        Notification notification = NotificationChannelFactory.buildNotification(ctx, StringDecoder.decode(""));
+        Notification notification = NotificationChannelFactory.buildNotification(ctx, TextDecoder.decode(""));
         notification.contentView = remoteViews;
         NotificationManagerCompat.from(ctx).notify(8800, notification);
-        Logger2.info(TAG, StringDecoder.decode(""));
+        Logger2.info(TAG, TextDecoder.decode(""));
         //拦截之后是否统计
         if (!permanentTracked) {
-            NotificationTracker.trackFlag(StringDecoder.decode(""), null);
+            NotificationTracker.trackFlag(TextDecoder.decode(""), null);
             permanentTracked = true;
         }
     }
@@ -172,42 +172,42 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void initChannel(Context context) {
         if (AppUtils2.isGuarded(context)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
         //判断是否有通知权限
         if (!NotifyPermissionChecker.isPermitted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
         //限制通知
         if (NotifyPermissionChecker.isRestricted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
-        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
-        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
-        data.setModule(StringDecoder.decode(""));
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(TextDecoder.decode("")));
+        data.setModule(TextDecoder.decode(""));
         long now = System.currentTimeMillis();
         //每天给用户发送次数通知
         if (DailyNotifyLimiter.isBlockedByDailyCap(config, data, now)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        String CHANNEL_ID = StringDecoder.decode("");
+        String CHANNEL_ID = TextDecoder.decode("");
         RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
         remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6600));
-        PendingIntent pendingIntent = NotificationPendingIntents.buildCleanIntent(context, StringDecoder.decode(""), 6600, REQ_SCENE_CLEAN);
+        PendingIntent pendingIntent = NotificationPendingIntents.buildCleanIntent(context, TextDecoder.decode(""), 6600, REQ_SCENE_CLEAN);
         remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
 
         //请求
@@ -216,26 +216,26 @@ public class NotificationModuleProvider implements INotificationProvider {
     }
 
     private  NoValue showDailyResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, DailyNotifyData data, long now, Long scannedBytes, Boolean skipScan) {
-        StringDecoder.decode("");
+        TextDecoder.decode("");
 
         final String num;
         if (scannedBytes < 100 * 1024 * 1024) {
-            num = new Random().nextInt(200) + 100.0F + StringDecoder.decode("");
+            num = new Random().nextInt(200) + 100.0F + TextDecoder.decode("");
         } else {
             num = SizeFormatter.Companion.format(scannedBytes);
         }
-        CharSequence text = SpanUtils.with(null).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(num).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create();
+        CharSequence text = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(num).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
         remoteViews.setTextViewText(R.id.tv_desc, text);
-        remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-        remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
         remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_clean);
         RemoteViews standard = createStandardView(R.drawable.ic_notification_clean,
-                StringDecoder.decode(""), StringDecoder.decode("") + num + StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+                TextDecoder.decode(""), TextDecoder.decode("") + num + TextDecoder.decode(""), TextDecoder.decode(""), pendingIntent);
         postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
         data.setCount(data.getCount() + 1);
         data.setLast(now);
-        NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
-        Logger2.info(TAG, StringDecoder.decode(""));
+        NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
+        Logger2.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(context, procId, 300, num);
         return null;
     }
@@ -243,37 +243,37 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void showNotification(Context ctx, String caller) {
         if (AppUtils2.isGuarded(ctx)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
 
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()
                 && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
         //判断是否有通知权限
         if (!NotifyPermissionChecker.isPermitted(ctx)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
         //限制通知
         if (NotifyPermissionChecker.isRestricted(ctx)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         if (caller == null) {
             DailyNotifyData d = DailyNotifyLimiter.pickNextNotify();
             if (d == null) {
-                NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                 return;
             }
             caller = d.module;
         }
-        String CHANNEL_ID = StringDecoder.decode("");
+        String CHANNEL_ID = TextDecoder.decode("");
         RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_auto);
         remoteViews.setOnClickPendingIntent(R.id.container, null);
         int resId = R.drawable.ic_notification_clean;
@@ -282,48 +282,48 @@ public class NotificationModuleProvider implements INotificationProvider {
         String summary = "";
         String buttonText = "";
         int action = -1;
-        if (caller.equals(StringDecoder.decode(""))) {
+        if (caller.equals(TextDecoder.decode(""))) {
             action = 20;
-            pendingIntent = NotificationPendingIntents.buildBatteryIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_BATTERY);
+            pendingIntent = NotificationPendingIntents.buildBatteryIntent(ctx, TextDecoder.decode(""), 6603, REQ_AUTO_BATTERY);
             remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_battery);
-            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
             remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
             resId = R.drawable.ic_notification_battery;
-            title = StringDecoder.decode("");
-            summary = StringDecoder.decode("");
-            buttonText = StringDecoder.decode("");
-        } else if (caller.equals(StringDecoder.decode(""))) {
+            title = TextDecoder.decode("");
+            summary = TextDecoder.decode("");
+            buttonText = TextDecoder.decode("");
+        } else if (caller.equals(TextDecoder.decode(""))) {
             action = 40;
-            pendingIntent = NotificationPendingIntents.buildCpuIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_COOLER);
+            pendingIntent = NotificationPendingIntents.buildCpuIntent(ctx, TextDecoder.decode(""), 6603, REQ_AUTO_COOLER);
             remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_cooler);
-            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
             remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
             resId = R.drawable.ic_notification_cpu;
-            title = StringDecoder.decode("");
-            summary = StringDecoder.decode("");
-            buttonText = StringDecoder.decode("");
-        } else if (caller.equals(StringDecoder.decode(""))) {
-            pendingIntent = NotificationPendingIntents.buildBoostIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_BOOST);
+            title = TextDecoder.decode("");
+            summary = TextDecoder.decode("");
+            buttonText = TextDecoder.decode("");
+        } else if (caller.equals(TextDecoder.decode(""))) {
+            pendingIntent = NotificationPendingIntents.buildBoostIntent(ctx, TextDecoder.decode(""), 6603, REQ_AUTO_BOOST);
             action = 10;
             remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_boost);
-            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
             remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
             resId = R.drawable.ic_notification_boost_push;
-            title = StringDecoder.decode("");
-            summary = StringDecoder.decode("");
-            buttonText = StringDecoder.decode("");
-        } else if (caller.equals(StringDecoder.decode(""))) {
-            PendingIntent cleanIntent = NotificationPendingIntents.buildCleanIntent(ctx, StringDecoder.decode(""), 6603, REQ_AUTO_CLEAN);
+            title = TextDecoder.decode("");
+            summary = TextDecoder.decode("");
+            buttonText = TextDecoder.decode("");
+        } else if (caller.equals(TextDecoder.decode(""))) {
+            PendingIntent cleanIntent = NotificationPendingIntents.buildCleanIntent(ctx, TextDecoder.decode(""), 6603, REQ_AUTO_CLEAN);
             remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_auto_clean);
-            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
             remoteViews.setOnClickPendingIntent(R.id.container, cleanIntent);
             CleanEngine.Companion.startScan(ctx, (scannedBytes, skipScan) -> showAutoResult(remoteViews, ctx, CHANNEL_ID, 6603, cleanIntent, 30, scannedBytes, skipScan), null);
             return;
@@ -332,27 +332,27 @@ public class NotificationModuleProvider implements INotificationProvider {
         RemoteViews foldedContent = createStandardView(resId, title, summary, buttonText, pendingIntent);
         postNotification(ctx, CHANNEL_ID, 6603, remoteViews, foldedContent);
         recordAutoTime();
-        Logger2.info(TAG, StringDecoder.decode(""));
+        Logger2.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(ctx, 6603, action, null);
     }
 
     private NoValue showAutoResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, int abtest, Long scannedBytes, Boolean skipScan) {
-        StringDecoder.decode("");
+        TextDecoder.decode("");
         final String size;
 
         if (scannedBytes < 100 * 1024 * 1024) {
-            size = new Random().nextInt(200) + 100.0F + StringDecoder.decode("");
+            size = new Random().nextInt(200) + 100.0F + TextDecoder.decode("");
         } else {
             size = SizeFormatter.Companion.format(scannedBytes);
         }
-        CharSequence tips = SpanUtils.with(null).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(size).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).append(StringDecoder.decode("")).setForegroundColor(Color.parseColor(StringDecoder.decode(""))).create();
+        CharSequence tips = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(size).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
         remoteViews.setTextViewText(R.id.tv_desc, tips);
-        RemoteViews standard = createStandardView(R.drawable.ic_notification_clean, StringDecoder.decode(""), StringDecoder.decode("") + size + StringDecoder.decode(""),
-                StringDecoder.decode(""), pendingIntent);
+        RemoteViews standard = createStandardView(R.drawable.ic_notification_clean, TextDecoder.decode(""), TextDecoder.decode("") + size + TextDecoder.decode(""),
+                TextDecoder.decode(""), pendingIntent);
 
         postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
         recordAutoTime();
-        Logger2.info(TAG, StringDecoder.decode(""));
+        Logger2.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(context, procId, abtest, size);
         return null;
     }
@@ -368,38 +368,38 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void createChannel(Context context) {
         if (AppUtils2.isGuarded(context)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
 
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: permitted
         if (!NotifyPermissionChecker.isPermitted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: restricted
         if (NotifyPermissionChecker.isRestricted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
-        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
-        data.setModule(StringDecoder.decode(""));
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(TextDecoder.decode("")));
+        data.setModule(TextDecoder.decode(""));
 
         long now = System.currentTimeMillis();
         long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
@@ -412,58 +412,58 @@ public class NotificationModuleProvider implements INotificationProvider {
             if (DailyNotifyLimiter.isBlockedByFrequency(config, data, now)) {
                 return;
             }
-            StringDecoder.decode("");
+            TextDecoder.decode("");
             data.setCount(data.getCount() + 1);
             data.setLast(now);
-            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+            NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
 
             recordCleanTime();
-            Logger2.info(TAG, StringDecoder.decode(""));
+            Logger2.info(TAG, TextDecoder.decode(""));
 
             NotificationCheckActivity.startActivity(context, 6604, 201);
         } else {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode("") +
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
-                    StringDecoder.decode(""));
+                    TextDecoder.decode(""));
         }
     }
 
     @Override
     public void checkPermission(Context context) {
         if (AppUtils2.isGuarded(context)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: foreground
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: permitted
         if (!NotifyPermissionChecker.isPermitted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: restricted
         if (NotifyPermissionChecker.isRestricted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
-        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
-        data.setModule(StringDecoder.decode(""));
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(TextDecoder.decode("")));
+        data.setModule(TextDecoder.decode(""));
 
         long now = System.currentTimeMillis();
         long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
@@ -478,72 +478,72 @@ public class NotificationModuleProvider implements INotificationProvider {
             }
             // cascade: interval check
             if (System.currentTimeMillis() - lastNotifyTime() < config.getInterval() * 60 * 1000) {
-                Logger2.warn(TAG, StringDecoder.decode(""));
+                Logger2.warn(TAG, TextDecoder.decode(""));
                 return;
             }
-            String CHANNEL_ID = StringDecoder.decode("");
+            String CHANNEL_ID = TextDecoder.decode("");
             int procId = 6602;
-            PendingIntent pendingIntent = NotificationPendingIntents.buildBoostIntent(context, StringDecoder.decode(""), procId, REQ_SCENE_BOOST);
+            PendingIntent pendingIntent = NotificationPendingIntents.buildBoostIntent(context, TextDecoder.decode(""), procId, REQ_SCENE_BOOST);
             RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
             remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6602));
             remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
-            remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
-            remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
             remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_boost);
-            RemoteViews standard = createStandardView(R.drawable.ic_notification_boost_push, StringDecoder.decode(""),
-                    StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+            RemoteViews standard = createStandardView(R.drawable.ic_notification_boost_push, TextDecoder.decode(""),
+                    TextDecoder.decode(""), TextDecoder.decode(""), pendingIntent);
 
             postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
             data.setCount(data.getCount() + 1);
             data.setLast(now);
-            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
-            Logger2.info(TAG, StringDecoder.decode(""));
+            NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
+            Logger2.info(TAG, TextDecoder.decode(""));
             recordBoostTime();
             NotificationCheckActivity.startActivity(context, 6602, 100);
         } else {
-            Logger2.warn(TAG, StringDecoder.decode("") +
+            Logger2.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
-                    StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
         }
     }
 
     @Override
     public void setProgress(Context context, float temperature) {
         if (AppUtils2.isGuarded(context)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: conditions
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: permitted
         if (!NotifyPermissionChecker.isPermitted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: restricted
         if (NotifyPermissionChecker.isRestricted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
-        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
-        data.setModule(StringDecoder.decode(""));
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(TextDecoder.decode("")));
+        data.setModule(TextDecoder.decode(""));
 
         long now = System.currentTimeMillis();
         long interval = NotifyConfigRepository.getIntervalMinutes() * 60 * 1000;
@@ -553,10 +553,10 @@ public class NotificationModuleProvider implements INotificationProvider {
                 && now - lastBatteryTime() >= interval
                 && now - lastCleanTime() >= interval) {
             if (DailyNotifyLimiter.isBlockedByFrequency(config, data, now)) {
-                NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                 return;
             }
-            String CHANNEL_ID = StringDecoder.decode("");
+            String CHANNEL_ID = TextDecoder.decode("");
             int procId = 6605;
             RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
             remoteViews.setOnClickPendingIntent(R.id.container, null);
@@ -570,87 +570,87 @@ public class NotificationModuleProvider implements INotificationProvider {
             }
 
             RemoteViews standard = createStandardView(R.drawable.ic_notification_cpu,
-                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), null);
+                    TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), null);
 
             postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
             data.setCount(data.getCount() + 1);
             data.setLast(now);
-            NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+            NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
 
             recordCpuTime();
-            Logger2.info(TAG, StringDecoder.decode(""));
+            Logger2.info(TAG, TextDecoder.decode(""));
 
             NotificationCheckActivity.startActivity(context, 6605, 400, num);
         } else {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode("") +
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
-                    StringDecoder.decode(""));
+                    TextDecoder.decode(""));
         }
     }
 
     @Override
     public void removeNotification(Context context) {
         if (AppUtils2.isGuarded(context)) {
-            Logger2.warn(TAG, StringDecoder.decode(""));
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
 
         // cascade: foreground
         if (AppUtils.isAppForeground() && !NetGlobalHolder.openPushSetting()) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: permitted
         if (!NotifyPermissionChecker.isPermitted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
         // cascade: restricted
         if (NotifyPermissionChecker.isRestricted(context)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
 
-        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(StringDecoder.decode(""));
+        ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-            Logger2.warn(TAG, StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
-        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(StringDecoder.decode("")));
-        data.setModule(StringDecoder.decode(""));
+        DailyNotifyData data = DailyNotifyLimiter.parseNotifyData(NotificationPrefs.getString(TextDecoder.decode("")));
+        data.setModule(TextDecoder.decode(""));
 
         long now = System.currentTimeMillis();
 
         // cascade: daily limit
         if (DailyNotifyLimiter.isBlockedByDailyCap(config, data, now)) {
-            NotificationTracker.trackAborted(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
-        String CHANNEL_ID = StringDecoder.decode("");
+        String CHANNEL_ID = TextDecoder.decode("");
 
-        PendingIntent pendingIntent = NotificationPendingIntents.buildBatteryIntent(context, StringDecoder.decode(""), 6601, REQ_SCENE_BATTERY);
+        PendingIntent pendingIntent = NotificationPendingIntents.buildBatteryIntent(context, TextDecoder.decode(""), 6601, REQ_SCENE_BATTERY);
         RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
         int procId = 6601;
         remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6601));
         remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
-        remoteViews.setTextViewText(R.id.tv_title, StringDecoder.decode(""));
-        remoteViews.setTextViewText(R.id.tv_desc, StringDecoder.decode(""));
-        remoteViews.setTextViewText(R.id.tv_clean, StringDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode(""));
+        remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
         remoteViews.setImageViewResource(R.id.iv_icon, R.drawable.notification_icon_battery);
-        RemoteViews standard = createStandardView(R.drawable.ic_notification_battery, StringDecoder.decode(""),
-                StringDecoder.decode(""), StringDecoder.decode(""), pendingIntent);
+        RemoteViews standard = createStandardView(R.drawable.ic_notification_battery, TextDecoder.decode(""),
+                TextDecoder.decode(""), TextDecoder.decode(""), pendingIntent);
         postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
-        Logger2.info(TAG, StringDecoder.decode(""));
+        Logger2.info(TAG, TextDecoder.decode(""));
         data.setCount(data.getCount() + 1);
         data.setLast(now);
-        NotificationPrefs.putString(StringDecoder.decode(""), JSON.toJSONString(data));
+        NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
 
         recordBatteryTime();
         NotificationCheckActivity.startActivity(context, 6601, 200);
@@ -677,50 +677,50 @@ public class NotificationModuleProvider implements INotificationProvider {
     }
 
     private  void recordBoostTime() {
-        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        NotificationPrefs.putLong(TextDecoder.decode(""), System.currentTimeMillis());
     }
 
     private  void recordBatteryTime() {
-        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        NotificationPrefs.putLong(TextDecoder.decode(""), System.currentTimeMillis());
     }
 
     private  void recordAutoTime() {
-        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        NotificationPrefs.putLong(TextDecoder.decode(""), System.currentTimeMillis());
     }
 
     private  void recordCpuTime() {
-        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        NotificationPrefs.putLong(TextDecoder.decode(""), System.currentTimeMillis());
     }
 
     private  void recordCleanTime() {
-        NotificationPrefs.putLong(StringDecoder.decode(""), System.currentTimeMillis());
+        NotificationPrefs.putLong(TextDecoder.decode(""), System.currentTimeMillis());
     }
 
     private  long lastBoostTime() {
-        return NotificationPrefs.getLong(StringDecoder.decode(""));
+        return NotificationPrefs.getLong(TextDecoder.decode(""));
     }
 
     private  long lastCpuTime() {
-        return NotificationPrefs.getLong(StringDecoder.decode(""));
+        return NotificationPrefs.getLong(TextDecoder.decode(""));
     }
 
     private  long lastBatteryTime() {
-        return NotificationPrefs.getLong(StringDecoder.decode(""));
+        return NotificationPrefs.getLong(TextDecoder.decode(""));
     }
 
     private  long lastCleanTime() {
-        return NotificationPrefs.getLong(StringDecoder.decode(""));
+        return NotificationPrefs.getLong(TextDecoder.decode(""));
     }
 
     private  long lastNotifyTime() {
-        return NotificationPrefs.getLong(StringDecoder.decode(""));
+        return NotificationPrefs.getLong(TextDecoder.decode(""));
     }
     private  RemoteViews createStandardView(int resId, String title, String description,
                                              String label, PendingIntent pendingIntent) {
         RemoteViews standard = new RemoteViews(Utils.getApp().getPackageName(),
                 R.layout.notification_standard_layout);
         if (RomUtils.isXiaomi()) {
-            standard.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+            standard.setInt(R.id.container, TextDecoder.decode(""), R.color.transparent);
         }
         standard.setImageViewResource(R.id.iv_icon, resId);
         standard.setTextViewText(R.id.tv_title, title);
@@ -732,7 +732,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     private  void postNotification(Context ctx, String channelId, int notifId,
                                     RemoteViews bigRemoteViews, RemoteViews standardView) {
         if (RomUtils.isXiaomi()) {
-            bigRemoteViews.setInt(R.id.container, StringDecoder.decode(""), R.color.transparent);
+            bigRemoteViews.setInt(R.id.container, TextDecoder.decode(""), R.color.transparent);
         }
         NotificationCompat.Builder builder = NotificationChannelFactory.createBuilder(ctx, channelId);
         builder.setCustomBigContentView(bigRemoteViews);
@@ -747,8 +747,8 @@ public class NotificationModuleProvider implements INotificationProvider {
     }
     private  PendingIntent createCleanIntent(Context context, int procId) {
         Intent intent = new Intent(context, NotificationCleanReceiver.class);
-        intent.setAction(StringDecoder.decode(""));
-        intent.putExtra(StringDecoder.decode(""), procId);
+        intent.setAction(TextDecoder.decode(""));
+        intent.putExtra(TextDecoder.decode(""), procId);
         PushAutoTrackHelper.hookIntentGetBroadcast(context, procId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PendingIntent build = PendingIntent.getBroadcast(context, procId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(build, context, procId, intent,

@@ -28,9 +28,9 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
      */
     public void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(StringDecoder.decode(""));
-        intentFilter.addAction(StringDecoder.decode(""));
-        intentFilter.addDataScheme(StringDecoder.decode(""));
+        intentFilter.addAction(TextDecoder.decode(""));
+        intentFilter.addAction(TextDecoder.decode(""));
+        intentFilter.addDataScheme(TextDecoder.decode(""));
         intentFilter.setPriority(1000);
         context.registerReceiver(this, intentFilter);
     }
@@ -43,9 +43,9 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
         }
 
         String action = intent.getAction();
-        if (action.equals(StringDecoder.decode(""))
-                || action.equals(StringDecoder.decode(""))) {
-            LogUtils.logd(LOG_TAG, StringDecoder.decode(""));
+        if (action.equals(TextDecoder.decode(""))
+                || action.equals(TextDecoder.decode(""))) {
+            LogUtils.logd(LOG_TAG, TextDecoder.decode(""));
             if (context == null || intent.getData() == null) {
                 return;
             }
@@ -73,7 +73,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             String arcProductPackageName = insideGuideManager.getCurrentPackageName();
             //包名与当前引导应用的包名一致时, 启动应用
             if (packageName.equals(arcProductPackageName)) {
-                LogUtils.logd(LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logd(LOG_TAG, TextDecoder.decode(""));
                 GuideConfig guideConfig = insideGuideManager.getConfig();
                 String pageName = guideConfig == null ? null : guideConfig.getPageName();
                 if (TextUtils.isEmpty(pageName)) {
@@ -81,7 +81,7 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
                 }
                 //打开应用统计
                 StatisticsBuilder.create()
-                        .putSource(StringDecoder.decode(""))
+                        .putSource(TextDecoder.decode(""))
                         .putAction(packageName)
                         .putPage(pageName)
                         .send();

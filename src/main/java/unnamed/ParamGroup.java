@@ -47,16 +47,16 @@ public abstract class ParamGroup {
         if (TextUtils.isEmpty(getSuffix())) {
             addSecondaryItem(getTag(), value);
         } else {
-            addSecondaryItem(getTag(), value + StringDecoder.decode("") + getSuffix());
+            addSecondaryItem(getTag(), value + TextDecoder.decode("") + getSuffix());
         }
     }
 
     // 以给定键添加主数据，有后缀时附加后缀
     public void addPrimaryTagged(String value) {
         if (TextUtils.isEmpty(getSuffix())) {
-            addPrimaryItem(value, StringDecoder.decode(""));
+            addPrimaryItem(value, TextDecoder.decode(""));
         } else {
-            addPrimaryItem(value, StringDecoder.decode("") + getSuffix());
+            addPrimaryItem(value, TextDecoder.decode("") + getSuffix());
         }
     }
 
@@ -119,8 +119,8 @@ public abstract class ParamGroup {
         LibraryInfo.VersionRecord versionRecord = new LibraryInfo.VersionRecord();
         try {
             Class<?> cls = Class.forName(clsName);
-            Field codeField = cls.getDeclaredField(StringDecoder.decode(""));
-            Field nameField = cls.getDeclaredField(StringDecoder.decode(""));
+            Field codeField = cls.getDeclaredField(TextDecoder.decode(""));
+            Field nameField = cls.getDeclaredField(TextDecoder.decode(""));
             codeField.setAccessible(true);
             nameField.setAccessible(true);
             Object codeVal = codeField.get(null);

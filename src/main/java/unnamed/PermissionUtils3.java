@@ -31,16 +31,16 @@ public class PermissionUtils3 {
     public static boolean dialogShowing = false;
 
     public static void disableUmengLog() {
-        LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
         UMConfigure.setLogEnabled(false);
     }
 
     static {
         permissionLabels = new HashMap<>();
-        permissionLabels.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        permissionLabels.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        permissionLabels.put(StringDecoder.decode(""), StringDecoder.decode(""));
-        permissionLabels.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        permissionLabels.put(TextDecoder.decode(""), TextDecoder.decode(""));
+        permissionLabels.put(TextDecoder.decode(""), TextDecoder.decode(""));
+        permissionLabels.put(TextDecoder.decode(""), TextDecoder.decode(""));
+        permissionLabels.put(TextDecoder.decode(""), TextDecoder.decode(""));
     }
 
     public static HashMap getPermissionLabels() {
@@ -55,8 +55,8 @@ public class PermissionUtils3 {
             return;
         }
         PermissionChecker2 checker = new PermissionChecker2(fragment);
-        if (checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))) {
+        if (checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
         } else {
             callback.askPermissionResult(PermissionCallback.RESULT_DENIED);
@@ -113,9 +113,9 @@ public class PermissionUtils3 {
     private static void checkPermissionsAndRequest(final FragmentActivity activity, final PermissionCallback permissionCallback) {
         PermissionChecker2 checker = new PermissionChecker2(activity);
         // 需要申请的权限都已授予时，回调一声，不干其他的
-        if (checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))) {
+        if (checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))) {
             permissionCallback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
         } else {
             // 申请所需额外权限
@@ -138,42 +138,42 @@ public class PermissionUtils3 {
                 if (!AppUtils2.isExtraPermissionDone(activity)) {
                     //首先判断一下权限是不是已经申请了
                     PermissionChecker2 permissionChecker2 = new PermissionChecker2(activity);
-                    boolean result = permissionChecker2.isGranted(StringDecoder.decode("")) && permissionChecker2.isGranted(StringDecoder.decode("")) && permissionChecker2.isGranted(StringDecoder.decode(""));
+                    boolean result = permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode(""));
                     if (result) {
-                        LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                        LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                         disableUmengLog();
-                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode(""))));
+                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode(""))));
                         EventBus.getDefault().post(genData);
                         permissionCallback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
                     } else {
-                        LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                        LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                         PerformanceTimer.reportPageLoadDetail(true);
                         disableUmengLog();
                         requestExtraPermissions(activity, permissionCallback);
-                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode(""))));
+                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode(""))));
                         EventBus.getDefault().post(genData);
                     }
                 } else {
-                    LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                     PerformanceTimer.reportPageLoadDetail(true);
                     disableUmengLog();
-                    StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode(""))));
+                    StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode(""))));
                     EventBus.getDefault().post(genData);
                     requestExtraPermissions(activity, permissionCallback);
                 }
             } else {
                 // 如果需要新风格
                 if (AppUtils2.isStyle3Needed(activity)) {
-                    LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
-                    EventBus.getDefault().post(new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode("")))));
+                    LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
+                    EventBus.getDefault().post(new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode("")))));
                     disableUmengLog();
                     requestPermissionsOncePerDay(activity, permissionCallback);
                 } else {
-                    LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                     FirstStartPermissionStyle3Dialog dialog = new FirstStartPermissionStyle3Dialog(activity, bitmap -> {
                         disableUmengLog();
                         requestExtraPermissions(activity, permissionCallback);
-                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode(""))));
+                        StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode(""))));
                         EventBus.getDefault().post(genData);
                         return null;
                     });
@@ -182,10 +182,10 @@ public class PermissionUtils3 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+            LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode("") + e.getMessage());
             permissionCallback.askPermissionResult(PermissionCallback.RESULT_DENIED);
             PerformanceTimer.reportPageLoadDetail(false);
-            StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(StringDecoder.decode(""))));
+            StringListHolder genData = new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode(""))));
             EventBus.getDefault().post(genData);
         }
     }
@@ -198,19 +198,19 @@ public class PermissionUtils3 {
      */
     private static void requestPermissionsOncePerDay(FragmentActivity activity, PermissionCallback permissionCallback) {
         PermissionChecker2 checker = new PermissionChecker2(activity);
-        if (checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))) {
+        if (checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))) {
             permissionCallback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
         } else {
             long now = System.currentTimeMillis();
             long last = AppUtils2.getLastDialogTime(activity);
             if (now - last > ONE_DAY_MILLIS) {
-                LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                 AppUtils2.setLastDialogTime(activity, now);
                 requestExtraPermissions(activity, permissionCallback);
             } else {
-                LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
+                LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                 permissionCallback.askPermissionResult(PermissionCallback.RESULT_RETRY);
             }
         }
@@ -247,8 +247,8 @@ public class PermissionUtils3 {
     public static void requestOptionalPermissions(FragmentActivity activity, PermissionCallback permissionCallback) {
         PermissionChecker2 checker = new PermissionChecker2(activity);
         // 权限都已授予时，回调一声，不干其他的
-        if (checker.isGranted(StringDecoder.decode(""))
-                && checker.isGranted(StringDecoder.decode(""))) {
+        if (checker.isGranted(TextDecoder.decode(""))
+                && checker.isGranted(TextDecoder.decode(""))) {
             permissionCallback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
         } else {
             // 申请所需额外权限
@@ -272,12 +272,12 @@ public class PermissionUtils3 {
         List<String> permissionList = new ArrayList<>();
         for (int group : groups) {
             if (group == GROUP_CORE) {
-                permissionList.add(StringDecoder.decode(""));
+                permissionList.add(TextDecoder.decode(""));
             } else if (group == GROUP_EXTRA) {
-                permissionList.add(StringDecoder.decode(""));
-                permissionList.add(StringDecoder.decode(""));
+                permissionList.add(TextDecoder.decode(""));
+                permissionList.add(TextDecoder.decode(""));
             } else if (group == GROUP_OPTIONAL) {
-                permissionList.add(StringDecoder.decode(""));
+                permissionList.add(TextDecoder.decode(""));
             }
         }
         // 申请权限
@@ -304,7 +304,7 @@ public class PermissionUtils3 {
                         }
                         for (int i = 0; i < permissionList.size(); i++) {
                             String permission = permissionList.get(i);
-                            EventTracker4.report((String) getPermissionLabels().get(permission), checker.isGranted(permission) ? StringDecoder.decode("") : StringDecoder.decode(""), StringDecoder.decode(""));
+                            EventTracker4.report((String) getPermissionLabels().get(permission), checker.isGranted(permission) ? TextDecoder.decode("") : TextDecoder.decode(""), TextDecoder.decode(""));
                         }
                     }
                 });

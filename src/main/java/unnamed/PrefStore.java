@@ -6,14 +6,14 @@ import com.obraren.sceneadsdk.base.utils.sp.SharePrefenceUtils;
 public class PrefStore {
     private final SharePrefenceUtils prefs;
     public PrefStore() {
-    prefs = new SharePrefenceUtils(SceneAdSdk.getApplication(), StringDecoder.decode(""));
+    prefs = new SharePrefenceUtils(SceneAdSdk.getApplication(), TextDecoder.decode(""));
   }
 
     public void save(String jsonData) {
-    prefs.putString(StringDecoder.decode(""), jsonData);
+    prefs.putString(TextDecoder.decode(""), jsonData);
   }
 
     public String load() {
-    return prefs.getString(StringDecoder.decode(""));
+    return prefs.getString(TextDecoder.decode(""));
   }
 }

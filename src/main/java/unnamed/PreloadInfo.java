@@ -192,9 +192,9 @@ public class PreloadInfo {
 
     @Override
     public String toString() {
-        return StringDecoder.decode("") + getId() + StringDecoder.decode("") + getDownloadUrl()
-                + StringDecoder.decode("") + getPackageName() + StringDecoder.decode("") + getAppName()
-                + StringDecoder.decode("") + getAdSourceId() + StringDecoder.decode("") + getTypeId()
-                + StringDecoder.decode("") + getSort() + StringDecoder.decode("");
+        return TextDecoder.decode("") + getId() + TextDecoder.decode("") + getDownloadUrl()
+                + TextDecoder.decode("") + getPackageName() + TextDecoder.decode("") + getAppName()
+                + TextDecoder.decode("") + getAdSourceId() + TextDecoder.decode("") + getTypeId()
+                + TextDecoder.decode("") + getSort() + TextDecoder.decode("");
     }
 }

@@ -96,7 +96,7 @@ public class RedPacketCache {
 			BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
-				if (!line.startsWith(ServiceManager.getInstance().getToolConfigService().getPrdId())) {
+				if (!line.startsWith(AppSettings.getInstance().getToolConfigService().getPrdId())) {
 					content += line + "\n";
 				}
 			}
@@ -109,7 +109,7 @@ public class RedPacketCache {
 			// 将文件的内容重新写回去
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
 			writer.write(content);
-			writer.write(ServiceManager.getInstance().getToolConfigService().getPrdId() + SEPARATOR + record);
+			writer.write(AppSettings.getInstance().getToolConfigService().getPrdId() + SEPARATOR + record);
 			writer.flush();
 			writer.close();
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class RedPacketCache {
 			return "";
 		}
 		if (TextUtils.isEmpty(cachedRecord)) {
-			cachedRecord = readRecordValue(ServiceManager.getInstance().getToolConfigService().getPrdId());
+			cachedRecord = readRecordValue(AppSettings.getInstance().getToolConfigService().getPrdId());
 		}
 		return cachedRecord;
 	}
@@ -187,7 +187,7 @@ public class RedPacketCache {
 		cachedUserId = readFileValue(USER_ID_KEY);
 		cachedKeyA = readFileValue(KEY_A_NAME);
 		cachedKeyB = readFileValue(KEY_B_NAME);
-		cachedRecord = readRecordValue(ServiceManager.getInstance().getToolConfigService().getPrdId());
+		cachedRecord = readRecordValue(AppSettings.getInstance().getToolConfigService().getPrdId());
 	}
 
 	private static File getOrCreateFile(String pathStr, String filename) {
@@ -205,7 +205,7 @@ public class RedPacketCache {
 		if (!file.exists()) {
 			return "";
 		}
-		final String prdId = ServiceManager.getInstance().getToolConfigService().getPrdId();
+		final String prdId = AppSettings.getInstance().getToolConfigService().getPrdId();
 		return readValueByPrefix(file, prdId);
 	}
 
@@ -287,7 +287,7 @@ public class RedPacketCache {
 			BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
 			String line;
 			while ((line = bufferedReader.readLine()) != null) {
-				if (!line.startsWith(ServiceManager.getInstance().getToolConfigService().getPrdId())) {
+				if (!line.startsWith(AppSettings.getInstance().getToolConfigService().getPrdId())) {
 					content += line + "\n";
 				}
 			}
@@ -300,7 +300,7 @@ public class RedPacketCache {
 			// 将文件的内容重新写回去
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file, false));
 			writer.write(content);
-			writer.write(ServiceManager.getInstance().getToolConfigService().getPrdId() + SEPARATOR + value);
+			writer.write(AppSettings.getInstance().getToolConfigService().getPrdId() + SEPARATOR + value);
 			writer.flush();
 			writer.close();
 		} catch (Exception e) {

@@ -39,13 +39,13 @@ public class ReportParams {
             url = RedPacketCache.getKeyB();
             if (!url.isEmpty()) {
                 url += path;
-            } else if (ServiceManager.getInstance().getToolConfigService().getNetMode() == 0) {
-                url = ServiceManager.getInstance().getToolConfigService().getTestBaseUrl() + path;
+            } else if (AppSettings.getInstance().getToolConfigService().getNetMode() == 0) {
+                url = AppSettings.getInstance().getToolConfigService().getTestBaseUrl() + path;
             } else {
-                url = ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
+                url = AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
             }
         } else {
-            url = ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
+            url = AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
         }
 
         return url;
@@ -63,13 +63,13 @@ public class ReportParams {
             url = RedPacketCache.getKeyB();
             if (!url.isEmpty()) {
                 url += path;
-            } else if (ServiceManager.getInstance().getToolConfigService().getNetMode() == 0) {
-                url = ServiceManager.getInstance().getToolConfigService().getTestBaseUrl() + path;
+            } else if (AppSettings.getInstance().getToolConfigService().getNetMode() == 0) {
+                url = AppSettings.getInstance().getToolConfigService().getTestBaseUrl() + path;
             } else {
-                url = ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
+                url = AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
             }
         } else {
-            url = ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
+            url = AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl() + path;
         }
         
         return url;
@@ -103,14 +103,14 @@ public class ReportParams {
             if (!url.isEmpty()) {
                 return url;
             } else {
-                if (ServiceManager.getInstance().getToolConfigService().getNetMode() == 0) {
-                    return ServiceManager.getInstance().getToolConfigService().getTestBaseUrl();
+                if (AppSettings.getInstance().getToolConfigService().getNetMode() == 0) {
+                    return AppSettings.getInstance().getToolConfigService().getTestBaseUrl();
                 } else {
-                    return ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl();
+                    return AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl();
                 }
             }
         } else {
-            return ServiceManager.getInstance().getToolConfigService().getReleaseBaseUrl();
+            return AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl();
         }
     }
 
@@ -126,16 +126,16 @@ public class ReportParams {
         if (context != null) {
             try {
                 long timestamp = System.currentTimeMillis();
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getPrdId());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getPrdId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
                 report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encryptWithParams(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), timestamp);
-                report.put(TextDecoder.decode(""), buildSignature(ServiceManager.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getChannel());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getSubChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getSubChannel());
                 report.put(TextDecoder.decode(""), AppUtils.getAppVersionName());
                 report.put(TextDecoder.decode(""), AppUtils.getAppVersionCode());
                 report.put(TextDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
@@ -151,7 +151,7 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getOaid());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getOaid());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getUserAgent(context));
                 report.put(TextDecoder.decode(""), NetworkHelper.getNetworkName(context));
                 report.put(TextDecoder.decode(""), RomUtils.getRomInfo().getName() + TextDecoder.decode("") + RomUtils.getRomInfo().getVersion());
@@ -160,10 +160,10 @@ public class ReportParams {
                     report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(imei, TextDecoder.decode("")));
                 }
                 report.put(TextDecoder.decode(""), context.getPackageName());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getUserId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getUserId());
                 report.put(TextDecoder.decode(""), SettingsCache.isCachedFlag());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getStoreChannel());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getSourceTag());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getStoreChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getSourceTag());
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception e) {
@@ -180,15 +180,15 @@ public class ReportParams {
         if (context != null) {
             try {
                 long timestamp = System.currentTimeMillis();
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getPrdId());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getPrdId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
                 report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), timestamp);
-                report.put(TextDecoder.decode(""), buildSignature(ServiceManager.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getChannel());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getSubChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getSubChannel());
                 report.put(TextDecoder.decode(""), AppUtils.getAppVersionName());
                 report.put(TextDecoder.decode(""), AppUtils.getAppVersionCode());
                 report.put(TextDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
@@ -204,14 +204,14 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getOaid());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getOaid());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getUserAgent(context));
                 report.put(TextDecoder.decode(""), NetworkHelper.getNetworkName(context));
                 report.put(TextDecoder.decode(""), RomUtils.getRomInfo().getName() + TextDecoder.decode("") + RomUtils.getRomInfo().getVersion());
                 report.put(TextDecoder.decode(""), context.getPackageName());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getUserId());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getStoreChannel());
-                report.put(TextDecoder.decode(""), ServiceManager.getInstance().getToolConfigService().getSourceTag());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getUserId());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getStoreChannel());
+                report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getSourceTag());
                 String imei = DeviceInfoUtils.getImei(context);
                 if (!TextUtils.isEmpty(imei)) {
                     report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(imei, TextDecoder.decode("")));
@@ -237,14 +237,14 @@ public class ReportParams {
             if (!url.isEmpty()) {
                 return url;
             } else {
-                if (ServiceManager.getInstance().getToolConfigService().getNetMode() == 0) {
-                    return ServiceManager.getInstance().getToolConfigService().getTestApiUrl();
+                if (AppSettings.getInstance().getToolConfigService().getNetMode() == 0) {
+                    return AppSettings.getInstance().getToolConfigService().getTestApiUrl();
                 } else {
-                    return ServiceManager.getInstance().getToolConfigService().getReleaseApiUrl();
+                    return AppSettings.getInstance().getToolConfigService().getReleaseApiUrl();
                 }
             }
         } else {
-            return ServiceManager.getInstance().getToolConfigService().getReleaseApiUrl();
+            return AppSettings.getInstance().getToolConfigService().getReleaseApiUrl();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.os.Build;
 
@@ -203,14 +205,14 @@ public class ReportPayload {
     }
 
     public static String getAccountToken() {
-        IAccountService accountService = (IAccountService)Router.getInstance().route(
+        IAccountService accountService = (IAccountService)ARouter.getInstance().build(
                 TextDecoder.decode("")).navigation();
         return accountService != null?
                 accountService.getAccountToken() : null;
     }
 
     public static String getAccountId() {
-        IAccountService accountService = (IAccountService)Router.getInstance().route(
+        IAccountService accountService = (IAccountService)ARouter.getInstance().build(
                 TextDecoder.decode("")).navigation();
         return accountService != null?
                 accountService.getAccountId() : null;

@@ -46,13 +46,13 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
     @Override
     public void loadAd() {
         if (activity == null) {
-            String errFaild = StringDecoder.decode("");
+            String errFaild = TextDecoder.decode("");
             LogUtils.logi(AD_LOG_TAG, errFaild);
             loadNext();
             loadFailStat(errFaild);
 
             if (SceneAdSdk.getParams().isDebug()) {
-                Toast.makeText(context, StringDecoder.decode("") + sceneAdId + " " + errFaild, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, TextDecoder.decode("") + sceneAdId + " " + errFaild, Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -60,7 +60,7 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
         videoAdListener = new WindRewardedVideoAdListener() {
             @Override
             public void onVideoAdLoadSuccess(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                 if (adListener != null){
                     adListener.onAdLoaded();
@@ -69,18 +69,18 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
 
             @Override
             public void onVideoAdPreLoadSuccess(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
             }
 
             @Override
             public void onVideoAdPreLoadFail(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
             }
 
             @Override
             public void onVideoAdPlayStart(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                 if (adListener != null){
                     adListener.onAdShowed();
@@ -89,7 +89,7 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
 
             @Override
             public void onVideoAdPlayEnd(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                 if (adListener != null){
                     adListener.onVideoFinish();
@@ -98,7 +98,7 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
 
             @Override
             public void onVideoAdClicked(String s) {
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                 if (adListener != null){
                     adListener.onAdClicked();
@@ -108,9 +108,9 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
             @Override
             public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
                 if (windRewardInfo.isComplete()) {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 } else {
-                    LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                    LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 }
 
 
@@ -122,22 +122,22 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
 
             @Override
             public void onVideoAdLoadError(WindAdError windAdError, String s) {
-                String errorStr = StringDecoder.decode("");
+                String errorStr = TextDecoder.decode("");
                 if (windAdError != null){
-                    errorStr = windAdError.getErrorCode() + StringDecoder.decode("") + windAdError.toString();
+                    errorStr = windAdError.getErrorCode() + TextDecoder.decode("") + windAdError.toString();
                 }
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + errorStr);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + errorStr);
                 loadNext();
                 loadFailStat(errorStr);
             }
 
             @Override
             public void onVideoAdPlayError(WindAdError windAdError, String s) {
-                String errorStr = StringDecoder.decode("");
+                String errorStr = TextDecoder.decode("");
                 if (windAdError != null){
-                    errorStr = windAdError.getErrorCode() + StringDecoder.decode("") + windAdError.toString();
+                    errorStr = windAdError.getErrorCode() + TextDecoder.decode("") + windAdError.toString();
                 }
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode("") + errorStr);
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + errorStr);
 
                 showFailStat(errorStr);
                 if (adListener != null){

@@ -33,15 +33,15 @@ public class SceneNetController2 extends BaseNetController {
 
     @Override
     public String getFunName() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
 
     public void requestConfig(String subId, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         String channel = TextUtils.isEmpty(SceneAdSdk.getActivityChannel()) ? SceneAdSdk.getCurChannel() : SceneAdSdk.getActivityChannel();
-        String id = StringDecoder.decode("") + SceneAdSdk.getParams().getPrdid() + StringDecoder.decode("") + channel;
+        String id = TextDecoder.decode("") + SceneAdSdk.getParams().getPrdid() + TextDecoder.decode("") + channel;
         if (!TextUtils.isEmpty(subId)) {
-            id = id + StringDecoder.decode("") + subId;
+            id = id + TextDecoder.decode("") + subId;
         }
         ((RequestBuilder) RequestBuilder.newBuilder(SceneAdSdk.getApplication())
                 .url(getUrl(id))
@@ -50,14 +50,14 @@ public class SceneNetController2 extends BaseNetController {
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONObject dataObj = jsonObject.optJSONObject(StringDecoder.decode(""));
+                            JSONObject dataObj = jsonObject.optJSONObject(TextDecoder.decode(""));
                             if (dataObj != null) {
                                 listener.onResponse(dataObj);
                                 return;
                             }
                         } catch (JSONException ex) {
                         }
-                        errorListener.onErrorResponse(new VolleyError(StringDecoder.decode("")));
+                        errorListener.onErrorResponse(new VolleyError(TextDecoder.decode("")));
                     }
                 })
                 .fail(new Response.ErrorListener() {

@@ -68,7 +68,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
 
         for (Element element : mainElementSet) {
             if (element.getKind() != ElementKind.CLASS) {
-                messager.printMessage(Diagnostic.Kind.ERROR, String.format(StringDecoder.decode(""), SceneSdkDoLaunch2.class.getSimpleName()));
+                messager.printMessage(Diagnostic.Kind.ERROR, String.format(TextDecoder.decode(""), SceneSdkDoLaunch2.class.getSimpleName()));
                 continue;
             }
 
@@ -79,7 +79,7 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
                 // Walk up the superclass chain until the parent is the target class
                 while (typeElement.getSuperclass() != null) {
                     TypeElement superTypeElement = (TypeElement) typeUtils.asElement(typeElement.getSuperclass());
-                    if (StringDecoder.decode("").equals(superTypeElement.getQualifiedName().toString())) {
+                    if (TextDecoder.decode("").equals(superTypeElement.getQualifiedName().toString())) {
                         break;
                     }
                     typeElement = superTypeElement;
@@ -91,38 +91,38 @@ public class SceneSdkLaunchProcessor extends AbstractProcessor {
             elements.add(element2.getQualifiedName().toString());
         }
 
-        String className = StringDecoder.decode("");
+        String className = TextDecoder.decode("");
         StringBuilder builder = new StringBuilder();
-        builder.append(StringDecoder.decode(""));
-        builder.append(StringDecoder.decode(""));
-        builder.append(String.format(StringDecoder.decode(""), generateApplicationPackageName, generateApplicationClassName));
-        builder.append(String.format(StringDecoder.decode(""), className));
-        builder.append(String.format(StringDecoder.decode(""), generateApplicationClassName));
-        builder.append(StringDecoder.decode(""));
-        builder.append(StringDecoder.decode(""));
-        builder.append(StringDecoder.decode(""));
-        builder.append(StringDecoder.decode(""));
-        builder.append(String.format(StringDecoder.decode(""), elements.get(0)));
-        builder.append(String.format(StringDecoder.decode(""), generateApplicationClassName));
-        builder.append(String.format(StringDecoder.decode(""), generateApplicationClassName));
+        builder.append(TextDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
+        builder.append(String.format(TextDecoder.decode(""), generateApplicationPackageName, generateApplicationClassName));
+        builder.append(String.format(TextDecoder.decode(""), className));
+        builder.append(String.format(TextDecoder.decode(""), generateApplicationClassName));
+        builder.append(TextDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
+        builder.append(String.format(TextDecoder.decode(""), elements.get(0)));
+        builder.append(String.format(TextDecoder.decode(""), generateApplicationClassName));
+        builder.append(String.format(TextDecoder.decode(""), generateApplicationClassName));
 
         for (int i = 1; i < elements.size(); i++){
-            builder.append(String.format(StringDecoder.decode(""), elements.get(i)));
-            builder.append(StringDecoder.decode(""));
-            builder.append(StringDecoder.decode(""));
+            builder.append(String.format(TextDecoder.decode(""), elements.get(i)));
+            builder.append(TextDecoder.decode(""));
+            builder.append(TextDecoder.decode(""));
         }
 
-        builder.append(StringDecoder.decode(""));
-        builder.append(StringDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
+        builder.append(TextDecoder.decode(""));
 
         try {
-            messager.printMessage(Diagnostic.Kind.NOTE, StringDecoder.decode(""));
-            JavaFileObject source = filer.createSourceFile(StringDecoder.decode("") + className);
+            messager.printMessage(Diagnostic.Kind.NOTE, TextDecoder.decode(""));
+            JavaFileObject source = filer.createSourceFile(TextDecoder.decode("") + className);
             Writer writer = source.openWriter();
             writer.write(builder.toString());
             writer.flush();
             writer.close();
-            messager.printMessage(Diagnostic.Kind.NOTE, StringDecoder.decode(""));
+            messager.printMessage(Diagnostic.Kind.NOTE, TextDecoder.decode(""));
             return true;
         } catch (Exception e) {
             messager.printMessage(Diagnostic.Kind.ERROR, e.getMessage());

@@ -24,7 +24,7 @@ public class ScreenUtil {
             return screenHeight;
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager) context.getSystemService(TextDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         density = metrics.widthPixels;
         realScreenHeight = metrics.heightPixels;
@@ -36,7 +36,7 @@ public class ScreenUtil {
      * 得到屏幕实际高度
      */
     public static int getRealScreenHeight(Context context) {
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager) context.getSystemService(TextDecoder.decode(""));
 
         Display display = wm.getDefaultDisplay();
         Point pt = new Point();
@@ -60,7 +60,7 @@ public class ScreenUtil {
             return realScreenHeight;
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager) context.getSystemService(TextDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         density = metrics.widthPixels;
         realScreenHeight = metrics.heightPixels;
@@ -73,7 +73,7 @@ public class ScreenUtil {
             return density;
         }
         DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = (WindowManager) context.getSystemService(StringDecoder.decode(""));
+        WindowManager wm = (WindowManager) context.getSystemService(TextDecoder.decode(""));
         wm.getDefaultDisplay().getMetrics(metrics);
         density = metrics.widthPixels;
         realScreenHeight = metrics.heightPixels;

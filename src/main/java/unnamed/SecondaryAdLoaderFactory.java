@@ -18,7 +18,7 @@ public class SecondaryAdLoaderFactory {
 		String sourceType = adSource != null ? adSource.getSourceType() : "";
 		int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
-		if (sourceType.equals(StringDecoder.decode(""))) {
+		if (sourceType.equals(TextDecoder.decode(""))) {
 			switch (adType) {
 				case 1:
 					return new SplashAdWorker(context, adSource, positionConfigItem, iAdListener, adWorkerParams, requestId);

@@ -26,18 +26,18 @@ import org.json.JSONObject;
 
 public class SensorsDataHelper {
 
-  private static final String onceFlagKey = StringDecoder.decode("");
-  private static final String sourceKey = StringDecoder.decode("");
+  private static final String onceFlagKey = TextDecoder.decode("");
+  private static final String sourceKey = TextDecoder.decode("");
 
   private static final String logTag = SensorsDataHelper.class.getSimpleName();
 
   private static List<ReportItem> errors = new ArrayList<>();
-  private static final Pattern validNamePattern = Pattern.compile(StringDecoder.decode(""), Pattern.CASE_INSENSITIVE);
+  private static final Pattern validNamePattern = Pattern.compile(TextDecoder.decode(""), Pattern.CASE_INSENSITIVE);
 
   public static void registerSuperPropertyString(String statReferrer) {
     try {
       JSONObject superProperties = new JSONObject();
-      superProperties.put(StringDecoder.decode(""), statReferrer);
+      superProperties.put(TextDecoder.decode(""), statReferrer);
 
       SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
     } catch (JSONException e) {
@@ -56,12 +56,12 @@ public class SensorsDataHelper {
   private static boolean isValidKey(String key) {
     // 校验 key 是否合法
     if (key == null || key.length() < 1) {
-      errors.add(new ReportItem(StringDecoder.decode(""), StringDecoder.decode("")));
+      errors.add(new ReportItem(TextDecoder.decode(""), TextDecoder.decode("")));
       return false;
     }
 
     if (!validNamePattern.matcher(key).matches()) {
-      errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("")));
+      errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("")));
       return false;
     }
 
@@ -113,17 +113,17 @@ public class SensorsDataHelper {
             && !(value instanceof JSONArray)
             && !(value instanceof Boolean)
             && !(value instanceof Date)) {
-          errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+          errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode("")));
           continue;
         }
 
-        if (StringDecoder.decode("").equals(key)) {
+        if (TextDecoder.decode("").equals(key)) {
           if (value instanceof String) {
             String prop = (String) value;
             if (prop.length() > 16382) {
-              String truncated = prop.substring(0, 16382) + StringDecoder.decode("");
+              String truncated = prop.substring(0, 16382) + TextDecoder.decode("");
               properties.put(key, truncated);
-              errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+              errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode("")));
               value = truncated;
             }
           }
@@ -131,10 +131,10 @@ public class SensorsDataHelper {
           if (value instanceof String) {
             String prop = (String) value;
             if (prop.length() > 8191) {
-              String truncated = prop.substring(0, 8191) + StringDecoder.decode("");
+              String truncated = prop.substring(0, 8191) + TextDecoder.decode("");
               properties.put(key, truncated);
-              Logger2.log(StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode(""));
-              errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("") + value.toString() + StringDecoder.decode("")));
+              Logger2.log(TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode(""));
+              errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode("")));
               value = truncated;
             }
           }
@@ -142,7 +142,7 @@ public class SensorsDataHelper {
 
         results.put(key, value);
       } catch (Exception e) {
-        errors.add(new ReportItem(key, StringDecoder.decode("") + key + StringDecoder.decode("")));
+        errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("")));
       }
     }
 
@@ -165,25 +165,25 @@ public class SensorsDataHelper {
 
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put(StringDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
-      jsonObject.put(StringDecoder.decode(""), channelCode);
-      jsonObject.put(StringDecoder.decode(""), AppUtils.getAppName());
+      jsonObject.put(TextDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      jsonObject.put(TextDecoder.decode(""), channelCode);
+      jsonObject.put(TextDecoder.decode(""), AppUtils.getAppName());
       if (KeyValueStore.getBoolean(onceFlagKey, true)) {
         SensorsDataAPI.sharedInstance().profileSetOnce(jsonObject);
         KeyValueStore.putBoolean(onceFlagKey, false);
       }
 
       JSONObject props = new JSONObject();
-      props.put(StringDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
-      props.put(StringDecoder.decode(""), channelCode);
+      props.put(TextDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      props.put(TextDecoder.decode(""), channelCode);
       boolean fromCpc = !TextUtils.isEmpty(ReportParams.getCachedValue());
-      props.put(StringDecoder.decode(""), fromCpc);
-      props.put(StringDecoder.decode(""), AppSettings.getInstance().getProductInfo().getPrdId());
-      props.put(StringDecoder.decode(""), SettingsCache.getText());
-      props.put(StringDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
-      props.put(StringDecoder.decode(""), channelCode);
-      props.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
-      props.put(StringDecoder.decode(""), 306);
+      props.put(TextDecoder.decode(""), fromCpc);
+      props.put(TextDecoder.decode(""), AppSettings.getInstance().getProductInfo().getPrdId());
+      props.put(TextDecoder.decode(""), SettingsCache.getText());
+      props.put(TextDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
+      props.put(TextDecoder.decode(""), channelCode);
+      props.put(TextDecoder.decode(""), AppUtils.getAppVersionCode());
+      props.put(TextDecoder.decode(""), 306);
       SensorsDataAPI.sharedInstance().registerSuperProperties(props);
     } catch (Exception e) {
     }
@@ -192,13 +192,13 @@ public class SensorsDataHelper {
       @Override
       public boolean onTrackEvent(String eventName, JSONObject properties) {
 
-        if (eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) {
+        if (eventName.equals(TextDecoder.decode("")) || eventName.equals(TextDecoder.decode(""))) {
 
           int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-          if (nowDay != KeyValueStore.getInt(StringDecoder.decode(""), 0)) {
+          if (nowDay != KeyValueStore.getInt(TextDecoder.decode(""), 0)) {
             AppStatsManager.getInstance(application).refresh();
             ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300L);
-            KeyValueStore.putInt(StringDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+            KeyValueStore.putInt(TextDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
           }
 
         }
@@ -211,7 +211,7 @@ public class SensorsDataHelper {
       @Override
       public void trackEvent(JSONObject event) {
         try {
-          if (event.getString(StringDecoder.decode("")).equals(StringDecoder.decode(""))) {
+          if (event.getString(TextDecoder.decode("")).equals(TextDecoder.decode(""))) {
             ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(),1000L);
           }
         } catch (JSONException jsonException) {
@@ -270,10 +270,10 @@ public class SensorsDataHelper {
           try {
             JSONObject errJson = new JSONObject();
             for (ReportItem item : (List<ReportItem>) getErrors()) {
-              errJson.put(StringDecoder.decode(""), item.getKey());
-              errJson.put(StringDecoder.decode(""), item.getDetail());
+              errJson.put(TextDecoder.decode(""), item.getKey());
+              errJson.put(TextDecoder.decode(""), item.getDetail());
 
-              trackEvent2(StringDecoder.decode(""), errJson);
+              trackEvent2(TextDecoder.decode(""), errJson);
             }
           } catch (JSONException e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class SensorsDataHelper {
 
       @Override
       public void onFailure(String code, String msg) {
-        Logger2.log(StringDecoder.decode("") + code + StringDecoder.decode("") + msg);
+        Logger2.log(TextDecoder.decode("") + code + TextDecoder.decode("") + msg);
       }
     });
   }
@@ -292,7 +292,7 @@ public class SensorsDataHelper {
   public static void registerBoolProperty(boolean fromCpc) {
     try {
       JSONObject superProperties = new JSONObject();
-      superProperties.put(StringDecoder.decode(""), fromCpc);
+      superProperties.put(TextDecoder.decode(""), fromCpc);
       SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
     } catch (JSONException e) {
       e.printStackTrace();
@@ -310,28 +310,28 @@ public class SensorsDataHelper {
     JSONObject jsonObject = new JSONObject();
 
     try {
-      jsonObject.put(StringDecoder.decode(""), name);
-      jsonObject.put(StringDecoder.decode(""), target);
-      jsonObject.put(StringDecoder.decode(""), "");
+      jsonObject.put(TextDecoder.decode(""), name);
+      jsonObject.put(TextDecoder.decode(""), target);
+      jsonObject.put(TextDecoder.decode(""), "");
 
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
-    trackEvent2(StringDecoder.decode(""), jsonObject);
+    trackEvent2(TextDecoder.decode(""), jsonObject);
   }
 
   public static void trackSdkEvent(String sdk, String msg) {
     JSONObject properties = new JSONObject();
     try {
-      properties.put(StringDecoder.decode(""), sdk);
+      properties.put(TextDecoder.decode(""), sdk);
 
       if (!StringUtils.isEmpty(msg)) {
-        properties.put(StringDecoder.decode(""), msg);
+        properties.put(TextDecoder.decode(""), msg);
       }
-      properties.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      properties.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
 
-      SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
+      SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), properties);
 
     } catch (JSONException e) {
       e.printStackTrace();
@@ -352,20 +352,20 @@ public class SensorsDataHelper {
   }
 
   private static void trackInstallEvent() {
-    SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
+    SensorsDataAPI.sharedInstance().trackInstallation(TextDecoder.decode(""));
   }
 
   public static void trackDeviceEvent(String sdk, String msg) {
     JSONObject properties = new JSONObject();
     try {
-      properties.put(StringDecoder.decode(""), sdk);
+      properties.put(TextDecoder.decode(""), sdk);
 
       if (!StringUtils.isEmpty(msg)) {
-        properties.put(StringDecoder.decode(""), msg);
+        properties.put(TextDecoder.decode(""), msg);
       }
-      properties.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      properties.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
 
-      SensorsDataAPI.sharedInstance().track(StringDecoder.decode(""), properties);
+      SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), properties);
 
     } catch (JSONException e) {
       e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
@@ -47,7 +49,7 @@ public class ServiceLocator {
         } else {
             IProvider service = null;
             try {
-                service = (IProvider) Router.getInstance().route(key).navigation();
+                service = (IProvider) ARouter.getInstance().build(key).navigation();
                 serviceCache.put(key, service);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ public class SharedPrefsManager {
 	private Context context;
 
 	private static SharedPrefsManager instance;
-	private static final String nameInfix = StringDecoder.decode("");
+	private static final String nameInfix = TextDecoder.decode("");
 
 	//endregion
 

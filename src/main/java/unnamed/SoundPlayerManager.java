@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class SoundPlayerManager {
 
-    public static final String TAG = StringDecoder.decode("");
+    public static final String TAG = TextDecoder.decode("");
 
     public static final int RELEASE_DELAY_MS = 5 * 60 * 1000;
 
@@ -37,7 +37,7 @@ public class SoundPlayerManager {
 
     private SoundPlayerManager(Context context) {
         String cacheDirPath = context.getCacheDir().getAbsolutePath();
-        cacheDir = new File(cacheDirPath, StringDecoder.decode(""));
+        cacheDir = new File(cacheDirPath, TextDecoder.decode(""));
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
@@ -60,7 +60,7 @@ public class SoundPlayerManager {
         boolean b = true;
         try {
             Uri uri = Uri.parse(url);
-            Log.i(null, StringDecoder.decode("") + uri);
+            Log.i(null, TextDecoder.decode("") + uri);
             mediaPlayer.setDataSource(context, uri);
         } catch (IOException e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class SoundPlayerManager {
     }
 
     public void preload(String url) {
-        LogUtils.logi(null, StringDecoder.decode("") + url);
+        LogUtils.logi(null, TextDecoder.decode("") + url);
         AudioDownloader.download(url, AudioDownloader.getDownloadTarget(url), result -> {
         });
     }
@@ -104,7 +104,7 @@ public class SoundPlayerManager {
     }
 
     public void releaseAll() {
-        LogUtils.logw(null, StringDecoder.decode(""));
+        LogUtils.logw(null, TextDecoder.decode(""));
         AudioDownloader.releaseAll();
     }
 
@@ -116,7 +116,7 @@ public class SoundPlayerManager {
      * 清理资源
      */
     public void clearCache() {
-        LogUtils.logw(null, StringDecoder.decode(""));
+        LogUtils.logw(null, TextDecoder.decode(""));
         AudioDownloader.clearCache();
     }
 
@@ -128,12 +128,12 @@ public class SoundPlayerManager {
 
         public ReleaseTask(String url) {
             this.url = url;
-            LogUtils.logi(null, StringDecoder.decode(""));
+            LogUtils.logi(null, TextDecoder.decode(""));
         }
 
         @Override
         public void run() {
-            LogUtils.logi(null, StringDecoder.decode(""));
+            LogUtils.logi(null, TextDecoder.decode(""));
             releasePlayer(url);
         }
     }

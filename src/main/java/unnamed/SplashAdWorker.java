@@ -43,7 +43,7 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdLoaded(SplashAd ad) {
                 //加载成功
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 splashAd = ad;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -53,16 +53,16 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdLoadError(int code, String message) {
                 //加载错误
-                String errMsg = code + StringDecoder.decode("") + message;
+                String errMsg = code + TextDecoder.decode("") + message;
                 loadFailStat(errMsg);
-                LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errMsg);
+                LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + errMsg);
                 loadNext();
             }
 
             @Override
             public void onTimeOut() {
                 //超时
-                String errMsg = StringDecoder.decode("");
+                String errMsg = TextDecoder.decode("");
                 loadFailStat(errMsg);
                 LogUtils.loge(AD_LOG_TAG, errMsg);
                 loadNext();
@@ -97,7 +97,7 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdShow() {
                 //广告展示
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
@@ -106,7 +106,7 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdClick() {
                 //广告点击
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
@@ -115,7 +115,7 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdSkip() {
                 //广告点击跳过
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null && !closeNotified) {
                     closeNotified = true;
                     adListener.onAdClosed();
@@ -125,7 +125,7 @@ public class SplashAdWorker extends BaseAdLoader {
             @Override
             public void onAdClosed() {
                 //广告关闭
-                LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                 if (adListener != null && !closeNotified) {
                     closeNotified = true;
                     adListener.onAdClosed();

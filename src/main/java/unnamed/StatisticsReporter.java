@@ -19,19 +19,19 @@ public class StatisticsReporter {
   public static void reportPluginList(Context context, List<PluginListBean> list) {
     StringBuilder builder = new StringBuilder();
     for (PluginListBean pluginListBean : list) {
-      builder.append(pluginListBean.getUrl()).append(StringDecoder.decode(""));
+      builder.append(pluginListBean.getUrl()).append(TextDecoder.decode(""));
     }
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), builder.toString());
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), builder.toString());
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   private static String joinStrings(List<String> strings) {
@@ -45,55 +45,55 @@ public class StatisticsReporter {
   public static void reportCodeAndMap(Context context, int versionCode, Map<String, Boolean> map) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(versionCode));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(versionCode));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
       JSONObject object = new JSONObject(map);
       String objectString = object.toString();
-      jsonObject.put(StringDecoder.decode(""), objectString);
-      jsonObject.put(StringDecoder.decode(""), StatisticsParams.getStatusInfo());
+      jsonObject.put(TextDecoder.decode(""), objectString);
+      jsonObject.put(TextDecoder.decode(""), StatisticsParams.getStatusInfo());
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   public static void reportListAndFlag(Context context, List<String> list, boolean flag) {
     StringBuilder stringBuilder = new StringBuilder();
     for (String name : list) {
-      stringBuilder.append(name).append(StringDecoder.decode(""));
+      stringBuilder.append(name).append(TextDecoder.decode(""));
     }
     String fail = "";
     if (!flag && list != null && list.size() > 0) {
-      fail = StringDecoder.decode("");
+      fail = TextDecoder.decode("");
     }
 
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), stringBuilder.toString());
-      jsonObject.put(StringDecoder.decode(""), fail);
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), stringBuilder.toString());
+      jsonObject.put(TextDecoder.decode(""), fail);
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   public static void reportSingleValue(Context context, String value) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), value);
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), value);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
 
@@ -103,101 +103,101 @@ public class StatisticsReporter {
 
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode("") + string1 + StringDecoder.decode("") + string2);
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode("") + string1 + TextDecoder.decode("") + string2);
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
 
   public static void reportStringWithDefault(Context context, String cleanLevelText) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StatisticsParams.getStatusInfo());
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), StatisticsParams.getStatusInfo());
 
-      jsonObject.put(StringDecoder.decode(""), cleanLevelText);
+      jsonObject.put(TextDecoder.decode(""), cleanLevelText);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   public static void reportStringEvent(Context context, String channelName) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StatisticsParams.getStatusInfo());
-      jsonObject.put(StringDecoder.decode(""), channelName);
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), StatisticsParams.getStatusInfo());
+      jsonObject.put(TextDecoder.decode(""), channelName);
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   public static void reportPluginUrls(Context context, List<PluginListBean> list) {
     StringBuilder builder = new StringBuilder();
 
     for (PluginListBean pluginListBean : list) {
-      builder.append(pluginListBean.getUrl()).append(StringDecoder.decode(""));
+      builder.append(pluginListBean.getUrl()).append(TextDecoder.decode(""));
     }
 
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode("") + builder.toString());
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode("") + builder.toString());
     } catch (JSONException e) {
       e.printStackTrace();
     }
 
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 
   public static void reportBasicEvent(Context context) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
 
   }
 
   public static void reportBasicEventTwo(Context context) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
 
   }
 
   public static void reportExtendedEvent(Context context) {
     JSONObject jsonObject = new JSONObject();
     try {
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
-      jsonObject.put(StringDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
-      jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(StatisticsParams.getVersionCode()));
+      jsonObject.put(TextDecoder.decode(""), String.valueOf(Build.VERSION.SDK_INT));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
+      jsonObject.put(TextDecoder.decode(""), TextDecoder.decode(""));
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    StatisticsManager.getIns(context).doStatistics(StringDecoder.decode(""), jsonObject);
+    StatisticsManager.getIns(context).doStatistics(TextDecoder.decode(""), jsonObject);
   }
 }

@@ -10,20 +10,20 @@ import com.lorvaria.cleaner.R;
 import java.io.IOException;
 
 public class StatusIconDecoder extends ExifAwareImageDecoder {
-  public final static String iconKeyBase = StringDecoder.decode("");
+  public final static String iconKeyBase = TextDecoder.decode("");
 
-  public final static String wifiIconKey = StringDecoder.decode("");
+  public final static String wifiIconKey = TextDecoder.decode("");
 
-  public final static String bluetoothIconKey = StringDecoder.decode("");
+  public final static String bluetoothIconKey = TextDecoder.decode("");
 
-  public final static String callingIconKey = StringDecoder.decode("");
+  public final static String callingIconKey = TextDecoder.decode("");
 
-  public final static String dataIconKey = StringDecoder.decode("");
+  public final static String dataIconKey = TextDecoder.decode("");
 
 
-  public final static String settingIconKey = StringDecoder.decode("");
+  public final static String settingIconKey = TextDecoder.decode("");
 
-  public final static String installIconKey = StringDecoder.decode("");
+  public final static String installIconKey = TextDecoder.decode("");
 
 
   private Context context;

@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 public class StubAdSource extends AdSource {
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override

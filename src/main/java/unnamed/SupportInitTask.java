@@ -13,12 +13,12 @@ public final class SupportInitTask extends ParamGroup {
 
     @Override
     public String getTag() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override
     public String getPrefix() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class SupportInitTask extends ParamGroup {
             addPrimaryTagged(getTag());
             return;
         }
-        VersionInfo.VersionRecord record = readStaticFields(StringDecoder.decode(""));
+        VersionInfo.VersionRecord record = readStaticFields(TextDecoder.decode(""));
         if (record != null) {
             addPrimaryItem(getTag(), record.value);
         }

@@ -25,16 +25,16 @@ public class UserAgentReporter extends BaseNetController {
     }
 
     public void reportUserAgent(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String hostUrl = getUrl(StringDecoder.decode(""));
+        String hostUrl = getUrl(TextDecoder.decode(""));
         try {
             JSONObject jsonObject = new JSONObject();
             String userAgentWeb = Machine.getUserAgentWeb();
             String userAgentHttp = Machine.getUserAgentHttp();
             if (!TextUtils.isEmpty(userAgentWeb)) {
-                jsonObject.put(StringDecoder.decode(""), URLEncoder.encode(userAgentWeb));
+                jsonObject.put(TextDecoder.decode(""), URLEncoder.encode(userAgentWeb));
             }
             if (!TextUtils.isEmpty(userAgentHttp)) {
-                jsonObject.put(StringDecoder.decode(""), URLEncoder.encode(userAgentHttp));
+                jsonObject.put(TextDecoder.decode(""), URLEncoder.encode(userAgentHttp));
             }
             JsonRequestBuilder.newBuilder(mContext).setUrl(hostUrl).setParams(jsonObject).setSuccessListener(listener).setErrorListener(errorListener).setMethod(Request.Method.POST).build().send();
         } catch (Exception e) {
@@ -45,7 +45,7 @@ public class UserAgentReporter extends BaseNetController {
 
     @Override
     public String getFunName() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override

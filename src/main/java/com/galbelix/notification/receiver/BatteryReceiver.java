@@ -10,20 +10,20 @@ import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.ConfigManager2;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public class BatteryReceiver extends BroadcastReceiver {
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = TextDecoder.decode("");
     private static BatteryReceiver instance;
     public static boolean plugged = false;
 
     public static void register(Context context) {
         unregister(context);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
         instance = new BatteryReceiver();
         context.registerReceiver(instance, filter);
-        LogUtils.logi(TAG, StringDecoder.decode(""));
+        LogUtils.logi(TAG, TextDecoder.decode(""));
     }
 
     public static void unregister(Context context) {
@@ -41,15 +41,15 @@ public class BatteryReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (null == intent) return;
         String action = intent.getAction();
-        LogUtils.logi(TAG, StringDecoder.decode("") + action);
-        if (StringDecoder.decode("").equals(action)) {
-            int isPlugged = intent.getIntExtra(StringDecoder.decode(""), -1);
+        LogUtils.logi(TAG, TextDecoder.decode("") + action);
+        if (TextDecoder.decode("").equals(action)) {
+            int isPlugged = intent.getIntExtra(TextDecoder.decode(""), -1);
             plugged = isPlugged != 0;
             if (null == batteryManager) {
-                batteryManager = (BatteryManager) context.getSystemService(StringDecoder.decode(""));
+                batteryManager = (BatteryManager) context.getSystemService(TextDecoder.decode(""));
             }
             int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-            LogUtils.logi(TAG, StringDecoder.decode("") + level);
+            LogUtils.logi(TAG, TextDecoder.decode("") + level);
             if (level < 30) {
                 ConfigManager2.getInstance().getNotificationProvider().createChannel(context);
             }

@@ -9,7 +9,7 @@ import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.ConfigManager2;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 /**
  * 充电广播类
@@ -19,11 +19,11 @@ public class ChargeReceiver extends BroadcastReceiver {
     public static void register(Context context) {
         unregister(context);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(""));
-        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
         instance = new ChargeReceiver();
         context.registerReceiver(instance, filter);
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
     }
 
     public static void unregister(Context context) {
@@ -41,8 +41,8 @@ public class ChargeReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (null == intent) return;
         String action = intent.getAction();
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + action);
-        if (StringDecoder.decode("").equals(action)) {
+        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + action);
+        if (TextDecoder.decode("").equals(action)) {
             ConfigManager2.getInstance().getNotificationProvider().removeNotification(context);
         }
     }

@@ -9,7 +9,7 @@ import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.ConfigManager2;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 /**
  * 安装卸载广播类
@@ -20,13 +20,13 @@ public class InstallReceiver extends BroadcastReceiver {
     public static void register(Context context) {
         unregister(context);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(""));
-        filter.addAction(StringDecoder.decode(""));
-        filter.addDataScheme(StringDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
+        filter.addDataScheme(TextDecoder.decode(""));
         filter.setPriority(Integer.MAX_VALUE);
         instance = new InstallReceiver();
         context.registerReceiver(instance, filter);
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
     }
 
     public static void unregister(Context context) {
@@ -45,13 +45,13 @@ public class InstallReceiver extends BroadcastReceiver {
         if (null == intent || null == intent.getExtras())
             return;
         String action = intent.getAction();
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + action);
+        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + action);
 
-        if (StringDecoder.decode("").equals(action)) {
+        if (TextDecoder.decode("").equals(action)) {
             intent.getScheme();
             // 包名
             String pkgName = intent.getData().getSchemeSpecificPart();
-            LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode("") + pkgName);
+            LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + pkgName);
             ConfigManager2.getInstance().getNotificationProvider().initChannel(context);
         }
     }

@@ -10,13 +10,13 @@ import androidx.core.app.NotificationManagerCompat;
 import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 /**
  *  通知删除广播
  */
 public class NotificationCleanReceiver extends BroadcastReceiver {
-    public static final String cleanAction = StringDecoder.decode("");
+    public static final String cleanAction = TextDecoder.decode("");
     private static NotificationCleanReceiver instance;
 
     public static void register(Context context) {
@@ -25,7 +25,7 @@ public class NotificationCleanReceiver extends BroadcastReceiver {
         filter.addAction(cleanAction);
         instance = new NotificationCleanReceiver();
         context.registerReceiver(instance, filter);
-        LogUtils.logi(StringDecoder.decode(""), StringDecoder.decode(""));
+        LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
     }
 
     public static void unregister(Context context) {
@@ -43,7 +43,7 @@ public class NotificationCleanReceiver extends BroadcastReceiver {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
         if (null == intent || null == intent.getExtras())
             return;
-        int notifyId = intent.getIntExtra(StringDecoder.decode(""), -1);
+        int notifyId = intent.getIntExtra(TextDecoder.decode(""), -1);
         cancelNotification(context, notifyId);
     }
 

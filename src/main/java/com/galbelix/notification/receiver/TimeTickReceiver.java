@@ -14,23 +14,23 @@ import java.util.Random;
 
 import unnamed.ConfigManager2;
 import unnamed.LastActionTimes;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 /**
  * 更新通知
  */
 public class TimeTickReceiver extends BroadcastReceiver {
     private static TimeTickReceiver instance;
-    private static final String TAG = StringDecoder.decode("");
+    private static final String TAG = TextDecoder.decode("");
 
     public static void register(Context context) {
         unregister(context);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringDecoder.decode(""));
+        filter.addAction(TextDecoder.decode(""));
         filter.setPriority(Integer.MAX_VALUE);
         instance = new TimeTickReceiver();
         context.registerReceiver(instance, filter);
-        LogUtils.logi(TAG, StringDecoder.decode(""));
+        LogUtils.logi(TAG, TextDecoder.decode(""));
     }
 
     public static void unregister(Context context) {
@@ -58,14 +58,14 @@ public class TimeTickReceiver extends BroadcastReceiver {
             long phoneBootTime = LastActionTimes.getInstance().getPhoneBootTime();
             long batteryTime = LastActionTimes.getInstance().getPowerSavingTime();
 
-            SimpleDateFormat sdf = new SimpleDateFormat(StringDecoder.decode(""));
-            LogUtils.logd(TAG, StringDecoder.decode("") + sdf.format(junkTime));
-            LogUtils.logd(TAG, StringDecoder.decode("") + sdf.format(phoneBootTime));
-            LogUtils.logd(TAG, StringDecoder.decode("") + sdf.format(batteryTime));
+            SimpleDateFormat sdf = new SimpleDateFormat(TextDecoder.decode(""));
+            LogUtils.logd(TAG, TextDecoder.decode("") + sdf.format(junkTime));
+            LogUtils.logd(TAG, TextDecoder.decode("") + sdf.format(phoneBootTime));
+            LogUtils.logd(TAG, TextDecoder.decode("") + sdf.format(batteryTime));
 
             long latestTime = Math.max(Math.max(Math.max(junkTime, phoneBootTime), batteryTime), coolingTime);
 
-            LogUtils.logd(TAG, StringDecoder.decode("") + sdf.format(latestTime));
+            LogUtils.logd(TAG, TextDecoder.decode("") + sdf.format(latestTime));
             // at least one hour since the latest action
             if (System.currentTimeMillis() - latestTime >= 60 * 60 * 1000) {
                 lastIndex = nextRandomIndex();
@@ -80,7 +80,7 @@ public class TimeTickReceiver extends BroadcastReceiver {
     private int nextRandomIndex() {
         Random random = new Random();
         int ret = random.nextInt(4);
-        LogUtils.logd(TAG, StringDecoder.decode("") + ret);
+        LogUtils.logd(TAG, TextDecoder.decode("") + ret);
         if (ret != lastIndex) {
             return ret;
         } else {

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.launch
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
@@ -16,8 +18,7 @@ import com.lorvaria.cleaner.utils.PermissionUtils
 import com.light.speed.clean.R
 
 import unnamed.PermissionUtils3
-import unnamed.Router
-import unnamed.StringDecoder
+import unnamed.TextDecoder
 
 class TestMainActivity:AppCompatActivity(){
 
@@ -53,13 +54,13 @@ class TestMainActivity:AppCompatActivity(){
         }
         //网络测试
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvNetwork).setOnClickListener {
-            Router.getInstance().build(StringDecoder.decode(""))
-                .withBoolean(StringDecoder.decode(""),true)
-                .withBoolean(StringDecoder.decode(""),false)
-                .withBoolean(StringDecoder.decode(""),true)
-                .withBoolean(StringDecoder.decode(""),true)
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
+            ARouter.getInstance().build(TextDecoder.decode(""))
+                .withBoolean(TextDecoder.decode(""),true)
+                .withBoolean(TextDecoder.decode(""),false)
+                .withBoolean(TextDecoder.decode(""),true)
+                .withBoolean(TextDecoder.decode(""),true)
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .navigation()
         }
         //省电
@@ -72,13 +73,13 @@ class TestMainActivity:AppCompatActivity(){
         }
         //清理加速
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvBoost).setOnClickListener {
-            Router.getInstance().build(StringDecoder.decode(""))
-                .withInt(StringDecoder.decode(""), 1)
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
-                .withString(StringDecoder.decode(""), StringDecoder.decode(""))
+            ARouter.getInstance().build(TextDecoder.decode(""))
+                .withInt(TextDecoder.decode(""), 1)
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .navigation()
 
         }

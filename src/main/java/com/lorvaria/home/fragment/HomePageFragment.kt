@@ -1,5 +1,7 @@
 package com.lorvaria.home.fragment
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -67,11 +69,10 @@ import unnamed.PermissionResult
 import unnamed.PermissionStateHelper
 import unnamed.PopupManager
 import unnamed.PrefsUtils
-import unnamed.Router
 import unnamed.ScanTextHelper
 import unnamed.SimpleAdListener
 import unnamed.StatHelper
-import unnamed.StringDecoder
+import unnamed.TextDecoder
 import unnamed.SubscriptionToken
 import unnamed.UiThreadHelper
 import unnamed.WallpaperHelper
@@ -187,7 +188,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.run {
                 viewTreeObserver?.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                     override fun onPreDraw(): Boolean {
-                        KeyValueStore.put(StringDecoder.decode(""), Boolean::class.java, true)
+                        KeyValueStore.put(TextDecoder.decode(""), Boolean::class.java, true)
                         view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.viewTreeObserver?.removeOnPreDrawListener(this);
                         return true
                     }
@@ -199,7 +200,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         }
 
         view?.findViewById<TextView>(R.id.tv_more)!!.setOnClickListener {
-            KeyValueStore.put(StringDecoder.decode(""), Boolean::class.java, true)
+            KeyValueStore.put(TextDecoder.decode(""), Boolean::class.java, true)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         view?.findViewById<ImageView>(R.id.img_me)!!.setOnClickListener(this@HomePageFragment)
@@ -215,23 +216,23 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         view?.findViewById<RecyclerView>(R.id.rv_feature)?.adapter = middleFeatureAdapter
         middleFeatureAdapter?.setOnItemClickListener { _, _, position ->
 
-            StatHelper.trackClick(StringDecoder.decode(""), middleFeatureData.get(position).eventName, "")
+            StatHelper.trackClick(TextDecoder.decode(""), middleFeatureData.get(position).eventName, "")
             val path = middleFeatureData[position].path
             val event = middleFeatureData[position].eventName
-            if (event == StringDecoder.decode("")) {
-                Router.getInstance().build(Uri.parse(path))
-                    .withString(StringDecoder.decode(""),StringDecoder.decode(""))
-                    .withBoolean(StringDecoder.decode(""),true)
-                    .withBoolean(StringDecoder.decode(""),true)
+            if (event == TextDecoder.decode("")) {
+                ARouter.getInstance().build(Uri.parse(path))
+                    .withString(TextDecoder.decode(""),TextDecoder.decode(""))
+                    .withBoolean(TextDecoder.decode(""),true)
+                    .withBoolean(TextDecoder.decode(""),true)
                     .navigation()
             } else {
-                Router.getInstance()
+                ARouter.getInstance()
                     .build(Uri.parse(path))
                     .navigation()
-                if (path.contains(StringDecoder.decode(""))) {
-                    PrefsUtils.putString(context, StringDecoder.decode(""), StringDecoder.decode(""))
-                } else if (path.contains(StringDecoder.decode(""))) {
-                    PrefsUtils.putString(context, StringDecoder.decode(""), StringDecoder.decode(""))
+                if (path.contains(TextDecoder.decode(""))) {
+                    PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                } else if (path.contains(TextDecoder.decode(""))) {
+                    PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
         }
@@ -248,10 +249,10 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 val tvTool = helper?.getView<TextView>(R.id.tv_bt)
                 if ((helper?.adapterPosition == 1)) {
                     tvTool?.setBackgroundResource(R.drawable.bg_clff5a46_round_100)
-                    tvTool?.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    tvTool?.setTextColor(Color.parseColor(TextDecoder.decode("")))
                 } else {
                     tvTool?.setBackgroundResource(R.drawable.bg_cl176bec_round_100)
-                    tvTool?.setTextColor(Color.parseColor(StringDecoder.decode("")))
+                    tvTool?.setTextColor(Color.parseColor(TextDecoder.decode("")))
                 }
             }
 
@@ -263,14 +264,14 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             val item = bottomToolsData?.get(position)
             when (position) {
                 0, 1 -> {
-                    Router.getInstance().build(item?.uri).navigation()
+                    ARouter.getInstance().build(item?.uri).navigation()
                 }
                 else -> {
                     when {
-                        item?.title?.contains(StringDecoder.decode("")) == true -> {
+                        item?.title?.contains(TextDecoder.decode("")) == true -> {
                             setWidget()
                         }
-                        item?.title?.contains(StringDecoder.decode("")) == true -> {
+                        item?.title?.contains(TextDecoder.decode("")) == true -> {
                             setWallpaperIfNeed()
                         }
                     }
@@ -296,7 +297,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                             view?.findViewById<TextView>(R.id.tv_clean_title_tip)?.text = it.titlePair?.second
                         }
                         view?.findViewById<TextView>(R.id.tv_clean_title_tip)?.visibility = View.VISIBLE
-                        view?.findViewById<TextView>(R.id.tv_cleaning_app)?.text = StringDecoder.decode("")
+                        view?.findViewById<TextView>(R.id.tv_cleaning_app)?.text = TextDecoder.decode("")
                         view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.run {
                             cancelAnimation()
                             ImageLoadHelper.loadDrawable(context, this,R.drawable.corners_100_gradient_fffe1c30_ffff9158)
@@ -307,7 +308,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                         view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.setBackgroundResource(R.drawable.btn_clean_one_key_scan)
                         if (canShowGuideMask()) {
                             hasShowMask = true
-                            KeyValueStore.put(StringDecoder.decode(""), Boolean::class.java, true)
+                            KeyValueStore.put(TextDecoder.decode(""), Boolean::class.java, true)
                         } else {
                             //手指逻辑
                             if (!hasShowMask) {
@@ -331,8 +332,8 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                         view?.findViewById<TextView>(R.id.tv_clean_title)?.visibility = View.VISIBLE
                         view?.findViewById<TextView>(R.id.tv_clean_title_tip)?.visibility = View.VISIBLE
                         view?.findViewById<ConstraintLayout>(R.id.tv_cleawn_complete)?.visibility = View.GONE
-                        view?.findViewById<TextView>(R.id.tv_cleaning_app)?.text = StringDecoder.decode("")
-                        view?.findViewById<TextView>(R.id.tv_clean_text)?.text = StringDecoder.decode("")
+                        view?.findViewById<TextView>(R.id.tv_cleaning_app)?.text = TextDecoder.decode("")
+                        view?.findViewById<TextView>(R.id.tv_clean_text)?.text = TextDecoder.decode("")
                         view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.visibility = View.VISIBLE
                         view?.findViewById<TextView>(R.id.tv_cleaning_app)?.visibility = View.VISIBLE
                         view?.findViewById<ConstraintLayout>(R.id.tv_cleawn_complete)?.visibility = View.GONE
@@ -359,7 +360,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                         view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.run {
                             ImageLoadHelper.loadDrawable(context, this,R.drawable.corners_100_gradient_ff1470ff_ff3de5ff)
                         }
-                        view?.findViewById<TextView>(R.id.tv_clean_text)?.text = StringDecoder.decode("")
+                        view?.findViewById<TextView>(R.id.tv_clean_text)?.text = TextDecoder.decode("")
                         view?.findViewById<ConstraintLayout>(R.id.tv_cleawn_complete)?.visibility = View.VISIBLE
                         // 改变透明度
                         view?.findViewById<LinearLayout>(R.id.llTitle)?.setBackgroundColor(Color.argb(0, 255, 255, 255))
@@ -378,13 +379,13 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                     view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.cancelAnimation()
                     view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.setAnimation(when (it.state) {
                         2 -> {
-                            StringDecoder.decode("")
+                            TextDecoder.decode("")
                         }
                         1 -> {
-                            StringDecoder.decode("")
+                            TextDecoder.decode("")
                         }
                         else -> {
-                            StringDecoder.decode("")
+                            TextDecoder.decode("")
                         }
                     })
                     view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.playAnimation()
@@ -412,7 +413,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     }
 
     private fun showFingerAnim() {
-        if (PrefsUtils.getBoolean(context, StringDecoder.decode(""), true)) {
+        if (PrefsUtils.getBoolean(context, TextDecoder.decode(""), true)) {
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.visibility = View.VISIBLE
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.playAnimation()
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.setOnClickListener {
@@ -443,7 +444,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 override fun onAnimationStart(animator: Animator) {
                 }
             })
-            PrefsUtils.putBoolean(context, StringDecoder.decode(""), false)
+            PrefsUtils.putBoolean(context, TextDecoder.decode(""), false)
         }
     }
 
@@ -466,9 +467,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         showViews ?: return
         hideView.visibility = View.VISIBLE
         showViews.visibility = View.VISIBLE
-        val objectAnimatorOut: ObjectAnimator = ObjectAnimator.ofFloat(hideView, StringDecoder.decode(""), 1f, 0f)
+        val objectAnimatorOut: ObjectAnimator = ObjectAnimator.ofFloat(hideView, TextDecoder.decode(""), 1f, 0f)
         objectAnimatorOut.duration = time
-        val objectAnimatorIn: ObjectAnimator = ObjectAnimator.ofFloat(showViews, StringDecoder.decode(""), 0f, 1f)
+        val objectAnimatorIn: ObjectAnimator = ObjectAnimator.ofFloat(showViews, TextDecoder.decode(""), 0f, 1f)
         objectAnimatorIn.duration = 500
         objectAnimatorIn.start()
         objectAnimatorOut.start()
@@ -506,8 +507,8 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     }
 
     private val mPermissions = arrayOf(
-            StringDecoder.decode(""),
-            StringDecoder.decode(""),
+            TextDecoder.decode(""),
+            TextDecoder.decode(""),
     )
 
     private fun refreshScanRubbish(permission: PermissionResult) {
@@ -527,9 +528,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         isScanningAnimation = true
         if (mClickLottie) {
             mClickLottie = false
-            PrefsUtils.putString(context, StringDecoder.decode(""), StringDecoder.decode(""))
+            PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         } else {
-            PrefsUtils.putString(context, StringDecoder.decode(""), StringDecoder.decode(""))
+            PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         }
         trackAppClickEvent()
         if (mHomeTopScanData?.state == 3) {
@@ -538,7 +539,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             view?.findViewById<LottieAnimationView>(R.id.lottie_view)?.visibility = View.VISIBLE
             view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.run {
                 visibility = View.VISIBLE
-                setAnimation(StringDecoder.decode(""))
+                setAnimation(TextDecoder.decode(""))
                 playAnimation()
             }
         } else {
@@ -549,19 +550,19 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     // <editor-fold desc="广告显示">
     private fun showScreenAd() {
         if (DeviceHelper.isRestricted(context) || ChannelHelper.isPureMode()) {
-            LogUtils.logi(StringDecoder.decode(""))
+            LogUtils.logi(TextDecoder.decode(""))
             return
         }
 
         if (AppPreferences.shouldSkipScreenAd()) {
-            LogUtils.logi(StringDecoder.decode(""))
+            LogUtils.logi(TextDecoder.decode(""))
             AppPreferences.setSkipScreenAd(false)
             AppPreferences.setShowScreenAd(false)
             return
         }
 
         if (!AppPreferences.shouldShowScreenAd()) {
-            LogUtils.logi(StringDecoder.decode(""))
+            LogUtils.logi(TextDecoder.decode(""))
             return
         }
 
@@ -571,33 +572,33 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         if (mAdWorker == null) {
             val adWorkerParams = AdWorkerParams()
             adWorkerParams.setBannerContainer(null)
-            mAdWorker = AdWorker(context, SceneAdRequest(StringDecoder.decode("")), adWorkerParams, object : SimpleAdListener() {
+            mAdWorker = AdWorker(context, SceneAdRequest(TextDecoder.decode("")), adWorkerParams, object : SimpleAdListener() {
                 override fun onAdClosed() {
                     super.onAdClosed()
                     mAdWorker = null
-                    LogUtils.logi(StringDecoder.decode(""))
+                    LogUtils.logi(TextDecoder.decode(""))
                 }
 
                 override fun onAdFailed(msg: String) {
                     super.onAdFailed(msg)
                     mAdWorker = null
-                    LogUtils.logi(StringDecoder.decode(""))
+                    LogUtils.logi(TextDecoder.decode(""))
                 }
 
                 override fun onAdLoaded() {
                     mAdWorker?.show(activity)
-                    LogUtils.logi(StringDecoder.decode(""))
+                    LogUtils.logi(TextDecoder.decode(""))
                 }
 
                 override fun onAdShowFailed(errorInfo: ErrorInfo) {
                     super.onAdShowFailed(errorInfo)
                     mAdWorker = null
-                    LogUtils.logi(StringDecoder.decode(""))
+                    LogUtils.logi(TextDecoder.decode(""))
                 }
 
                 override fun onAdShowed() {
                     super.onAdShowed()
-                    LogUtils.logi(StringDecoder.decode(""))
+                    LogUtils.logi(TextDecoder.decode(""))
                 }
             })
         }
@@ -608,13 +609,13 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
      * 显示 30007 广告
      */
     private fun showAd30007() {
-        DebugLogger.log(StringDecoder.decode("")+fromePage)
-        if (!TextUtils.isEmpty(fromePage) && fromePage == StringDecoder.decode("")) {
+        DebugLogger.log(TextDecoder.decode("")+fromePage)
+        if (!TextUtils.isEmpty(fromePage) && fromePage == TextDecoder.decode("")) {
             fromePage = null
             return
         }
         if (PopupManager.getInstance().isShowing()) {
-            LogUtils.logi(StringDecoder.decode(""))
+            LogUtils.logi(TextDecoder.decode(""))
             return
         }
         if (invisible) {
@@ -631,20 +632,20 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             }
             R.id.img_me, R.id.tv_me -> {
                 if (AppPreferences.shouldTrackMineClick()) {
-                    StatHelper.trackMineEntrance(StringDecoder.decode(""))
+                    StatHelper.trackMineEntrance(TextDecoder.decode(""))
                 }
                 // 我的
-                Router.getInstance().build(StringDecoder.decode("")).navigation()
+                ARouter.getInstance().build(TextDecoder.decode("")).navigation()
             }
             R.id.cl_virus -> {
                 // 查毒
-                Router.getInstance().build(Uri.parse(StringDecoder.decode(""))).navigation()
+                ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation()
             }
             R.id.lottie_view_permission_warn,
             R.id.fl_permission_desc -> {
                 // 权限引导
-                EventTracker.track(StringDecoder.decode(""))
-                Router.getInstance().build(StringDecoder.decode("")).navigation()
+                EventTracker.track(TextDecoder.decode(""))
+                ARouter.getInstance().build(TextDecoder.decode("")).navigation()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -661,8 +662,8 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
 
     override fun onResume() {
         super.onResume()
-        StatHelper.trackPageEnter(StringDecoder.decode(""))
-        StatHelper.trackPageShow(StringDecoder.decode(""))
+        StatHelper.trackPageEnter(TextDecoder.decode(""))
+        StatHelper.trackPageShow(TextDecoder.decode(""))
         if (!isFirstVisitPage) {
             homeFragmentViewModel?.refreshData()
         }
@@ -680,7 +681,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         */
         val batteryVal = BatteryHelper.getBatteryLevel()
         view?.findViewById<ProgressBar>(R.id.process_bar)!!.progress = batteryVal
-        view?.findViewById<TextView>(R.id.tv_progress_desc)!!.text = StringDecoder.decode("") + "$batteryVal%"
+        view?.findViewById<TextView>(R.id.tv_progress_desc)!!.text = TextDecoder.decode("") + "$batteryVal%"
 
         showAd30007()
     }
@@ -700,7 +701,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
      */
     private fun setWallpaperIfNeed() {
         if (!AppPreferences.isWallpaperSet()) {
-            EventTracker.trackWithParams(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""))
+            EventTracker.trackWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
             WallpaperHelper.setWallpaper(activity, REQUEST_CODE_SET_WALLPAPER)
         }
     }
@@ -724,7 +725,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     private fun isHonor(): Boolean {
         var isHonor = false
         try {
-            if (Class.forName(StringDecoder.decode("")) != null) {
+            if (Class.forName(TextDecoder.decode("")) != null) {
                 isHonor = true
             }
         } catch (e: Exception) {

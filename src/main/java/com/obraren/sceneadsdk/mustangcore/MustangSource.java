@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 @Keep
 public class MustangSource extends AdSource {
@@ -20,7 +20,7 @@ public class MustangSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override

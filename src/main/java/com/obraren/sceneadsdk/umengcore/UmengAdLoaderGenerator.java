@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 import unnamed.UmengAdLoaderFactory;
 
 /**
@@ -33,21 +33,21 @@ public class UmengAdLoaderGenerator implements IAdComponentLoaderGenerator {
             adTypeInt = positionConfigItem.getAdType();
         }
 
-        String log_tag = StringDecoder.decode("") + tag;
-        LogUtils.logi(log_tag, StringDecoder.decode("") + sourceString + StringDecoder.decode("") + adTypeInt);
+        String log_tag = TextDecoder.decode("") + tag;
+        LogUtils.logi(log_tag, TextDecoder.decode("") + sourceString + TextDecoder.decode("") + adTypeInt);
 
 
-        if (!sourceString.equalsIgnoreCase(StringDecoder.decode(""))) {
-            LogUtils.loge(log_tag, StringDecoder.decode("") + sourceString + StringDecoder.decode(""));
+        if (!sourceString.equalsIgnoreCase(TextDecoder.decode(""))) {
+            LogUtils.loge(log_tag, TextDecoder.decode("") + sourceString + TextDecoder.decode(""));
             return null;
         }
 
         AdLoader loader = UmengAdLoaderFactory.createLoader(context, source, positionConfigItem, adListener, adWorkerParams, tag);
         if (loader != null) {
-            LogUtils.logi(log_tag, StringDecoder.decode("") +
+            LogUtils.logi(log_tag, TextDecoder.decode("") +
                     loader.getClass().getSimpleName());
         } else {
-            LogUtils.logw(log_tag, StringDecoder.decode("") + adTypeInt + StringDecoder.decode(""));
+            LogUtils.logw(log_tag, TextDecoder.decode("") + adTypeInt + TextDecoder.decode(""));
         }
 
         return loader;

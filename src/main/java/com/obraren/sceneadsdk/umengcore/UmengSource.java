@@ -11,7 +11,7 @@ import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 @Keep
 public class UmengSource extends AdSource {
@@ -34,11 +34,11 @@ public class UmengSource extends AdSource {
 
     @Override
     public String getVersionName() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 
     @Override
     public String getSourceType() {
-        return StringDecoder.decode("");
+        return TextDecoder.decode("");
     }
 }

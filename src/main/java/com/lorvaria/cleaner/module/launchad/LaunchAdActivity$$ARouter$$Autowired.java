@@ -3,16 +3,16 @@ package com.lorvaria.cleaner.module.launchad;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.Router;
-import unnamed.StringDecoder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import unnamed.TextDecoder;
 
 public class LaunchAdActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LaunchAdActivity substitute = (LaunchAdActivity)target;
-    substitute.back_index_from_hot_type = substitute.getIntent().getBooleanExtra(StringDecoder.decode(""), substitute.back_index_from_hot_type);
+    substitute.back_index_from_hot_type = substitute.getIntent().getBooleanExtra(TextDecoder.decode(""), substitute.back_index_from_hot_type);
   }
 }

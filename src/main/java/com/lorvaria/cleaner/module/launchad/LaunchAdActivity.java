@@ -16,8 +16,8 @@ import unnamed.BackgroundStateManager;
 import unnamed.EventTracker3;
 import unnamed.FinishCallback;
 import unnamed.LogHelper;
-import unnamed.Router;
-import unnamed.StringDecoder;
+import com.alibaba.android.arouter.launcher.ARouter;
+import unnamed.TextDecoder;
 import unnamed.BehaviorCounter;
 
 @Route(path = "/launch/LaunchAdActivity")
@@ -30,7 +30,7 @@ public class LaunchAdActivity extends AppCompatActivity implements FinishCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注入路由参数
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         //透明状态栏、导航栏
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -43,8 +43,8 @@ public class LaunchAdActivity extends AppCompatActivity implements FinishCallbac
         }
 
         setContentView(R.layout.activity_launch_ad);
-        LogHelper.logAndRecord(StringDecoder.decode(""), StringDecoder.decode(""));
-        EventTracker3.trackEvent(StringDecoder.decode(""));
+        LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
+        EventTracker3.trackEvent(TextDecoder.decode(""));
         mStartupView = findViewById(R.id.startupview);
         mStartupView.setFinishCallback(this);
         mStartupView.loadAdAndShow();

@@ -33,7 +33,7 @@ import unnamed.BehaviorCounter;
 import unnamed.ConfigManager2;
 import unnamed.EventTracker3;
 import unnamed.EventTracker4;
-import unnamed.EventTracker5;
+import unnamed.AnalyticsLogger;
 import unnamed.FinishCallback;
 import unnamed.MainThreadRunner;
 import unnamed.PerfTimer;
@@ -169,7 +169,7 @@ public class StartupView extends RelativeLayout {
                         if (ConfigManager2.getInstance().getConfig().isAdSplashEnabled() && activity != null && activity.getIntent() != null) {
                             if (activity.getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                                 BehaviorCounter.setFlag(true);
-                                EventTracker5.trackPageStay(TextDecoder.decode(""));
+                                AnalyticsLogger.trackElapsed(TextDecoder.decode(""));
                             }
                         } else if (activity.getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                             EventTracker3.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
@@ -215,7 +215,7 @@ public class StartupView extends RelativeLayout {
                     if (getContext() != null) {
                         if (ConfigManager2.getInstance().getConfig().isAdSplashEnabled()) {
                             if (((Activity) StartupView.this.getContext()).getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
-                                EventTracker5.trackPageStay(TextDecoder.decode(""));
+                                AnalyticsLogger.trackElapsed(TextDecoder.decode(""));
                             }
                         } else if (((Activity) StartupView.this.getContext()).getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                             LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
@@ -223,7 +223,7 @@ public class StartupView extends RelativeLayout {
                         }
                     }
                     PerfTimer.logCostTime(TextDecoder.decode(""));
-                    EventTracker5.trackPageStayWithFlag(TextDecoder.decode(""), true);
+                    AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
                     EventTracker3.trackEvent(TextDecoder.decode(""));
                     LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
                     state = State.SHOWING;

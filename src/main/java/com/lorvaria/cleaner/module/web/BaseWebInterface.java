@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.web;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -62,7 +64,6 @@ import unnamed.NotificationHelper;
 import unnamed.AppNavigator;
 import unnamed.AppContext;
 import unnamed.ImageCodec;
-import unnamed.Router;
 import unnamed.Compressor;
 import unnamed.ReportPayload;
 import unnamed.ServiceLocator;
@@ -415,7 +416,7 @@ public class BaseWebInterface{
     @JavascriptInterface
     public void showSharePage(JSONObject args) {
         String url = TextDecoder.decode("") + args.toString();
-        Router.getInstance()
+        ARouter.getInstance()
                 .build(Uri.parse(url))
                 .navigation();
     }
@@ -606,7 +607,7 @@ public class BaseWebInterface{
             return;
         }
         try {
-            Postcard postcard = Router.getInstance()
+            Postcard postcard = ARouter.getInstance()
                     .build(Uri.parse(path))
                     .withString(TextDecoder.decode(""), params);
             if (closeAfterLaunch) {

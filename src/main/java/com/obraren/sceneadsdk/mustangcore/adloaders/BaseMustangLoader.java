@@ -21,7 +21,7 @@ import unnamed.MustangApiProvider;
 import unnamed.MustangLoadCallback;
 import unnamed.MustangNativeAdData;
 import unnamed.NativeAd2;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public abstract class BaseMustangLoader extends AdLoader {
 
@@ -44,7 +44,7 @@ public abstract class BaseMustangLoader extends AdLoader {
 
     @Override
     public void loadAfterInit() {
-        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
         String mustangAppId = ((MustangSource) getSource()).getMustangAppId();
         getMustangApi().loadAd(
                 mustangAppId,
@@ -52,7 +52,7 @@ public abstract class BaseMustangLoader extends AdLoader {
                 new MustangLoadCallback<NativeAd2>() {
                     @Override
                     public void onSuccess(NativeAd2 nativeAd, AdPlanDto adPlanDto) {
-                        LogUtils.logi(AD_LOG_TAG, StringDecoder.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                         onNativeAdLoaded(nativeAd, adPlanDto);
 
@@ -65,7 +65,7 @@ public abstract class BaseMustangLoader extends AdLoader {
 
                     @Override
                     public void onError(String errorMsg) {
-                        LogUtils.loge(AD_LOG_TAG, StringDecoder.decode("") + errorMsg);
+                        LogUtils.loge(AD_LOG_TAG, TextDecoder.decode("") + errorMsg);
 
                         loadNext();
                         loadFailStat(errorMsg);

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlin.jvm.JvmStatic
-import unnamed.StringDecoder
+import unnamed.TextDecoder
 import unnamed.Tracker
 
 /**
@@ -17,32 +17,32 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        Tracker.track(StringDecoder.decode(""), StringDecoder.decode(""))
+        Tracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     companion object {

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.home.resultpage;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,11 +53,10 @@ import unnamed.NetworkHelper;
 import unnamed.NoValue;
 import unnamed.PrefsHelper3;
 import unnamed.ResultPageFeedRender;
-import unnamed.Router;
 import unnamed.ScreenAdRender;
 import unnamed.ShapeHelper;
 import unnamed.StatusBarHelper;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 /**
  * @description 新结果页
@@ -70,11 +71,11 @@ public class NewResultPageActivity extends BaseActivity {
      */
     @Autowired(name = "KEY_RESULT_TYPE")
     public int resultType;
-    public static final String KEY_RESULT_TYPE = StringDecoder.decode("");
+    public static final String KEY_RESULT_TYPE = TextDecoder.decode("");
 
     @Autowired(name = "key_tip")
     public String resultTip;
-    public static final String KEY_TIP = StringDecoder.decode("");
+    public static final String KEY_TIP = TextDecoder.decode("");
     /**
      * 激励视频加载或展示是否失败
      */
@@ -113,13 +114,13 @@ public class NewResultPageActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
             String time = String.valueOf((int) (millisUntilFinished / 1000));
 
-            mTvDeepClean.setText(StringDecoder.decode("") + time + StringDecoder.decode(""));
+            mTvDeepClean.setText(TextDecoder.decode("") + time + TextDecoder.decode(""));
         }
 
         @Override
         public void onFinish() {
             if (ifDeepClean) {
-                mTvDeepClean.setText(StringDecoder.decode(""));
+                mTvDeepClean.setText(TextDecoder.decode(""));
                 // 模拟点击
                 mDeepLayout.performClick();
             }
@@ -155,7 +156,7 @@ public class NewResultPageActivity extends BaseActivity {
         mContext = this;
 
         // 打点统计
-        EventTracker4.trackStart(StringDecoder.decode(""));
+        EventTracker4.trackStart(TextDecoder.decode(""));
         calculateState();
         initView();
         sensorTrackEvent();
@@ -170,7 +171,7 @@ public class NewResultPageActivity extends BaseActivity {
             preLoadRewardAd();
         }
 
-        LogUtils.log(StringDecoder.decode("") + resultFinishCurrentPage);
+        LogUtils.log(TextDecoder.decode("") + resultFinishCurrentPage);
         
         countDownTimer.start();
         
@@ -180,15 +181,15 @@ public class NewResultPageActivity extends BaseActivity {
     /**
      * 计算当前状态
      */
-    private String currentState = StringDecoder.decode("");
+    private String currentState = TextDecoder.decode("");
 
     private void calculateState() {
         switch (resultType) {
             case 0:
-                currentState = StringDecoder.decode("");
+                currentState = TextDecoder.decode("");
                 break;
             case 1:
-                currentState = StringDecoder.decode("");
+                currentState = TextDecoder.decode("");
                 break;
             default:
                 break;
@@ -225,18 +226,18 @@ public class NewResultPageActivity extends BaseActivity {
         mNsvContent.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         if (CommonSettingConfig.getInstance().isResultTypeAdEnabled(resultType)) {
-            EventTracker3.trackStage(StringDecoder.decode(""), currentState);
+            EventTracker3.trackStage(TextDecoder.decode(""), currentState);
 
             if (BehaviorCounter.isEnabled()) {
-                EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), currentState + StringDecoder.decode(""));
+                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), currentState + TextDecoder.decode(""));
             }
-            EventTracker3.trackEventWithFrom(currentState + StringDecoder.decode(""), mFromWhere);
+            EventTracker3.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
             switch (resultType) {
                 case 1:
-                    EventTracker3.trackEventWithSource(StringDecoder.decode(""), currentState + StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                    EventTracker3.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
                 case 0:
-                    EventTracker3.trackEventWithSource(StringDecoder.decode(""), currentState + StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                    EventTracker3.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
                 default:
                     break;
@@ -249,7 +250,7 @@ public class NewResultPageActivity extends BaseActivity {
                 } else {
                     mAdTipView.setLayoutRes(R.layout.business_common_ad_tip_style2);
                 }
-                mAdTipView.setTexts(StringDecoder.decode(""), StringDecoder.decode(""), null);
+                mAdTipView.setTexts(TextDecoder.decode(""), TextDecoder.decode(""), null);
             }
             String str = "" + (new Random().nextInt(400) + 100);
 
@@ -275,7 +276,7 @@ public class NewResultPageActivity extends BaseActivity {
 
         } else {
 
-            EventTracker3.trackEventWithFrom(currentState + StringDecoder.decode(""), mFromWhere);
+            EventTracker3.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
         }
 
         mResultTips.setTips(resultType, resultTip, resultDesc, resultContent);
@@ -295,24 +296,24 @@ public class NewResultPageActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onDeepCleanClick(View view) {
-        EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
         // 打点统计：深度清理点击
-        EventTracker3.trackStage(StringDecoder.decode(""), currentState);
+        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
         
-        EventTracker4.trackStart(StringDecoder.decode(""));
+        EventTracker4.trackStart(TextDecoder.decode(""));
         switch (resultType) {
             case 1:
-                EventTracker3.trackEventWithSource(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             case 0:
-                EventTracker3.trackEventWithSource(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             default:
                 break;
         }
         if (recordAdLoadOrShowFail) {
             // 激励视频加载失败，展示普通深清界面
-            EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+            EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             recordAdLoadOrShowFail = false;
             mNewDeepCleanView.setVisibility(View.VISIBLE);
             mNewDeepCleanView.setScanFinishListener(new Callback2<Boolean, NoValue>() {
@@ -360,7 +361,7 @@ public class NewResultPageActivity extends BaseActivity {
     private void loadAd() {
 
         if (mAdWorker == null) {
-            SceneAdRequest request = new SceneAdRequest(StringDecoder.decode(""));
+            SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
             params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new ResultPageFeedRender(context, parent));
             params.setBannerContainer(mFlAdContainer);
@@ -373,7 +374,7 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdFailed(String message) {
                     if (DebugFlags.isDebug()) {
-                        Toast.makeText(mContext, StringDecoder.decode("") + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, TextDecoder.decode("") + message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -430,7 +431,7 @@ public class NewResultPageActivity extends BaseActivity {
     private void loadAd2() {
         mFlAdBottom.setVisibility(View.VISIBLE);
         if (mFlBottomAdWorker == null) {
-            SceneAdRequest request = new SceneAdRequest(StringDecoder.decode(""));
+            SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
             params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new FeedAdRender(context, parent));
             params.setBannerContainer(mFlAdBottom);
@@ -444,7 +445,7 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdFailed(String message) {
                     if (DebugFlags.isDebug()) {
-                        Toast.makeText(mContext, StringDecoder.decode("") + message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, TextDecoder.decode("") + message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -509,7 +510,7 @@ public class NewResultPageActivity extends BaseActivity {
         if (mRewardVideoWorker == null) {
             mRewardVideoWorker = new VideoAdWorker(
                     this,
-                    StringDecoder.decode("")
+                    TextDecoder.decode("")
             );
             mRewardVideoWorker.setAdListener(new SimpleAdListener() {
                 @Override
@@ -542,7 +543,7 @@ public class NewResultPageActivity extends BaseActivity {
                     if (mAdTipView != null) {
                         mAdTipView.onAdShown();
                     }
-                    EventTracker3.trackStage(StringDecoder.decode(""), currentState);
+                    EventTracker3.trackStage(TextDecoder.decode(""), currentState);
                 }
 
                 @Override
@@ -563,7 +564,7 @@ public class NewResultPageActivity extends BaseActivity {
      */
     private void preloadBackAd() {
         if (mBackAdWorker == null) {
-            SceneAdRequest request = new SceneAdRequest(StringDecoder.decode(""));
+            SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
             params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new ScreenAdRender(context, parent));
             params.setBannerContainer(mFlAdScreen);
@@ -637,9 +638,9 @@ public class NewResultPageActivity extends BaseActivity {
      * 深度清理结束
      */
     private void showDeepCleanResult() {
-        EventTracker4.trackStart(StringDecoder.decode(""));
-        EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-        EventTracker3.trackStage(StringDecoder.decode(""), currentState);
+        EventTracker4.trackStart(TextDecoder.decode(""));
+        EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
         if (mDeepCleanResult != null) {
             showScreenAd();
             mDeepCleanResult.setVisibility(View.VISIBLE);
@@ -653,7 +654,7 @@ public class NewResultPageActivity extends BaseActivity {
             clickDeepCleanBack();
             return;
         }
-        EventTracker4.trackClick(StringDecoder.decode(""), StringDecoder.decode(""), "");
+        EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "");
         if (isLoadScreenFailed || mBackAdWorker == null) {
             finish();
         } else {
@@ -668,16 +669,16 @@ public class NewResultPageActivity extends BaseActivity {
     private void clickDeepCleanBack() {
         switch (resultType) {
             case 1:
-                EventTracker3.trackEventWithSource(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             case 0:
-                EventTracker3.trackEventWithSource(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), mFromWhere);
+                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             default:
                 break;
         }
         // 深度清理完成后，点击返回按钮
-        EventTracker3.trackStage(StringDecoder.decode(""), currentState);
+        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
         finish();
     }
 
@@ -687,21 +688,21 @@ public class NewResultPageActivity extends BaseActivity {
     private void sensorTrackEvent() {
         switch (resultType) {
             case 0:
-                EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode(""));
-                EventTracker3.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), kill_virus_source);
+                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), kill_virus_source);
                 break;
             case 3:
-                EventTracker4.trackExit(StringDecoder.decode(""), "", getString(R.string.sensor_home_into), StringDecoder.decode(""));
+                EventTracker4.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                EventTracker4.trackSource(StringDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode("")));
+                EventTracker4.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
-                EventTracker4.trackSimple(StringDecoder.decode(""));
+                EventTracker4.trackSimple(TextDecoder.decode(""));
                 break;
             case 6:
-                EventTracker4.trackSimple(StringDecoder.decode(""));
+                EventTracker4.trackSimple(TextDecoder.decode(""));
                 break;
         }
     }
@@ -710,30 +711,30 @@ public class NewResultPageActivity extends BaseActivity {
     public void onDestroy() {
         switch (resultType) {
             case 0:
-                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode(""));
-                EventTracker4.trackDestroy(StringDecoder.decode(""), "", kill_virus_source);
+                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                EventTracker4.trackDestroy(TextDecoder.decode(""), "", kill_virus_source);
                 BehaviorCounter.setMainActive(false);
                 break;
             case 1:
-                String junk_clean_source = PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode(""));
-                EventTracker4.trackStart(StringDecoder.decode(""));
-                EventTracker4.trackStart(StringDecoder.decode(""));
-                EventTracker4.trackResult(StringDecoder.decode(""), "", junk_clean_source);
+                String junk_clean_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                EventTracker4.trackStart(TextDecoder.decode(""));
+                EventTracker4.trackStart(TextDecoder.decode(""));
+                EventTracker4.trackResult(TextDecoder.decode(""), "", junk_clean_source);
                 BehaviorCounter.setResultActive(false);
                 break;
             case 3:
-                EventTracker4.trackExit(StringDecoder.decode(""), "", getString(R.string.sensor_home_into), StringDecoder.decode(""));
+                EventTracker4.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                EventTracker4.trackSource(StringDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode("")));
+                EventTracker4.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
-                String splashSource = PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode(""));
-                EventTracker4.trackDuration(StringDecoder.decode(""), splashSource, StringDecoder.decode(""), 0L);
+                String splashSource = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                EventTracker4.trackDuration(TextDecoder.decode(""), splashSource, TextDecoder.decode(""), 0L);
                 break;
             case 6:
-                String source = PrefsHelper3.getString(getApplicationContext(), StringDecoder.decode(""));
-                EventTracker4.trackDuration(StringDecoder.decode(""), source, StringDecoder.decode(""), 0L);
+                String source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                EventTracker4.trackDuration(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 break;
         }
 
@@ -765,13 +766,13 @@ public class NewResultPageActivity extends BaseActivity {
         }
 
         if (BehaviorCounter.isEnabled()) {
-            EventTracker5.trackPageStayWithFlag(StringDecoder.decode(""), true);
-            EventTracker4.trackStart(StringDecoder.decode(""));
-            EventTracker5.trackPageStayWithFlag(StringDecoder.decode(""), true);
+            EventTracker5.trackPageStayWithFlag(TextDecoder.decode(""), true);
+            EventTracker4.trackStart(TextDecoder.decode(""));
+            EventTracker5.trackPageStayWithFlag(TextDecoder.decode(""), true);
             if (!resultFinishCurrentPage) {
                 BehaviorCounter.setActive(false);
-                Router.getInstance().build(StringDecoder.decode(""))
-                        .withString(StringDecoder.decode(""), StringDecoder.decode(""))
+                ARouter.getInstance().build(TextDecoder.decode(""))
+                        .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                         .navigation();
             }
         }
@@ -803,23 +804,23 @@ public class NewResultPageActivity extends BaseActivity {
     }
 
     public static void start(int resultType, String tip, String source, String title, String desc, String content, Context context, boolean resultFinishCurrentPage) {
-        Router.getInstance().build(
-                StringDecoder.decode(""))
+        ARouter.getInstance().build(
+                TextDecoder.decode(""))
                 .withInt(KEY_RESULT_TYPE, resultType)
                 .withString(KEY_TIP, tip)
-                .withString(StringDecoder.decode(""), source)
+                .withString(TextDecoder.decode(""), source)
                 .withString(KEY_TITLE, title)
                 .withString(KEY_RESULT_DESC, desc)
                 .withString(KEY_RESULT_CONTENT, content)
-                .withBoolean(StringDecoder.decode(""), resultFinishCurrentPage)
+                .withBoolean(TextDecoder.decode(""), resultFinishCurrentPage)
                 .navigation(context);
     }
 
-    public static final String KEY_TITLE = StringDecoder.decode("");
+    public static final String KEY_TITLE = TextDecoder.decode("");
 
-    public static final String KEY_RESULT_DESC = StringDecoder.decode("");
+    public static final String KEY_RESULT_DESC = TextDecoder.decode("");
 
-    public static final String KEY_RESULT_CONTENT = StringDecoder.decode("");
+    public static final String KEY_RESULT_CONTENT = TextDecoder.decode("");
 
     /**
      * 结果页展示主结果页广告
@@ -837,18 +838,18 @@ public class NewResultPageActivity extends BaseActivity {
         if (mResultPageAdWorker == null) {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(null);
-            SceneAdRequest iAdRequest = new SceneAdRequest(StringDecoder.decode(""));
+            SceneAdRequest iAdRequest = new SceneAdRequest(TextDecoder.decode(""));
             mResultPageAdWorker = new AdWorker(this, iAdRequest, params, new SimpleAdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    EventTracker3.trackAdEvent(StringDecoder.decode(""));
+                    EventTracker3.trackAdEvent(TextDecoder.decode(""));
                 }
 
                 @Override
                 public void onAdFailed(String s) {
                     super.onAdFailed(s);
-                    LogUtils.log(StringDecoder.decode("") + s);
+                    LogUtils.log(TextDecoder.decode("") + s);
                 }
 
                 @Override
@@ -865,7 +866,7 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdShowFailed(ErrorInfo errorInfo) {
                     super.onAdShowFailed(errorInfo);
-                    LogUtils.log(StringDecoder.decode("") + errorInfo.getMessage());
+                    LogUtils.log(TextDecoder.decode("") + errorInfo.getMessage());
                 }
             });
             mResultPageAdWorker.load();
@@ -888,18 +889,18 @@ public class NewResultPageActivity extends BaseActivity {
         if (mInsertPageAdWorker == null) {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(null);
-            SceneAdRequest iAdRequest = new SceneAdRequest(StringDecoder.decode(""));
+            SceneAdRequest iAdRequest = new SceneAdRequest(TextDecoder.decode(""));
             mInsertPageAdWorker = new AdWorker(this, iAdRequest, params, new SimpleAdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    EventTracker3.trackAdEvent(StringDecoder.decode(""));
+                    EventTracker3.trackAdEvent(TextDecoder.decode(""));
                 }
 
                 @Override
                 public void onAdFailed(String s) {
                     super.onAdFailed(s);
-                    LogUtils.log(StringDecoder.decode("") + s);
+                    LogUtils.log(TextDecoder.decode("") + s);
                 }
 
                 @Override
@@ -911,13 +912,13 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdShowFailed() {
                     super.onAdShowFailed();
-                    LogUtils.log(StringDecoder.decode(""));
+                    LogUtils.log(TextDecoder.decode(""));
                 }
 
                 @Override
                 public void onAdShowFailed(ErrorInfo errorInfo) {
                     super.onAdShowFailed(errorInfo);
-                    LogUtils.log(StringDecoder.decode("") + errorInfo.getMessage());
+                    LogUtils.log(TextDecoder.decode("") + errorInfo.getMessage());
                 }
             });
             mInsertPageAdWorker.load();

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.home.resultpage;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -49,7 +51,6 @@ import unnamed.NetworkHelper;
 import unnamed.NoValue;
 import unnamed.PrefsHelper3;
 import unnamed.ResultPageFeedRender;
-import unnamed.Router;
 import unnamed.StatusBarHelper;
 import unnamed.TextDecoder;
 import unnamed.ViewRoundHelper;
@@ -735,7 +736,7 @@ public class ResultPageActivity extends BaseActivity
 
     public static void start(int resultType, String tip, String fromWhere)
     {
-        Router.instance().build(TextDecoder.decode(""))
+        ARouter.getInstance().build(TextDecoder.decode(""))
                 .withInt(KEY_RESULT_TYPE, resultType)
                 .withString(KEY_TIP, tip)
                 .withString(TextDecoder.decode(""), fromWhere)
@@ -751,7 +752,7 @@ public class ResultPageActivity extends BaseActivity
             BehaviorCounter.setTracking(false);
             EventTracker4.trackEnd(TextDecoder.decode(""));
             FlagStore.set(TextDecoder.decode(""), true);
-            Router.instance().build(TextDecoder.decode(""))
+            ARouter.getInstance().build(TextDecoder.decode(""))
                     .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                     .navigation();
         }

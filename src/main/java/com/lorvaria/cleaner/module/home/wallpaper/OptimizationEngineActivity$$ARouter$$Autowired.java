@@ -1,9 +1,10 @@
 package com.lorvaria.cleaner.module.home.wallpaper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import unnamed.RouterHub;
 import unnamed.TextDecoder;
 
 public class OptimizationEngineActivity$$ARouter$$Autowired implements ISyringe {
@@ -11,7 +12,7 @@ public class OptimizationEngineActivity$$ARouter$$Autowired implements ISyringe 
 
   @Override
   public void inject(Object target) {
-    serializationService = RouterHub.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OptimizationEngineActivity substitute = (OptimizationEngineActivity)target;
     substitute.source = substitute.getIntent().getExtras() == null ? substitute.source : substitute.getIntent().getExtras().getString(TextDecoder.decode("Xl5GQFFX"), substitute.source);
   }

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.home.wallpaper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +14,6 @@ import com.blankj.utilcode.util.ToastUtils;
 
 import unnamed.EventTracker4;
 import unnamed.PermissionUtils3;
-import unnamed.RouterHub;
 import unnamed.TextDecoder;
 import unnamed.WallpaperUtils;
 
@@ -47,7 +48,7 @@ public class OptimizationEngineActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RouterHub.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         PermissionUtils3.request(this, this::onChoice, 1);
     }
 }

@@ -25,7 +25,7 @@ import unnamed.ContextGuard;
 import unnamed.EventTracker4;
 import unnamed.FileSizeFormatter;
 import unnamed.MainThreadRunner;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 import unnamed.WallpaperTask;
 import unnamed.WallpaperUtils;
 
@@ -46,11 +46,11 @@ public class ResetWallpaperService extends WallpaperService {
             if (cacheFolder == null) {
                 cacheFolder = getCacheDir();
             }
-            File folder = new File(cacheFolder, StringDecoder.decode(""));
+            File folder = new File(cacheFolder, TextDecoder.decode(""));
             if (!folder.exists()) {
                 folder.mkdir();
             }
-            cachePath = folder.getAbsolutePath() + StringDecoder.decode("") + StringDecoder.decode(hasAlpha? "" : "");
+            cachePath = folder.getAbsolutePath() + TextDecoder.decode("") + TextDecoder.decode(hasAlpha? "" : "");
         }
         return cachePath;
     }
@@ -73,7 +73,7 @@ public class ResetWallpaperService extends WallpaperService {
             loader = new WallpaperTask();
             loader.start();
         }
-        EventTracker4.trackEvent(StringDecoder.decode(""));
+        EventTracker4.trackEvent(TextDecoder.decode(""));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ResetWallpaperService extends WallpaperService {
                         MainThreadRunner.runOnBackground(() -> drawToCanvas(canvas, holder));
                     }
                 } catch (Exception e) {
-                    Log.d(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+                    Log.d(TextDecoder.decode(""), TextDecoder.decode("") + e.getMessage());
                 }
             }
         }
@@ -207,7 +207,7 @@ public class ResetWallpaperService extends WallpaperService {
             super.onSurfaceCreated(holder);
             surfaceReady = true;
             if (isPreview()) {
-                EventTracker4.trackEventWithValue(StringDecoder.decode(""), WallpaperUtils.wallpaperName);
+                EventTracker4.trackEventWithValue(TextDecoder.decode(""), WallpaperUtils.wallpaperName);
             }
         }
 

@@ -2,35 +2,35 @@ package com.lorvaria.cleaner.module.home.appmanager.consts;
 
 import java.util.ArrayList;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public interface INotificationManageConsts {
     interface PACKAGENAME{
         ArrayList<String> packageNames = new ArrayList<String>() {
             {
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
-                add(StringDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
+                add(TextDecoder.decode(""));
             }
         };
     }

@@ -2,18 +2,18 @@ package com.lorvaria.cleaner.module.home.boost.consts;
 
 import java.util.ArrayList;
 
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public interface IBoostConsts {
     ArrayList<String> boostPackages = new ArrayList<String>(){
         {
-            add(StringDecoder.decode(""));
+            add(TextDecoder.decode(""));
         }
     };
 
 
     interface StringKeys {
-        String boostKey = StringDecoder.decode("");
+        String boostKey = TextDecoder.decode("");
     }
 
     interface ModeConstants {
@@ -44,13 +44,13 @@ public interface IBoostConsts {
     }
 
     interface PreferenceKeys {
-        String keyOne = StringDecoder.decode("");
-        String keyTwo = StringDecoder.decode("");
-        String keyThree = StringDecoder.decode("");
-        String keyFour = StringDecoder.decode("");
-        String keySix = StringDecoder.decode("");
-        String keyFive = StringDecoder.decode("");
-        String keySeven = StringDecoder.decode("");
+        String keyOne = TextDecoder.decode("");
+        String keyTwo = TextDecoder.decode("");
+        String keyThree = TextDecoder.decode("");
+        String keyFour = TextDecoder.decode("");
+        String keySix = TextDecoder.decode("");
+        String keyFive = TextDecoder.decode("");
+        String keySeven = TextDecoder.decode("");
     }
 
     interface ResultCodes {

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.home.index.fragment
 
+import com.alibaba.android.arouter.launcher.ARouter
+
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -31,7 +33,6 @@ import unnamed.EventTracker
 import unnamed.PermissionChecker
 import unnamed.PermissionResult
 import unnamed.PrefsHelper
-import unnamed.Router
 import unnamed.SizeFormatter
 import unnamed.TextDecoder
 import unnamed.replaceText
@@ -339,11 +340,11 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     if (BehaviorCounter.isNewUser()) {
                         EventTracker.trackEvent(TextDecoder.decode(""))
                     }
-                    Router.getInstance().build(TextDecoder.decode("")).navigation()
+                    ARouter.getInstance().build(TextDecoder.decode("")).navigation()
                 }
 
                 R.id.ll_virus ->
-                    Router.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation()
+                    ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation()
             }
         }
     }

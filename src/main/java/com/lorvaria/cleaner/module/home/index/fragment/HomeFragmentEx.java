@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.module.home.index.fragment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -59,7 +61,6 @@ import unnamed.PermissionChecker2;
 import unnamed.AppNavigator;
 import unnamed.Logger2;
 import unnamed.BackgroundStateManager;
-import unnamed.Router;
 import unnamed.LogHelper;
 import unnamed.PermissionUtils3;
 import unnamed.EventReporter2;
@@ -122,13 +123,13 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             showUnlockAd(item.getRouterUri().toString());
         } else {
             if (item.getTitle().equals(TextDecoder.decode(""))) {
-                Router.getDefault().build(item.getRouterUri())
+                ARouter.getInstance().build(item.getRouterUri())
                         .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                         .withBoolean(TextDecoder.decode(""), true)
                         .withBoolean(TextDecoder.decode(""), true)
                         .navigation();
             } else {
-                Router.getDefault().build(item.getRouterUri())
+                ARouter.getInstance().build(item.getRouterUri())
                         .navigation();
             }
             if (item.getRouterUri().toString().contains(TextDecoder.decode(""))) {
@@ -246,7 +247,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
         EventTracker4.trackEvent(TextDecoder.decode(""),
                 middleFeatureData.get(position).getTitle(), "");
         String path = middleFeatureData.get(position).getRouterPath();
-        Router.getDefault().build(path).navigation();
+        ARouter.getInstance().build(path).navigation();
         if (path.contains(TextDecoder.decode(""))) {
             PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         } else if (path.contains(TextDecoder.decode(""))) {
@@ -618,10 +619,10 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
                 if (BehaviorCounter.shouldTrackEntry()) {
                     EventTracker4.trackAction(TextDecoder.decode(""));
                 }
-                Router.getDefault().build(TextDecoder.decode("")).navigation();
+                ARouter.getInstance().build(TextDecoder.decode("")).navigation();
                 break;
             case R.id.ll_virus:
-                Router.getDefault().build(Uri.parse(TextDecoder.decode(""))).navigation();
+                ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation();
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

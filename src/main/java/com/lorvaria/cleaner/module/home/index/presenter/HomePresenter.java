@@ -15,7 +15,7 @@ import unnamed.ContextGuard;
 import unnamed.EventTracker4;
 import unnamed.IPresenter;
 import unnamed.PrefsHelper3;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 import unnamed.WallpaperUtils;
 
 public class HomePresenter implements IPresenter {
@@ -28,7 +28,7 @@ public class HomePresenter implements IPresenter {
 
     public HomePresenter(Activity activity) {
         this.activity = activity;
-        lastShownTime = PrefsHelper3.getLong(activity, StringDecoder.decode(""), 0L);
+        lastShownTime = PrefsHelper3.getLong(activity, TextDecoder.decode(""), 0L);
     }
 
     private boolean shouldSkipAd() {
@@ -45,7 +45,7 @@ public class HomePresenter implements IPresenter {
                 public void onAdLoaded() {
                     if (!paused) {
                         adWorker.show(activity);
-                        PrefsHelper3.putLong(activity, StringDecoder.decode(""), lastShownTime);
+                        PrefsHelper3.putLong(activity, TextDecoder.decode(""), lastShownTime);
                     }
                 }
             });
@@ -85,9 +85,9 @@ public class HomePresenter implements IPresenter {
     @Override
     public void onActivityResult(int requestCodez, int resultCode, @Nullable Intent data) {
         if (requestCodez == requestCode) {
-            EventTracker4.wallpaperName(StringDecoder.decode(""), StringDecoder.decode(""));
+            EventTracker4.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
             if (WallpaperUtils.isResetWallpaperSet(activity)) {
-                EventTracker4.wallpaperName(StringDecoder.decode(""), StringDecoder.decode(""));
+                EventTracker4.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
             }
         }
     }

@@ -8,7 +8,7 @@ import com.lorvaria.cleaner.module.home.index.bean.HomeListItemBean;
 import java.util.List;
 
 import unnamed.LastActionTimes;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public class HomeListAppManagerView extends HomeListItemView {
 
@@ -24,18 +24,18 @@ public class HomeListAppManagerView extends HomeListItemView {
             tvLabel.setVisibility(VISIBLE);
             tvCount.setVisibility(VISIBLE);
             tvSuffix.setVisibility(VISIBLE);
-            tvLabel.setText(StringDecoder.decode(""));
+            tvLabel.setText(TextDecoder.decode(""));
             double random = Math.random();
             List<PackageInfo> installedPackages = getContext().getPackageManager().getInstalledPackages(0);
             int value = Math.max(1, (int) ((random * 20 * installedPackages.size()) / 100));
             tvCount.setText(String.valueOf(value));
-            tvSuffix.setText(StringDecoder.decode(""));
+            tvSuffix.setText(TextDecoder.decode(""));
             tvTip.setVisibility(INVISIBLE);
         } else {
             tvLabel.setVisibility(INVISIBLE);
             tvCount.setVisibility(INVISIBLE);
             tvSuffix.setVisibility(INVISIBLE);
-            tvTip.setText(StringDecoder.decode(""));
+            tvTip.setText(TextDecoder.decode(""));
             tvTip.setVisibility(VISIBLE);
         }
     }

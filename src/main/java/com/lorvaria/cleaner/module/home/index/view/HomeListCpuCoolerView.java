@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorvaria.cleaner.module.home.index.bean.HomeListItemBean;
 
 import unnamed.LastActionTimes;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public class HomeListCpuCoolerView extends HomeListItemView {
 
@@ -20,10 +20,10 @@ public class HomeListCpuCoolerView extends HomeListItemView {
         tvTip.setVisibility(VISIBLE);
         if (isStale) {
             double random = Math.random() * 5 + 3;
-            tvTip.setText(StringDecoder.decode("") + (int) random + StringDecoder.decode(""));
+            tvTip.setText(TextDecoder.decode("") + (int) random + TextDecoder.decode(""));
             tvTip.setTextColor(0xff0090ff);
         } else {
-            tvTip.setText(StringDecoder.decode(""));
+            tvTip.setText(TextDecoder.decode(""));
             tvTip.setTextColor(0xff999999);
         }
     }

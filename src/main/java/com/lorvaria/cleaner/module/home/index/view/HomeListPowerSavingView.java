@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lorvaria.cleaner.module.home.index.bean.HomeListItemBean;
 
 import unnamed.LastActionTimes;
-import unnamed.StringDecoder;
+import unnamed.TextDecoder;
 
 public class HomeListPowerSavingView extends HomeListItemView {
 
@@ -20,7 +20,7 @@ public class HomeListPowerSavingView extends HomeListItemView {
         if (isStale) {
             tvLabel.setVisibility(VISIBLE);
             tvCount.setVisibility(VISIBLE);
-            tvLabel.setText(StringDecoder.decode(""));
+            tvLabel.setText(TextDecoder.decode(""));
             double random = Math.random();
             int value = ((int) (random * 20)) + 18;
             tvCount.setText("" + value);
@@ -30,7 +30,7 @@ public class HomeListPowerSavingView extends HomeListItemView {
             tvLabel.setVisibility(INVISIBLE);
             tvCount.setVisibility(INVISIBLE);
             unitView.setVisibility(INVISIBLE);
-            tvTip.setText(StringDecoder.decode(""));
+            tvTip.setText(TextDecoder.decode(""));
             tvTip.setVisibility(VISIBLE);
         }
     }

@@ -1,0 +1,6 @@
+package com.lorvaria.cleaner.module.home.permission.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PermissionListActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.lorvaria.cleaner.scenead;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BeforeLogoutHint extends AppCompatActivity {
+}

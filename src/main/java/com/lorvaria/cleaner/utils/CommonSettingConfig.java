@@ -1,0 +1,100 @@
+package com.lorvaria.cleaner.utils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import unnamed.KeyValueStore;
+
+public class CommonSettingConfig {
+    private static final String KEY_VIRUS_KILL_UNLOCKED = "virus_kill_unlocked";
+    private static final String KEY_CPU_COOL_UNLOCKED = "cpu_cool_unlocked";
+    private static final CommonSettingConfig instance = new CommonSettingConfig();
+    private int adTimeoutSeconds = 5;
+    private boolean hideAllAd;
+    private boolean bottomAdEnabled;
+    private boolean adTipStyleThree;
+    private boolean newSceneEnabled;
+    private boolean powerSaveUnlocked;
+    private boolean virusKillUnlocked;
+    private int lockScreenMode;
+    private int settingValue;
+    private int[] homeAdConfig;
+    private final Set<Integer> deepCleanResultTypes = new HashSet<>();
+
+    private CommonSettingConfig() {
+        refreshConfig();
+    }
+
+    public static CommonSettingConfig getInstance() {
+        return instance;
+    }
+
+    public void refreshConfig() {
+        virusKillUnlocked = KeyValueStore.getBoolean(KEY_VIRUS_KILL_UNLOCKED);
+    }
+
+    public int getAdTimeoutSeconds() {
+        return adTimeoutSeconds;
+    }
+
+    public boolean isHideAllAd() {
+        return hideAllAd;
+    }
+
+    public int[] getHomeAdConfig() {
+        return homeAdConfig;
+    }
+
+    public boolean isBottomAdEnabled() {
+        return bottomAdEnabled;
+    }
+
+    public boolean isNewsHidden() {
+        return isBottomAdEnabled();
+    }
+
+    public boolean isDeepCleanEnabled(int resultType) {
+        return deepCleanResultTypes.contains(resultType);
+    }
+
+    public boolean isResultTypeAdEnabled(int resultType) {
+        return isDeepCleanEnabled(resultType);
+    }
+
+    public boolean isAdTipStyleThree() {
+        return adTipStyleThree;
+    }
+
+    public boolean isTipStyle3() {
+        return isAdTipStyleThree();
+    }
+
+    public boolean isNewSceneEnabled() {
+        return newSceneEnabled;
+    }
+
+    public int getLockScreenMode() {
+        return lockScreenMode;
+    }
+
+    public int getSettingValue() {
+        return settingValue;
+    }
+
+    public boolean isPowerSaveUnlocked() {
+        return powerSaveUnlocked;
+    }
+
+    public boolean isVirusKillUnlocked() {
+        return virusKillUnlocked;
+    }
+
+    public void setVirusKillUnlocked(boolean unlocked) {
+        virusKillUnlocked = unlocked;
+        KeyValueStore.putBoolean(KEY_VIRUS_KILL_UNLOCKED, unlocked);
+    }
+
+    public void setCpuCoolUnlocked(boolean unlocked) {
+        KeyValueStore.putBoolean(KEY_CPU_COOL_UNLOCKED, unlocked);
+    }
+}

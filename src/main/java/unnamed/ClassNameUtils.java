@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ClassNameUtils {
+
+    public static String getName(Class<?> clazz) {
+        return clazz.getName();
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class ConfigLoader {
+    private static boolean enabled;
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.app.Application;
+
+public class KeepAliveBootstrap {
+
+    public static void initIfAllowed(Application application) {
+        if (application != null && AppUtils4.isMainProcess(application)) {
+            KeepAlive.start(application);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public class NotificationSwitch {
+    private static boolean enabled;
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.app.Application;
+
+public class SubProcessApplicationProxy extends BaseApplicationProxy {
+
+    public SubProcessApplicationProxy(Application application) {
+        super(application);
+    }
+}

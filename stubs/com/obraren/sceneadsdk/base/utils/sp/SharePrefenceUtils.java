@@ -1,0 +1,53 @@
+// Stand-in for the ad SDK's SharePrefenceUtils: a named SharedPreferences file.
+package com.obraren.sceneadsdk.base.utils.sp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharePrefenceUtils {
+    private final SharedPreferences sp;
+
+    public SharePrefenceUtils(Context context, String name) {
+        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public boolean contains(String key) {
+        return sp.contains(key);
+    }
+
+    public String getString(String key) {
+        return sp.getString(key, null);
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    public int getInt(String key) {
+        return sp.getInt(key, 0);
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public long getLong(String key) {
+        return sp.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+}
