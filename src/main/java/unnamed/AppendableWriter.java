@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 
 import java.io.Closeable;
@@ -20,7 +21,7 @@ public class AppendableWriter extends Writer {
    * @param target target to which to append output
    */
   public AppendableWriter(Appendable target) {
-    this.target = Preconditions2.checkNotNull(target);
+    this.target = Preconditions.checkNotNull(target);
   }
 
   /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ public final class CharSequenceReader extends Reader {
     private int mark;
 
     public CharSequenceReader(CharSequence seq) {
-        this.seq = Preconditions2.checkNotNull(seq);
+        this.seq = Preconditions.checkNotNull(seq);
     }
 
     private void checkOpen() throws IOException {
@@ -32,7 +33,7 @@ public final class CharSequenceReader extends Reader {
 
     @Override
     public synchronized int read(CharBuffer target) throws IOException {
-        Preconditions2.checkNotNull(target);
+        Preconditions.checkNotNull(target);
         this.checkOpen();
         if (!this.hasRemaining()) {
             return -1;
@@ -52,7 +53,7 @@ public final class CharSequenceReader extends Reader {
 
     @Override
     public synchronized int read(char[] cbuf, int off, int len) throws IOException {
-        Preconditions2.checkPositionIndexes(off, off + len, cbuf.length);
+        Preconditions.checkPositionIndexes(off, off + len, cbuf.length);
         this.checkOpen();
         if (!this.hasRemaining()) {
             return -1;
@@ -66,7 +67,7 @@ public final class CharSequenceReader extends Reader {
 
     @Override
     public synchronized long skip(long n) throws IOException {
-        Preconditions2.checkArgument(n >= 0L, "n (%s) may not be negative", n);
+        Preconditions.checkArgument(n >= 0L, "n (%s) may not be negative", n);
         this.checkOpen();
         int charsToSkip = (int) Math.min((long) this.remaining(), n);
         this.pos += charsToSkip;
@@ -86,7 +87,7 @@ public final class CharSequenceReader extends Reader {
 
     @Override
     public synchronized void mark(int readAheadLimit) throws IOException {
-        Preconditions2.checkArgument(readAheadLimit >= 0, "readAheadLimit (%s) may not be negative", readAheadLimit);
+        Preconditions.checkArgument(readAheadLimit >= 0, "readAheadLimit (%s) may not be negative", readAheadLimit);
         this.checkOpen();
         this.mark = this.pos;
     }

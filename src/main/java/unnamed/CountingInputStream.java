@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 
@@ -17,7 +18,7 @@ public final class CountingInputStream extends FilterInputStream {
 
   /** Wraps another input stream, counting the number of bytes read. */
   public CountingInputStream(InputStream in) {
-    super(Preconditions2.checkNotNull(in));
+    super(Preconditions.checkNotNull(in));
   }
 
   /** Returns the number of bytes read. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -60,7 +61,7 @@ public abstract class DelegatingFuture<V> extends DelegatingValue implements Fut
          * @param delegateFuture the future to delegate to.
          */
         public SimpleDelegatingFuture(Future<V> delegateFuture) {
-            this.delegateFuture = Preconditions2.checkNotNull(delegateFuture);
+            this.delegateFuture = Preconditions.checkNotNull(delegateFuture);
         }
 
         @Override

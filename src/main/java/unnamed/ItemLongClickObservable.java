@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -20,7 +21,7 @@ public final class ItemLongClickObservable extends Observable<Integer> {
 
     @Override
     public void subscribeActual(Observer<? super Integer> observer) {
-        if (!ThreadChecks.checkMainThread(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
 

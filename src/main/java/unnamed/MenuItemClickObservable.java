@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import android.view.MenuItem;
 
 import com.jakewharton.rxbinding2.internal.Notification;
@@ -21,7 +22,7 @@ public final class MenuItemClickObservable extends Observable<Object> {
 
   @Override
   public void subscribeActual(Observer<? super Object> observer) {
-    if (!Preconditions.checkObserver(observer)) {
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     Listener listener = new Listener(menuItem, predicate, observer);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.math.LongMath;
@@ -253,7 +254,7 @@ public final class Quantiles {
         }
 
         private QuantileScale(int scale) {
-            Preconditions2.checkArgument(scale > 0, "Quantile scale must be positive");
+            Preconditions.checkArgument(scale > 0, "Quantile scale must be positive");
             this.scale = scale;
         }
     }
@@ -280,7 +281,7 @@ public final class Quantiles {
 
         public Map<Integer, Double> computeQuantiles(double... dataset) {
             int i = 0;
-            Preconditions2.checkArgument(dataset.length > 0, "Cannot calculate quantiles of an empty dataset");
+            Preconditions.checkArgument(dataset.length > 0, "Cannot calculate quantiles of an empty dataset");
             if (Quantiles.hasNaN(dataset)) {
                 Map<Integer, Double> nanResult = new HashMap<>();
 
@@ -362,7 +363,7 @@ public final class Quantiles {
         }
 
         public double computeQuantile(double... dataset) {
-            Preconditions2.checkArgument(dataset.length > 0, "Cannot calculate quantiles of an empty dataset");
+            Preconditions.checkArgument(dataset.length > 0, "Cannot calculate quantiles of an empty dataset");
             if (Quantiles.hasNaN(dataset)) {
                 return Double.NaN;
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.widget.RatingBar;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -8,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class RatingChangeObservable extends Observable2<RatingChangeEvent> {
+public final class RatingChangeObservable extends InitialValueObservable<RatingChangeEvent> {
   private final RatingBar ratingBar;
 
   public RatingChangeObservable(RatingBar ratingBar) {
@@ -16,7 +18,7 @@ public final class RatingChangeObservable extends Observable2<RatingChangeEvent>
   }
 
   @Override public void subscribeListener(Observer<? super RatingChangeEvent> observer) {
-    if (!ThreadChecks.checkMainThread(observer)) {
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
 

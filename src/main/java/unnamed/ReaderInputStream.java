@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.primitives.UnsignedBytes;
 
@@ -35,9 +36,9 @@ public final class ReaderInputStream extends InputStream {
     }
 
     public ReaderInputStream(Reader reader, CharsetEncoder charsetEncoder, int bufferSize) {
-        this.reader = Preconditions2.checkNotNull(reader);
-        this.encoder = Preconditions2.checkNotNull(charsetEncoder);
-        Preconditions2.checkArgument(bufferSize > 0, "bufferSize must be positive: %s", bufferSize);
+        this.reader = Preconditions.checkNotNull(reader);
+        this.encoder = Preconditions.checkNotNull(charsetEncoder);
+        Preconditions.checkArgument(bufferSize > 0, "bufferSize must be positive: %s", bufferSize);
         charsetEncoder.reset();
         CharBuffer allocate = CharBuffer.allocate(bufferSize);
         this.charBuffer = allocate;
@@ -53,7 +54,7 @@ public final class ReaderInputStream extends InputStream {
 
     @Override
     public int read(byte[] b, int off, int len) throws IOException {
-        Preconditions2.checkPositionIndexes(off, off + len, b.length);
+        Preconditions.checkPositionIndexes(off, off + len, b.length);
         if (len == 0) {
             return 0;
         }

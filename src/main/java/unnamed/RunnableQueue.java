@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.concurrent.GuardedBy;
 
@@ -32,8 +33,8 @@ public final class RunnableQueue {
     }
 
     public void execute(Runnable runnable, Executor executor) {
-        Preconditions2.checkNotNull(runnable, "Runnable was null.");
-        Preconditions2.checkNotNull(executor, "Executor was null.");
+        Preconditions.checkNotNull(runnable, "Runnable was null.");
+        Preconditions.checkNotNull(executor, "Executor was null.");
         synchronized (this) {
             if (!running) {
                 head = new RunnableQueue.QueuedTask(runnable, executor, head);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.widget.SearchView;
 
 import io.reactivex.Observer;
@@ -8,7 +10,7 @@ import io.reactivex.android.MainThreadDisposable;
 /**
  * Emits the query text of a {@link SearchView} to observers as it changes.
  */
-public final class SearchViewQueryTextObservable extends Observable2<CharSequence> {
+public final class SearchViewQueryTextObservable extends InitialValueObservable<CharSequence> {
 
     private final SearchView searchView;
 
@@ -17,7 +19,7 @@ public final class SearchViewQueryTextObservable extends Observable2<CharSequenc
     }
 
     @Override public void subscribeListener(final Observer<? super CharSequence> observer) {
-        if (!Preconditions.checkObserver(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class TextViewTextObservable extends Observable2<CharSequence> {
+public final class TextViewTextObservable extends InitialValueObservable<CharSequence> {
   private final TextView view;
 
   public TextViewTextObservable(TextView view) {

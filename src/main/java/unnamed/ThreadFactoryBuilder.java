@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.errorprone.annotations.CheckReturnValue;
@@ -81,7 +82,7 @@ public final class ThreadFactoryBuilder {
    */
   public ThreadFactoryBuilder setUncaughtExceptionHandler(
       UncaughtExceptionHandler uncaughtExceptionHandler) {
-    this.uncaughtExceptionHandler = Preconditions2.checkNotNull(uncaughtExceptionHandler);
+    this.uncaughtExceptionHandler = Preconditions.checkNotNull(uncaughtExceptionHandler);
     return this;
   }
 
@@ -134,12 +135,12 @@ public final class ThreadFactoryBuilder {
   public ThreadFactoryBuilder setPriority(int priority) {
     // Thread#setPriority() already checks for validity. These error messages
     // are nicer though and will fail-fast.
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         priority >= Thread.MIN_PRIORITY,
         "Thread priority (%s) must be >= %s",
         priority,
         Thread.MIN_PRIORITY);
-    Preconditions2.checkArgument(
+    Preconditions.checkArgument(
         priority <= Thread.MAX_PRIORITY,
         "Thread priority (%s) must be <= %s",
         priority,
@@ -156,7 +157,7 @@ public final class ThreadFactoryBuilder {
    * @return this for the builder pattern
    */
   public ThreadFactoryBuilder setThreadFactory(ThreadFactory backingThreadFactory) {
-    this.backingThreadFactory = Preconditions2.checkNotNull(backingThreadFactory);
+    this.backingThreadFactory = Preconditions.checkNotNull(backingThreadFactory);
     return this;
   }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.view.View;
 
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class ViewFocusObservable extends Observable2<Boolean> {
+public final class ViewFocusObservable extends InitialValueObservable<Boolean> {
   private final View view;
 
   public ViewFocusObservable(View view) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -18,7 +19,7 @@ public final class ViewGlobalLayoutObservable extends Observable<Object> {
 
   @Override
   public void subscribeActual(Observer<? super Object> observer) {
-    if (!Preconditions.checkObserver(observer)) {
+    if (!Preconditions.checkMainThread(observer)) {
       return;
     }
     Listener listener = new Listener(view, observer);
