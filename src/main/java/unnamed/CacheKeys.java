@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public final class CacheKeys {
      * @param cache     缓存
      * @return key列表
      */
-    public static List<String> listKeysWithPrefix(String keyPrefix, BitmapCache cache) {
+    public static List<String> listKeysWithPrefix(String keyPrefix, MemoryCache cache) {
         List<String> keys = new ArrayList<>();
         for (String k : cache.keys()) {
             if (k.startsWith(keyPrefix)) {
@@ -57,7 +58,7 @@ public final class CacheKeys {
      * @param cache     缓存
      * @return bitmap列表
      */
-    public static List<Bitmap> listBitmapsWithPrefix(String keyPrefix, BitmapCache cache) {
+    public static List<Bitmap> listBitmapsWithPrefix(String keyPrefix, MemoryCache cache) {
         List<Bitmap> bitmaps = new ArrayList<>();
         for (String k : cache.keys()) {
             if (k.startsWith(keyPrefix)) {
@@ -80,7 +81,7 @@ public final class CacheKeys {
     /**
      * 清除包含前缀的图片缓存
      */
-    public static void removeWithPrefix(String prefix, BitmapCache cache) {
+    public static void removeWithPrefix(String prefix, MemoryCache cache) {
         List<String> keys = new ArrayList<>();
         for (String k : cache.keys()) {
             if (k.startsWith(prefix)) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class DefaultConnectionCountAdapter implements AppContextHolder.SizeLevelProvider {
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
+public class DefaultConnectionCountAdapter implements FileDownloadHelper.ConnectionCountAdapter {
 
     private static final long ONE_MB = 1024 * 1024;
     private static final long FIVE_MB = 5 * ONE_MB;
@@ -8,7 +10,7 @@ public class DefaultConnectionCountAdapter implements AppContextHolder.SizeLevel
     private static final long HUNDRED_MB = 100 * ONE_MB;
 
     @Override
-    public int level(int count, String phoneType, String netType, long totalBytes) {
+    public int determineConnectionCount(int count, String phoneType, String netType, long totalBytes) {
         if (totalBytes < ONE_MB) { // Dưới 1MB
             return 1;
         } else if (totalBytes < FIVE_MB) { // 1–5MB

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import android.content.ContentValues;
 
 import java.util.List;
@@ -88,7 +89,7 @@ public class DownloadSegment {
 
     @Override
     public String toString() {
-        return ConfigMessages.formatString("id[%d] index[%d] range[%d, %d) current offset(%d)"
+        return FileDownloadUtils.formatString("id[%d] index[%d] range[%d, %d) current offset(%d)"
                 , id, connectionIndex, startOffset, endOffset, currentOffset);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 /**
  * 针对下载任务状态的判断条件
  */
@@ -121,7 +123,7 @@ public class DownloadStatusUtils {
      * 判断当前的状态是否是初始的状态，或者是连接状态
      * @param downloadTask 当前下载任务
      */
-    public static boolean isInitialOrConnected(DownloadTask downloadTask) {
+    public static boolean isInitialOrConnected(BaseDownloadTask downloadTask) {
         return downloadTask.getStatus() == 0 || downloadTask.getStatus() == 3;
     }
 

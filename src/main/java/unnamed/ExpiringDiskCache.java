@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
+import com.nostra13.universalimageloader.utils.IoUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -15,28 +19,28 @@ public class ExpiringDiskCache extends BaseDiskCache {
     private final Map<File, Long> fileTimestamps = Collections.synchronizedMap(new HashMap<>());
 
     public ExpiringDiskCache(File cacheDir, long maxAgeSeconds) {
-        this(cacheDir, null, ExecutorFactory.defaultExecutor(), maxAgeSeconds);
+        this(cacheDir, null, DefaultConfigurationFactory.createFileNameGenerator(), maxAgeSeconds);
     }
 
     public ExpiringDiskCache(File cacheDir, File reserveCacheDir, long maxAgeSeconds) {
-        this(cacheDir, reserveCacheDir, ExecutorFactory.defaultExecutor(), maxAgeSeconds);
+        this(cacheDir, reserveCacheDir, DefaultConfigurationFactory.createFileNameGenerator(), maxAgeSeconds);
     }
 
-    public ExpiringDiskCache(File cacheDir, File reserveCacheDir, PathPolicy pathPolicy, long maxAgeSeconds) {
+    public ExpiringDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator pathPolicy, long maxAgeSeconds) {
         super(cacheDir, reserveCacheDir, pathPolicy);
         this.maxAgeMillis = maxAgeSeconds * 1000;
     }
 
     @Override
-    public boolean saveBitmap(String key, Bitmap bitmap) throws IOException {
-        boolean saved = super.saveBitmap(key, bitmap);
+    public boolean save(String key, Bitmap bitmap) throws IOException {
+        boolean saved = super.save(key, bitmap);
         updateTimestamp(key);
         return saved;
     }
 
     @Override
-    public boolean saveStream(String key, InputStream stream, StreamUtils.CopyListener cl) throws IOException {
-        boolean saved = super.saveStream(key, stream, cl);
+    public boolean save(String key, InputStream stream, IoUtils.CopyListener cl) throws IOException {
+        boolean saved = super.save(key, stream, cl);
         updateTimestamp(key);
         return saved;
     }

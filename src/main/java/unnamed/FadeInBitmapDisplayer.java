@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -40,10 +42,10 @@ public class FadeInBitmapDisplayer implements BitmapDisplayer {
   }
 
   @Override
-  public void display(Bitmap bitmap, LoadTask imageAware, LoadedFrom loadedFrom) {
-    imageAware.setBitmap(bitmap);
+  public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+    imageAware.setImageBitmap(bitmap);
     if ((animateFromNetwork && loadedFrom == LoadedFrom.NETWORK) || (animateFromDisc && loadedFrom == LoadedFrom.DISC_CACHE) || (animateFromMemory && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
-      fadeIn(imageAware.getView(), durationMillis);
+      fadeIn(imageAware.getWrappedView(), durationMillis);
     }
   }
 

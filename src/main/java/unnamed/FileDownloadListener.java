@@ -1,39 +1,42 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public abstract class FileDownloadListener {
 
     public FileDownloadListener() {
     }
 
     public FileDownloadListener(final int callbackProgressMinIntervalMillis) {
-        DownloadLogger.warn(this, "not handle priority any more");
+        FileDownloadLog.w(this, "not handle priority any more");
     }
 
-    public void started(DownloadTask task) throws Throwable{
+    public void started(BaseDownloadTask task) throws Throwable{
     }
 
-    public void connected(DownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+    public void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
     }
 
-    public abstract void progress(DownloadTask task, int soFarBytes, int totalBytes);
+    public abstract void progress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    public abstract void pending(DownloadTask task, int soFarBytes, int totalBytes);
+    public abstract void pending(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    public abstract void completed(DownloadTask task);
+    public abstract void completed(BaseDownloadTask task);
 
-    public abstract void paused(DownloadTask task, int soFarBytes, int totalBytes);
+    public abstract void paused(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-    public abstract void error(DownloadTask task, Throwable e);
+    public abstract void error(BaseDownloadTask task, Throwable e);
 
-    public abstract void warn(DownloadTask task);
+    public abstract void warn(BaseDownloadTask task);
 
-    public void retry(DownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+    public void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
     }
 
     public boolean isInvalid() {
         return false;
     }
 
-    public void blockComplete(DownloadTask task) {
+    public void blockComplete(BaseDownloadTask task) {
     }
 }

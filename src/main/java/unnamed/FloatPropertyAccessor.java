@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.util.Property;
+
 public abstract class FloatPropertyAccessor<T> extends Property<T, Float> {
 
     public FloatPropertyAccessor(String name) {
@@ -7,7 +9,7 @@ public abstract class FloatPropertyAccessor<T> extends Property<T, Float> {
     }
 
     @Override
-    public final void setValue(T object, Float value) {
+    public final void set(T object, Float value) {
         setFloatValue(object, value);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class ImageLoadingInfo {
@@ -9,14 +13,14 @@ public final class ImageLoadingInfo {
     public final ImageAware options;
     public final ImageSize downloader;
 
-    public final CacheConfig memoryCache;
+    public final DisplayImageOptions memoryCache;
     public final ImageLoadingListener listener;
-    public final ProgressListener2 progressListener;
+    public final ImageLoadingProgressListener progressListener;
     public final ReentrantLock lock;
 
     public ImageLoadingInfo(String uri, ImageAware imageAware, ImageSize targetSize, String memoryCacheKey,
-                      CacheConfig options, ImageLoadingListener listener,
-                      ProgressListener2 progressListener, ReentrantLock loadFromUriLock) {
+                      DisplayImageOptions options, ImageLoadingListener listener,
+                      ImageLoadingProgressListener progressListener, ReentrantLock loadFromUriLock) {
         this.uri = uri;
         this.options = imageAware;
         this.downloader = targetSize;

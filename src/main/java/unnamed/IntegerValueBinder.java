@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nineoldandroids.util.Property;
+
 /**
  * @description: Property的IntValueBinder
  */

@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import android.widget.AbsListView;
 
 public class ListScrollListener implements AbsListView.OnScrollListener {
-    private AppImageLoader controller;
+    private ImageLoader controller;
     private final boolean pauseOnDrag, pauseOnFling;
     private final AbsListView.OnScrollListener delegate;
 
-    public ListScrollListener(AppImageLoader controller, boolean pauseOnDrag, boolean pauseOnFling) {
+    public ListScrollListener(ImageLoader controller, boolean pauseOnDrag, boolean pauseOnFling) {
         this(controller, pauseOnDrag, pauseOnFling, null);
     }
 
-    public ListScrollListener(AppImageLoader controller, boolean pauseOnDrag, boolean pauseOnFling, AbsListView.OnScrollListener customListener) {
+    public ListScrollListener(ImageLoader controller, boolean pauseOnDrag, boolean pauseOnFling, AbsListView.OnScrollListener customListener) {
         this.controller = controller;
         this.pauseOnDrag = pauseOnDrag;
         this.pauseOnFling = pauseOnFling;

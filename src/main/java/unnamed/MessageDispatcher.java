@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 public class MessageDispatcher {
@@ -21,7 +22,7 @@ public class MessageDispatcher {
     }
 
     public void dispatch(MessageSnapshot snapshot) {
-        if (snapshot instanceof CompleteSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             // completed snapshots go straight to the receiver
             if (receiver != null) {
                 receiver.receive(snapshot);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 import java.util.ArrayList;
@@ -10,10 +11,10 @@ import java.util.concurrent.Executor;
  * @Description: 多路并发分发消息，路数就是线程的个数
  */
 public class MessageDispatcher2 {
-    private final MessageFlow.MessageReceiver receiver;
+    private final MessageDispatcher.MessageReceiver receiver;
     private final List<Flow> flows;
 
-    public MessageDispatcher2(int flowCount, MessageFlow.MessageReceiver receiver) {
+    public MessageDispatcher2(int flowCount, MessageDispatcher.MessageReceiver receiver) {
         this.receiver = receiver;
         this.flows = new ArrayList<>();
         for(int i = 0; i < flowCount; i++) {
@@ -73,7 +74,7 @@ public class MessageDispatcher2 {
         private final List<Integer> ids = new ArrayList<>();
 
         public Flow(int index) {
-            this.executor = ExecutorFactory.create(1, "Flow-" + index);
+            this.executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + index);
         }
 
         public List<Integer> getIds() {

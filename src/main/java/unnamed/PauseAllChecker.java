@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -29,7 +31,7 @@ public class PauseAllChecker implements Handler.Callback {
         final File markerFile = getMarkerFile();
         if (markerFile.exists()) {
             final boolean deleted = markerFile.delete();
-            DownloadLogger.debug(PauseAllChecker.class, "delete marker file " + deleted);
+            FileDownloadLog.d(PauseAllChecker.class, "delete marker file " + deleted);
         }
     }
 
@@ -40,16 +42,16 @@ public class PauseAllChecker implements Handler.Callback {
         }
 
         if (markerFile.exists()) {
-            DownloadLogger.warn(PauseAllChecker.class, "marker file " + markerFile.getAbsolutePath() + " exists");
+            FileDownloadLog.w(PauseAllChecker.class, "marker file " + markerFile.getAbsolutePath() + " exists");
             return;
         }
 
         try {
             final boolean created = markerFile.createNewFile();
-            DownloadLogger.debug(PauseAllChecker.class, "create marker file" + markerFile.getAbsolutePath() + " " + created);
+            FileDownloadLog.d(PauseAllChecker.class, "create marker file" + markerFile.getAbsolutePath() + " " + created);
 
         } catch (IOException e) {
-            DownloadLogger.error(PauseAllChecker.class, "create marker file failed", e);
+            FileDownloadLog.e(PauseAllChecker.class, e, "create marker file failed");
         }
 
     }
@@ -60,7 +62,7 @@ public class PauseAllChecker implements Handler.Callback {
 
     private static File getMarkerFile() {
         if (markerFile == null) {
-            final Context context = AppContextHolder.getContext();
+            final Context context = FileDownloadHelper.getAppContext();
             markerFile = new File(context.getCacheDir() + File.separator + MARKER_FILE_NAME);
         }
 
@@ -87,7 +89,7 @@ public class PauseAllChecker implements Handler.Callback {
             try {
                 service.pauseAllTasks();
             } catch (RemoteException e) {
-                DownloadLogger.errorWithCause(this, e, "pause all failed");
+                FileDownloadLog.e(this, e, "pause all failed");
             } finally {
                 deleteMarker();
             }

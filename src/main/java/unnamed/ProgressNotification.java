@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -60,7 +61,7 @@ public abstract class ProgressNotification {
 
     public NotificationManager getNotificationManager() {
         if (notificationManager == null) {
-            notificationManager = (NotificationManager) AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager = (NotificationManager) FileDownloadHelper.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         }
         return notificationManager;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nineoldandroids.util.Property;
 import com.nineoldandroids.util.NoSuchPropertyException;
 
 import java.lang.reflect.Field;

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
+
 public interface RatingListener {
 
-    boolean onFirst(DownloadTask.Entry entry);
+    boolean onFirst(BaseDownloadTask.IRunningTask entry);
 
-    boolean onSecond(DownloadTask.Entry entry);
+    boolean onSecond(BaseDownloadTask.IRunningTask entry);
 
-    void onThird(DownloadTask.Entry entry);
+    void onThird(BaseDownloadTask.IRunningTask entry);
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.cache.disc.impl.BaseDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import java.io.File;
 
 public class ScopedFile extends BaseDiskCache
@@ -14,7 +16,7 @@ public class ScopedFile extends BaseDiskCache
         super(root, scope);
     }
 
-    public ScopedFile(File root, File scope, PathPolicy pathPolicy)
+    public ScopedFile(File root, File scope, FileNameGenerator pathPolicy)
     {
         super(root, scope, pathPolicy);
     }

@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.liulishuo.filedownloader.event.IDownloadEvent;
+import com.liulishuo.filedownloader.event.IDownloadListener;
 import com.liulishuo.filedownloader.event.DownloadServiceConnectChangedEvent;
 
-public abstract class ServiceConnectListener extends DownloadEventListener {
+public abstract class ServiceConnectListener extends IDownloadListener {
 
     private DownloadServiceConnectChangedEvent.ConnectStatus connectStatus;
 
     @Override
-    public boolean onEvent(AbstractOrderTask task) {
+    public boolean callback(IDownloadEvent task) {
         if (task instanceof DownloadServiceConnectChangedEvent) {
             connectStatus = ((DownloadServiceConnectChangedEvent) task).getStatus();
             if (connectStatus == DownloadServiceConnectChangedEvent.ConnectStatus.connected){

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.nineoldandroids.util.Property;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import android.view.View;
 
 /**
  * Property objects for animating View fields by name. Each reads and writes through
- * ViewPropertyHelper.wrap(view) instead of calling the View directly.
+ * AnimatorProxy.wrap(view) instead of calling the View directly.
  */
 public final class ViewProperties {
     
@@ -15,12 +17,12 @@ public final class ViewProperties {
     public static Property<View, Float> alphaProperty = new FloatPropertyAccessor<View>("alpha") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setAlpha(value);
+            AnimatorProxy.wrap(view).setAlpha(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getAlpha();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getAlpha();
         }
     };
 
@@ -31,24 +33,24 @@ public final class ViewProperties {
     public static Property<View, Float> pivotXProperty = new FloatPropertyAccessor<View>("pivotX") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setPivotX(value);
+            AnimatorProxy.wrap(view).setPivotX(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getPivotX();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getPivotX();
         }
     };
 
     public static Property<View, Float> pivotYProperty = new FloatPropertyAccessor<View>("pivotY") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setPivotY(value);
+            AnimatorProxy.wrap(view).setPivotY(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getPivotY();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getPivotY();
         }
     };
 
@@ -59,83 +61,83 @@ public final class ViewProperties {
     public static Property<View, Float> translationXProperty = new FloatPropertyAccessor<View>("translationX") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setTranslationX(value);
+            AnimatorProxy.wrap(view).setTranslationX(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getTranslationX();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getTranslationX();
         }
     };
 
     public static Property<View, Float> translationYProperty = new FloatPropertyAccessor<View>("translationY") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setTranslationY(value);
+            AnimatorProxy.wrap(view).setTranslationY(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getTranslationY();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getTranslationY();
         }
     };
 
     public static Property<View, Float> rotationProperty = new FloatPropertyAccessor<View>("rotation") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setRotation(value);
+            AnimatorProxy.wrap(view).setRotation(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getRotation();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getRotation();
         }
     };
 
     public static Property<View, Float> rotationXProperty = new FloatPropertyAccessor<View>("rotationX") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setRotationX(value);
+            AnimatorProxy.wrap(view).setRotationX(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getRotationX();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getRotationX();
         }
     };
 
     public static Property<View, Float> rotationYProperty = new FloatPropertyAccessor<View>("rotationY") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setRotationY(value);
+            AnimatorProxy.wrap(view).setRotationY(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getRotationY();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getRotationY();
         }
     };
 
     public static Property<View, Float> scaleXProperty = new FloatPropertyAccessor<View>("scaleX") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setScaleX(value);
+            AnimatorProxy.wrap(view).setScaleX(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getScaleX();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getScaleX();
         }
     };
     public static Property<View, Float> scaleYProperty = new FloatPropertyAccessor<View>("scaleY") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setScaleY(value);
+            AnimatorProxy.wrap(view).setScaleY(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getScaleY();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getScaleY();
         }
     };
     /**
@@ -145,23 +147,23 @@ public final class ViewProperties {
     public static Property<View, Integer> scrollXProperty = new IntegerValueBinder<View>("scrollX") {
         @Override
         public void bindValue(View view, int value) {
-            ViewPropertyHelper.wrap(view).setScrollX(value);
+            AnimatorProxy.wrap(view).setScrollX(value);
         }
 
         @Override
-        public Integer getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getScrollX();
+        public Integer get(View view) {
+            return AnimatorProxy.wrap(view).getScrollX();
         }
     };
     public static Property<View, Integer> scrollYProperty = new IntegerValueBinder<View>("scrollY") {
         @Override
         public void bindValue(View view, int value) {
-            ViewPropertyHelper.wrap(view).setScrollY(value);
+            AnimatorProxy.wrap(view).setScrollY(value);
         }
 
         @Override
-        public Integer getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getScrollY();
+        public Integer get(View view) {
+            return AnimatorProxy.wrap(view).getScrollY();
         }
     };
     /**
@@ -171,23 +173,23 @@ public final class ViewProperties {
     public static Property<View, Float> xProperty = new FloatPropertyAccessor<View>("x") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setX(value);
+            AnimatorProxy.wrap(view).setX(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getX();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getX();
         }
     };
     public static Property<View, Float> yProperty = new FloatPropertyAccessor<View>("y") {
         @Override
         public void setFloatValue(View view, float value) {
-            ViewPropertyHelper.wrap(view).setY(value);
+            AnimatorProxy.wrap(view).setY(value);
         }
 
         @Override
-        public Float getValue(View view) {
-            return ViewPropertyHelper.wrap(view).getY();
+        public Float get(View view) {
+            return AnimatorProxy.wrap(view).getY();
         }
     };
 

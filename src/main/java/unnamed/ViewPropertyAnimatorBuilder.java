@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.nineoldandroids.view.animation.AnimatorProxy;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -8,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
+public class ViewPropertyAnimatorBuilder extends ViewPropertyAnimator {
     private static final int PROPERTY_ALPHA = 1;
 
     // Every property flag except PROPERTY_Y
@@ -46,19 +50,19 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
 
     private Interpolator interpolator;
 
-    private Animator2.AnimatorListener listener = null;
+    private Animator.AnimatorListener listener = null;
 
     private long startDelay = 0;
 
-    private HashMap<Animator2, ViewPropertyAnimatorBuilder.AnimatorState> runningAnimators = new HashMap<>();
+    private HashMap<Animator, ViewPropertyAnimatorBuilder.AnimatorState> runningAnimators = new HashMap<>();
 
     private final WeakReference<View> viewRef;
 
-    private final ViewPropertyHelper animatorHelper;
+    private final AnimatorProxy animatorHelper;
 
     public ViewPropertyAnimatorBuilder(View view) {
         viewRef = new WeakReference<View>(view);
-        animatorHelper = ViewPropertyHelper.wrap(view);
+        animatorHelper = AnimatorProxy.wrap(view);
     }
 
     private void animatePropertyTo(int property, float value) {
@@ -110,8 +114,8 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
 
     private void addPendingItem(int property, float startValue, float delta) {
         if (runningAnimators.size() > 0) {
-            Animator2 animatorToCanel = null;
-            for (Animator2 animator : runningAnimators.keySet()) {
+            Animator animatorToCanel = null;
+            for (Animator animator : runningAnimators.keySet()) {
                 ViewPropertyAnimatorBuilder.AnimatorState state = runningAnimators.get(animator);
                 boolean result = state.removeProperty(property);
                 if ((result) && (state.propertyMask == PROPERTY_NONE)) {
@@ -161,7 +165,7 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     }
 
     private void startAnimation() {
-        AnimatorBase animator = AnimatorBase.ofFloat(new float[]{1});
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{1});
 
         ArrayList<PropertyDelta> roDeltas;
         roDeltas = (ArrayList<PropertyDelta>)pendingItems.clone();
@@ -192,19 +196,19 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     }
 
     @Override
-    public ViewAnimatorBase rotation(float startValue) {
+    public ViewPropertyAnimator rotation(float startValue) {
         animatePropertyTo(PROPERTY_ROTATION, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase y(float value) {
+    public ViewPropertyAnimator y(float value) {
         animatePropertyTo(PROPERTY_Y, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase yBy(float by) {
+    public ViewPropertyAnimator yBy(float by) {
         animatePropertyBy(PROPERTY_Y, by);
         return this;
     }
@@ -212,8 +216,8 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     @Override
     public void cancel() {
         if (runningAnimators.size() > 0) {
-            HashMap<Animator2, ViewPropertyAnimatorBuilder.AnimatorState> runningAnimators2 = (HashMap<Animator2, ViewPropertyAnimatorBuilder.AnimatorState>) runningAnimators.clone();
-            Iterator<Animator2> iter = runningAnimators2.keySet().iterator();
+            HashMap<Animator, ViewPropertyAnimatorBuilder.AnimatorState> runningAnimators2 = (HashMap<Animator, ViewPropertyAnimatorBuilder.AnimatorState>) runningAnimators.clone();
+            Iterator<Animator> iter = runningAnimators2.keySet().iterator();
             while (iter.hasNext()) {
                 iter.next().cancel();
             }
@@ -240,73 +244,73 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
         if (hasDuration) {
             return duration;
         } else {
-            return new AnimatorBase().getDuration();
+            return new ValueAnimator().getDuration();
         }
     }
 
     @Override
-    public ViewAnimatorBase scaleY(float startValue) {
+    public ViewPropertyAnimator scaleY(float startValue) {
         animatePropertyTo(PROPERTY_SCALE_Y, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase scaleYBy(float startValue) {
+    public ViewPropertyAnimator scaleYBy(float startValue) {
         animatePropertyBy(PROPERTY_SCALE_Y, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase rotationBy(float startValue) {
+    public ViewPropertyAnimator rotationBy(float startValue) {
         animatePropertyBy(PROPERTY_ROTATION, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase rotationX(float value) {
+    public ViewPropertyAnimator rotationX(float value) {
         animatePropertyTo(PROPERTY_ROTATION_X, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase rotationXBy(float value) {
+    public ViewPropertyAnimator rotationXBy(float value) {
         animatePropertyBy(PROPERTY_ROTATION_X, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase translationYBy(float value) {
+    public ViewPropertyAnimator translationYBy(float value) {
         animatePropertyBy(PROPERTY_TRANSLATION_Y, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase translationY(float value) {
+    public ViewPropertyAnimator translationY(float value) {
         animatePropertyTo(PROPERTY_TRANSLATION_Y, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase scaleX(float value) {
+    public ViewPropertyAnimator scaleX(float value) {
         animatePropertyTo(PROPERTY_SCALE_X, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase scaleXBy(float startValue) {
+    public ViewPropertyAnimator scaleXBy(float startValue) {
         animatePropertyBy(PROPERTY_SCALE_X, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase setInterpolator(Interpolator interpolator) {
+    public ViewPropertyAnimator setInterpolator(Interpolator interpolator) {
         this.hasInterpolator = true;
         this.interpolator = interpolator;
         return this;
     }
 
     @Override
-    public ViewAnimatorBase setDuration(long duration) {
+    public ViewPropertyAnimator setDuration(long duration) {
         if (duration < 0) {
             throw new IllegalArgumentException("Animators cannot have negative duration: " + duration);
         }
@@ -316,13 +320,13 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     }
 
     @Override
-    public ViewAnimatorBase setListener(Animator2.AnimatorListener listener) {
+    public ViewPropertyAnimator setListener(Animator.AnimatorListener listener) {
         this.listener = listener;
         return this;
     }
 
     @Override
-    public ViewAnimatorBase translationX(float value) {
+    public ViewPropertyAnimator translationX(float value) {
         animatePropertyTo(PROPERTY_TRANSLATION_X, value);
         return this;
     }
@@ -333,7 +337,7 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     }
 
     @Override
-    public ViewAnimatorBase setStartDelay(long startDelay) {
+    public ViewPropertyAnimator setStartDelay(long startDelay) {
         if (startDelay < 0) {
             throw new IllegalArgumentException("Animators cannot have negative duration: " + startDelay);
         }
@@ -343,43 +347,43 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
     }
 
     @Override
-    public ViewAnimatorBase alpha(float value) {
+    public ViewPropertyAnimator alpha(float value) {
         animatePropertyTo(PROPERTY_ALPHA, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase alphaBy(float value) {
+    public ViewPropertyAnimator alphaBy(float value) {
         animatePropertyBy(PROPERTY_ALPHA, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase rotationY(float startValue) {
+    public ViewPropertyAnimator rotationY(float startValue) {
         animatePropertyTo(PROPERTY_ROTATION_Y, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase translationXBy(float startValue) {
+    public ViewPropertyAnimator translationXBy(float startValue) {
         animatePropertyBy(PROPERTY_TRANSLATION_X, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase rotationYBy(float startValue) {
+    public ViewPropertyAnimator rotationYBy(float startValue) {
         animatePropertyBy(PROPERTY_ROTATION_Y, startValue);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase xBy(float value) {
+    public ViewPropertyAnimator xBy(float value) {
         animatePropertyBy(PROPERTY_X, value);
         return this;
     }
 
     @Override
-    public ViewAnimatorBase x(float startValue) {
+    public ViewPropertyAnimator x(float startValue) {
         animatePropertyTo(PROPERTY_X, startValue);
         return this;
     }
@@ -393,32 +397,32 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
 
     public ArrayList<ViewPropertyAnimatorBuilder.PropertyDelta> pendingItems = new ArrayList<ViewPropertyAnimatorBuilder.PropertyDelta>();
 
-    public class AnimatorListenerProxy implements Animator2.AnimatorListener, AnimatorBase.AnimatorUpdateListener {
+    public class AnimatorListenerProxy implements Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
         private AnimatorListenerProxy() {}
 
         @Override
-        public void onAnimationStart(Animator2 animation) {
+        public void onAnimationStart(Animator animation) {
             if (listener != null) {
                 listener.onAnimationStart(animation);
             }
         }
 
         @Override
-        public void onAnimationRepeat(Animator2 animation) {
+        public void onAnimationRepeat(Animator animation) {
             if (listener != null) {
                 listener.onAnimationRepeat(animation);
             }
         }
 
         @Override
-        public void onAnimationCancel(Animator2 animator) {
+        public void onAnimationCancel(Animator animator) {
             if (listener != null) {
                 listener.onAnimationCancel(animator);
             }
         }
 
         @Override
-        public void onAnimationEnd(Animator2 animation) {
+        public void onAnimationEnd(Animator animation) {
             if (listener != null) {
                 listener.onAnimationEnd(animation);
             }
@@ -429,7 +433,7 @@ public class ViewPropertyAnimatorBuilder extends ViewAnimatorBase {
         }
 
         @Override
-        public void onAnimationUpdate(AnimatorBase animation) {
+        public void onAnimationUpdate(ValueAnimator animation) {
             float factor = animation.getAnimatedFraction();
 
             ViewPropertyAnimatorBuilder.AnimatorState state = runningAnimators.get(animation);

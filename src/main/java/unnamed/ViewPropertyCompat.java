@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nineoldandroids.view.animation.AnimatorProxy;
 import android.view.View;
 
 /**
@@ -127,182 +128,182 @@ public final class ViewPropertyCompat {
     }
 
     public static float getAlpha(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getAlpha() : LegacyViewProperties.getAlpha(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getAlpha() : LegacyViewProperties.getAlpha(view);
     }
 
     public static float getPivotX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getPivotX() : LegacyViewProperties.getPivotX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getPivotX() : LegacyViewProperties.getPivotX(view);
     }
 
     public static float getPivotY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getPivotY() : LegacyViewProperties.getPivotY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getPivotY() : LegacyViewProperties.getPivotY(view);
     }
 
     public static float getRotation(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getRotation() : LegacyViewProperties.getRotation(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getRotation() : LegacyViewProperties.getRotation(view);
     }
 
     public static float getRotationX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getRotationX() : LegacyViewProperties.getRotationX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getRotationX() : LegacyViewProperties.getRotationX(view);
     }
 
     public static float getRotationY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getRotationY() : LegacyViewProperties.getRotationY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getRotationY() : LegacyViewProperties.getRotationY(view);
     }
 
     public static float getScaleX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getScaleX() : LegacyViewProperties.getScaleX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getScaleX() : LegacyViewProperties.getScaleX(view);
     }
 
     public static float getScaleY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getScaleY() : LegacyViewProperties.getScaleY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getScaleY() : LegacyViewProperties.getScaleY(view);
     }
 
     public static float getScrollX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getScrollX() : LegacyViewProperties.getScrollX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getScrollX() : LegacyViewProperties.getScrollX(view);
     }
 
     public static float getScrollY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getScrollY() : LegacyViewProperties.getScrollY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getScrollY() : LegacyViewProperties.getScrollY(view);
     }
 
     public static float getTranslationX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getTranslationX() : LegacyViewProperties.getTranslationX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getTranslationX() : LegacyViewProperties.getTranslationX(view);
     }
 
     public static float getTranslationY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getTranslationY() : LegacyViewProperties.getTranslationY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getTranslationY() : LegacyViewProperties.getTranslationY(view);
     }
 
     public static float getX(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getX() : LegacyViewProperties.getX(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getX() : LegacyViewProperties.getX(view);
     }
 
     public static float getY(View view) {
-        return ViewProxy.NEEDS_PROXY
-                ? ViewProxy.wrap(view).getY() : LegacyViewProperties.getY(view);
+        return AnimatorProxy.NEEDS_PROXY
+                ? AnimatorProxy.wrap(view).getY() : LegacyViewProperties.getY(view);
     }
 
     public static void setAlpha(View view, float alpha) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setAlpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
             LegacyViewProperties.setAlpha(view, alpha);
         }
     }
 
     public static void setPivotX(View view, float pivotX) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setPivotX(pivotX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotX(pivotX);
         } else {
             LegacyViewProperties.setPivotX(view, pivotX);
         }
     }
 
     public static void setPivotY(View view, float pivotY) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setPivotY(pivotY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotY(pivotY);
         } else {
             LegacyViewProperties.setPivotY(view, pivotY);
         }
     }
 
     public static void setRotation(View view, float rotation) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setRotation(rotation);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotation(rotation);
         } else {
             LegacyViewProperties.setRotation(view, rotation);
         }
     }
 
     public static void setRotationX(View view, float rotationX) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setRotationX(rotationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotationX(rotationX);
         } else {
             LegacyViewProperties.setRotationX(view, rotationX);
         }
     }
 
     public static void setRotationY(View view, float rotationY) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setRotationY(rotationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotationY(rotationY);
         } else {
             LegacyViewProperties.setRotationY(view, rotationY);
         }
     }
 
     public static void setScaleX(View view, float scaleX) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setScaleX(scaleX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleX(scaleX);
         } else {
             LegacyViewProperties.setScaleX(view, scaleX);
         }
     }
 
     public static void setScaleY(View view, float scaleY) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setScaleY(scaleY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleY(scaleY);
         } else {
             LegacyViewProperties.setScaleY(view, scaleY);
         }
     }
 
     public static void setScrollX(View view, int scrollX) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setScrollX(scrollX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScrollX(scrollX);
         } else {
             LegacyViewProperties.setScrollX(view, scrollX);
         }
     }
 
     public static void setScrollY(View view, int scrollY) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setScrollY(scrollY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScrollY(scrollY);
         } else {
             LegacyViewProperties.setScrollY(view, scrollY);
         }
     }
 
     public static void setTranslationX(View view, float translationX) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setTranslationX(translationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationX(translationX);
         } else {
             LegacyViewProperties.setTranslationX(view, translationX);
         }
     }
 
     public static void setTranslationY(View view, float translationY) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setTranslationY(translationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationY(translationY);
         } else {
             LegacyViewProperties.setTranslationY(view, translationY);
         }
     }
 
     public static void setX(View view, float x) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setX(x);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setX(x);
         } else {
             LegacyViewProperties.setX(view, x);
         }
     }
 
     public static void setY(View view, float y) {
-        if (ViewProxy.NEEDS_PROXY) {
-            ViewProxy.wrap(view).setY(y);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setY(y);
         } else {
             LegacyViewProperties.setY(view, y);
         }
