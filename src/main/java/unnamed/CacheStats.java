@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtCompatible;
 
 @GwtCompatible
@@ -12,12 +15,12 @@ public final class CacheStats {
    private final long evictionCount;
 
    public CacheStats(long hitCount, long missCount, long loadSuccessCount, long loadExceptionCount, long totalLoadTime, long evictionCount) {
-      Preconditions2.checkArgument(hitCount >= 0L);
-      Preconditions2.checkArgument(missCount >= 0L);
-      Preconditions2.checkArgument(loadSuccessCount >= 0L);
-      Preconditions2.checkArgument(loadExceptionCount >= 0L);
-      Preconditions2.checkArgument(totalLoadTime >= 0L);
-      Preconditions2.checkArgument(evictionCount >= 0L);
+      Preconditions.checkArgument(hitCount >= 0L);
+      Preconditions.checkArgument(missCount >= 0L);
+      Preconditions.checkArgument(loadSuccessCount >= 0L);
+      Preconditions.checkArgument(loadExceptionCount >= 0L);
+      Preconditions.checkArgument(totalLoadTime >= 0L);
+      Preconditions.checkArgument(evictionCount >= 0L);
       this.hitCount = hitCount;
       this.missCount = missCount;
       this.loadSuccessCount = loadSuccessCount;
@@ -117,12 +120,12 @@ public final class CacheStats {
 
    @Override
    public int hashCode() {
-      return HashCodes.hashCode(this.hitCount, this.missCount, this.loadSuccessCount, this.loadExceptionCount, this.totalLoadTime, this.evictionCount);
+      return Objects.hashCode(this.hitCount, this.missCount, this.loadSuccessCount, this.loadExceptionCount, this.totalLoadTime, this.evictionCount);
    }
 
    @Override
    public String toString() {
-      return ToStringHelper.toStringHelper(this)
+      return MoreObjects.toStringHelper(this)
          .add("hitCount", this.hitCount)
          .add("missCount", this.missCount)
          .add("loadSuccessCount", this.loadSuccessCount)

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.io.CharStreams;
+import com.google.common.io.Closer;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -61,7 +64,7 @@ public abstract class CharSink {
    * @throws IOException if an I/O error occurs while writing to this sink
    */
   public void write(CharSequence charSequence) throws IOException {
-    NullChecks.checkNotNull(charSequence);
+    Preconditions.checkNotNull(charSequence);
 
     Closer closer = Closer.create();
     try {
@@ -123,7 +126,7 @@ public abstract class CharSink {
 
   private void writeIterator(Iterator<? extends CharSequence> lines, String lineSeparator)
       throws IOException {
-    NullChecks.checkNotNull(lineSeparator);
+    Preconditions.checkNotNull(lineSeparator);
     try (Writer out = openBufferedStream()) {
       while (lines.hasNext()) {
         out.append(lines.next()).append(lineSeparator);
@@ -141,7 +144,7 @@ public abstract class CharSink {
    */
   @CanIgnoreReturnValue
   public long copyFrom(Readable readable) throws IOException {
-    NullChecks.checkNotNull(readable);
+    Preconditions.checkNotNull(readable);
 
     Closer closer = Closer.create();
     try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.CharSource;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 
 import java.io.IOException;
@@ -19,19 +21,19 @@ public class ConcatReader extends Reader {
      * @param readers an iterator that provides a series of readers
      */
 
-    public ConcatReader(Iterator<? extends ReaderSource> readers) throws IOException {
+    public ConcatReader(Iterator<? extends CharSource> readers) throws IOException {
         this.iterator = readers;
         this.advance();
     }
 
-    private final Iterator<? extends ReaderSource> iterator;
+    private final Iterator<? extends CharSource> iterator;
     private Reader currentReader;
 
     private void advance() throws IOException {
         this.close();
 
         if (this.iterator.hasNext()) {
-            this.currentReader = this.iterator.next().openReader();
+            this.currentReader = this.iterator.next().openStream();
         }
 
     }
@@ -70,7 +72,7 @@ public class ConcatReader extends Reader {
 
     @Override
     public long skip(long n) throws IOException {
-        Preconditions2.checkArgument(n >= 0L, "n is negative");
+        Preconditions.checkArgument(n >= 0L, "n is negative");
         if (n > 0L) {
             while (this.currentReader != null) {
                 long result = this.currentReader.skip(n);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.ByteSource;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 
 import java.io.IOException;
@@ -8,18 +10,18 @@ import java.util.Iterator;
 
 @GwtIncompatible
 public final class ConcatenatedInputStream extends InputStream {
-   private Iterator<? extends InputStreamSource> streams;
+   private Iterator<? extends ByteSource> streams;
    private InputStream currentStream;
 
-   public ConcatenatedInputStream(Iterator<? extends InputStreamSource> streams) throws IOException {
-      this.streams = (Iterator)Preconditions2.checkNotNull(streams);
+   public ConcatenatedInputStream(Iterator<? extends ByteSource> streams) throws IOException {
+      this.streams = (Iterator)Preconditions.checkNotNull(streams);
       this.advanceToNextStream();
    }
 
    private void advanceToNextStream() throws IOException {
       this.close();
       if (this.streams.hasNext()) {
-         this.currentStream = ((InputStreamSource)this.streams.next()).openStream();
+         this.currentStream = ((ByteSource)this.streams.next()).openStream();
       }
 
    }

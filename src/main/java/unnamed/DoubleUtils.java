@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.annotations.VisibleForTesting;
 
@@ -58,7 +59,7 @@ public final class DoubleUtils {
     }
 
     public static double positiveOrZero(double x) {
-        Checks.checkArgument(!Double.isNaN(x));
+        Preconditions.checkArgument(!Double.isNaN(x));
         return x > 0 ? x : 0;
     }
 
@@ -67,7 +68,7 @@ public final class DoubleUtils {
      */
     public static long getSignificand(double d) {
         int exponent = Math.getExponent(d);
-        Checks.checkArgumentWithMessage(isFinite(d), "not a normal value");
+        Preconditions.checkArgument(isFinite(d), "not a normal value");
 
         long bits = Double.doubleToRawLongBits(d);
         bits &= SIGNIFICAND_MASK;

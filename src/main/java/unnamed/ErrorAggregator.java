@@ -60,7 +60,7 @@ public abstract class ErrorAggregator {
   public final Set<Throwable> getOrInitSeenExceptions() {
     Set<Throwable> seenExceptionsLocal = OoooOoo;
     if (seenExceptionsLocal == null) {
-      seenExceptionsLocal = Sets.OooOOOo();
+      seenExceptionsLocal = Sets.newConcurrentHashSet();
       addSeenExceptions(seenExceptionsLocal);
       atomicHelper.compareAndSetSeenExceptions(this, null, seenExceptionsLocal);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.MoreObjects;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 
 @Beta
@@ -9,8 +11,8 @@ public class EventRecord {
 
     public EventRecord(Object source,
                        Object event) {
-        this.source = NullChecks.checkNotNull(source);
-        this.event = NullChecks.checkNotNull(event);
+        this.source = Preconditions.checkNotNull(source);
+        this.event = Preconditions.checkNotNull(event);
     }
 
     public Object getEvent() {
@@ -23,7 +25,7 @@ public class EventRecord {
 
     @Override
     public String toString() {
-        return ToStringSupport.toStringHelper(this)
+        return MoreObjects.toStringHelper(this)
                 .add("source", source)
                 .add("event", event)
                 .toString();

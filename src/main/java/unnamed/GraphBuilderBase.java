@@ -11,7 +11,7 @@ public abstract class GraphBuilderBase<N> {
 
     public GraphBuilderBase(boolean directed) {
         this.selfLoopsAllowed = false;
-        this.nodeOrder = ElementOrder.OooO0Oo();
+        this.nodeOrder = ElementOrder.insertion();
         this.expectedNodeCount = Optional.absent();
         this.directed = directed;
     }

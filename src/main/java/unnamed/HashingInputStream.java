@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.hash.HashFunction;
+import com.google.common.hash.Hasher;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.hash.HashCode;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -22,8 +25,8 @@ public final class HashingInputStream extends FilterInputStream {
    * all read bytes using a hasher obtained by calling {@code hashFunction.newHasher()}.
    */
   public HashingInputStream(HashFunction hashFunction, InputStream in) {
-    super(Preconditions2.checkNotNull(in));
-    this.hasher = Preconditions2.checkNotNull(hashFunction.newHasher());
+    super(Preconditions.checkNotNull(in));
+    this.hasher = Preconditions.checkNotNull(hashFunction.newHasher());
   }
 
   @CanIgnoreReturnValue

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.net.InternetDomainName;
+import com.google.common.net.InetAddresses;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.net.HostAndPort;
@@ -29,7 +32,7 @@ public final class HostSpecifier {
 
   public static HostSpecifier fromValid(String specifier) {
     HostAndPort parsedHost = HostAndPort.fromString(specifier);
-    Preconditions2.checkArgument(!parsedHost.hasPort());
+    Preconditions.checkArgument(!parsedHost.hasPort());
     String host = parsedHost.getHost();
     InetAddress address = null;
     try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.view.ViewLayoutChangeEvent;
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import android.view.View;
 
 import io.reactivex.Observable;
@@ -19,7 +21,7 @@ public final class LayoutChangeObservable extends Observable<ViewLayoutChangeEve
 
     @Override
     public void subscribeActual(Observer<? super ViewLayoutChangeEvent> observer) {
-        if (!Preconditions.checkObserver(observer)) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         LayoutChangeListener listener = new LayoutChangeListener(view, observer);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.concurrent.LazyInit;
@@ -18,7 +19,7 @@ public abstract class LinearMapping {
     public abstract LinearMapping inverse();
 
     public static LinearMapping vertical(double x) {
-        Preconditions2.checkArgument(DoubleUtils.isFinite(x));
+        Preconditions.checkArgument(DoubleUtils.isFinite(x));
         return new VerticalMapping(x);
     }
 
@@ -27,12 +28,12 @@ public abstract class LinearMapping {
     }
 
     public static LinearMapping horizontal(double y) {
-        Preconditions2.checkArgument(DoubleUtils.isFinite(y));
+        Preconditions.checkArgument(DoubleUtils.isFinite(y));
         return new SlopeMapping(0.0d, y);
     }
 
     public static PairBuilder through(double x1, double y1) {
-        Preconditions2.checkArgument(DoubleUtils.isFinite(x1) && DoubleUtils.isFinite(y1));
+        Preconditions.checkArgument(DoubleUtils.isFinite(x1) && DoubleUtils.isFinite(y1));
         return new PairBuilder(x1, y1);
     }
 
@@ -46,16 +47,16 @@ public abstract class LinearMapping {
         }
 
         public LinearMapping throughPoint(double x2, double y2) {
-            Preconditions2.checkArgument(DoubleUtils.isFinite(x2) && DoubleUtils.isFinite(y2));
+            Preconditions.checkArgument(DoubleUtils.isFinite(x2) && DoubleUtils.isFinite(y2));
             if (x2 == this.anchorX) {
-                Preconditions2.checkArgument(y2 != this.anchorY);
+                Preconditions.checkArgument(y2 != this.anchorY);
                 return new VerticalMapping(this.anchorX);
             }
             return this.withSlope((y2 - this.anchorY) / (x2 - this.anchorX));
         }
 
         public LinearMapping withSlope(double slope) {
-            Preconditions2.checkArgument(!Double.isNaN(slope));
+            Preconditions.checkArgument(!Double.isNaN(slope));
             if (DoubleUtils.isFinite(slope)) {
                 double b = this.anchorY - slope * this.anchorX;
                 return new SlopeMapping(slope, b);

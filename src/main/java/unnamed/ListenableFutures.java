@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.util.concurrent.Uninterruptibles;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 
@@ -38,7 +40,7 @@ public final class ListenableFutures {
      * 如果给定的{@code future}已经是一个{@code ListenableFuture}，那么它只是强制转换并返回。
      */
     public static <V> ListenableFuture<V> fromFutureOn(Future<V> future, Executor executor) {
-        Checks.checkNotNull(executor);
+        Preconditions.checkNotNull(executor);
         if (future instanceof ListenableFuture) {
             return (ListenableFuture<V>) future;
         }
@@ -74,8 +76,8 @@ public final class ListenableFutures {
          * @param executor 用于等待{@code future}完成的{@code executor}。
          */
         public FutureAdapter(Future<V> future, Executor executor) {
-            this.future = Checks.checkNotNull(future);
-            this.executor = Checks.checkNotNull(executor);
+            this.future = Preconditions.checkNotNull(future);
+            this.executor = Preconditions.checkNotNull(executor);
         }
 
         @Override
@@ -97,7 +99,7 @@ public final class ListenableFutures {
                     @Override
                     public void run() {
                         try {
-                            FutureUtils.awaitQuietly(future);
+                            Uninterruptibles.getUninterruptibly(future);
                         } catch (Throwable t) {
                             // 忽略此
                         }

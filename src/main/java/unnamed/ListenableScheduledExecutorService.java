@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 
@@ -9,14 +10,14 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A ScheduledExecutorService that is also a ListeningExecutor; the *Listenable scheduling
+ * A ScheduledExecutorService that is also a ListeningExecutorService; the *Listenable scheduling
  * methods return ListenableScheduledFuture.
  */
 
 @Beta
 @GwtIncompatible
 public interface ListenableScheduledExecutorService extends ScheduledExecutorService,
-        ListeningExecutor {
+        ListeningExecutorService {
     @Override
     ScheduledFuture schedule(Runnable command, long delay, TimeUnit unit);
 

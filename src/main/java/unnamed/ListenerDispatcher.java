@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Queues;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.errorprone.annotations.concurrent.GuardedBy;
 
@@ -58,8 +60,8 @@ public final class ListenerDispatcher<L> {
 
 
   private void dispatch(ListenerEvent<L> event, Object eventName) {
-    Preconditions2.checkNotNull(event, "event");
-    Preconditions2.checkNotNull(eventName, "label");
+    Preconditions.checkNotNull(event, "event");
+    Preconditions.checkNotNull(eventName, "label");
 
     synchronized (listeners) {
       for (ListenerCallQueue<L> queue : listeners) {
@@ -71,8 +73,8 @@ public final class ListenerDispatcher<L> {
 
   /** Registers a new listener with the given event queue. */
   public void addListener(L listener, Executor executor) {
-    Preconditions2.checkNotNull(listener, "listener");
-    Preconditions2.checkNotNull(executor, "executor");
+    Preconditions.checkNotNull(listener, "listener");
+    Preconditions.checkNotNull(executor, "executor");
 
     listeners.add(new ListenerCallQueue<L>(listener, executor));
   }
@@ -93,17 +95,17 @@ public final class ListenerDispatcher<L> {
     public boolean isThreadScheduled;
 
     @GuardedBy("this")
-    public final Queue<ListenerEvent<L>> events = QueueFactory.newQueue();
+    public final Queue<ListenerEvent<L>> events = Queues.newArrayDeque();
 
     @GuardedBy("this")
-    public final Queue<Object> labels = QueueFactory.newQueue();
+    public final Queue<Object> labels = Queues.newArrayDeque();
 
     public final L listener;
     public final Executor executor;
 
     public ListenerCallQueue(L listener, Executor executor) {
-      this.listener = Preconditions2.checkNotNull(listener);
-      this.executor = Preconditions2.checkNotNull(executor);
+      this.listener = Preconditions.checkNotNull(listener);
+      this.executor = Preconditions.checkNotNull(executor);
     }
 
     /**
@@ -152,7 +154,7 @@ public final class ListenerDispatcher<L> {
           ListenerEvent<L> nextToRun;
           Object label;
           synchronized (ListenerCallQueue.this) {
-            Preconditions2.checkState(isThreadScheduled);
+            Preconditions.checkState(isThreadScheduled);
             nextToRun = events.poll();
             label = labels.poll();
             if (nextToRun == null) {

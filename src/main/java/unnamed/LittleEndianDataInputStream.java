@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.io.ByteStreams;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.primitives.Ints;
@@ -23,19 +25,19 @@ public final class LittleEndianDataInputStream extends FilterInputStream impleme
    * @param in the stream to delegate to
    */
   public LittleEndianDataInputStream(InputStream in) {
-    super(Preconditions2.checkNotNull(in));
+    super(Preconditions.checkNotNull(in));
   }
 
   /** {@inheritDoc} */
   @Override
   public void readFully(byte b[]) throws IOException {
-    IoHelper.readFully(this, b);
+    ByteStreams.readFully(this, b);
   }
 
   /** {@inheritDoc} */
   @Override
   public void readFully(byte b[], int off, int len) throws IOException {
-    IoHelper.readFully(this, b, off, len);
+    ByteStreams.readFully(this, b, off, len);
   }
 
   @Override

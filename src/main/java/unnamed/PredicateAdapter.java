@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
+
 public final class PredicateAdapter {
 
-    public static boolean test(final KeyFilter keyFilter, final Object o) {
+    public static boolean test(final Predicate keyFilter, final Object o) {
         return keyFilter.apply(o);
 
     }

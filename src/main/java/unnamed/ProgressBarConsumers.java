@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
 import android.widget.ProgressBar;
 
 import androidx.annotation.CheckResult;
@@ -23,7 +24,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Integer> incrementProgressBy(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Integer>() {
       @Override public void accept(Integer integer) {
         view.incrementProgressBy(integer);
@@ -38,7 +39,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Integer> incrementSecondaryProgressBy(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Integer>() {
       @Override public void accept(Integer integer) {
         view.incrementSecondaryProgressBy(integer);
@@ -53,7 +54,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Boolean> setIndeterminate(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Boolean>() {
       @Override public void accept(Boolean b) {
         view.setIndeterminate(b);
@@ -68,7 +69,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Integer> setMax(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Integer>() {
       @Override public void accept(Integer integer) {
         view.setMax(integer);
@@ -83,7 +84,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Integer> setSecondaryProgress(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Integer>() {
       @Override public void accept(Integer integer) {
         view.setSecondaryProgress(integer);
@@ -98,7 +99,7 @@ public final class ProgressBarConsumers {
   @NonNull
   public static Consumer<? super Integer> setProgress(@NonNull final ProgressBar view) {
     //noinspection ConstantConditions
-    Checks.checkNotNull(view, "view == null");
+    Preconditions.checkNotNull(view, "view == null");
     return new Consumer<Integer>() {
       @Override public void accept(Integer integer) {
         view.setProgress(integer);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.widget.SearchView;
 
 import androidx.annotation.CheckResult;
@@ -15,7 +17,7 @@ public final class SearchViewBindings {
 
     @CheckResult
     @NonNull
-    public static Observable2<SearchViewQueryEvent> queryTextChangeEvents(@NonNull SearchView view) {
+    public static InitialValueObservable<SearchViewQueryEvent> queryTextChangeEvents(@NonNull SearchView view) {
         Preconditions.checkNotNull(view, "view == null");
         return new SearchViewQueryObservable(view);
     }
@@ -25,7 +27,7 @@ public final class SearchViewBindings {
      */
     @CheckResult
     @NonNull
-    public static Observable2<CharSequence> queryTextChanges(@NonNull SearchView view) {
+    public static InitialValueObservable<CharSequence> queryTextChanges(@NonNull SearchView view) {
         Preconditions.checkNotNull(view, "view == null");
         return new SearchViewQueryTextObservable(view);
     }

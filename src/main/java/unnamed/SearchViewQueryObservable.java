@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.internal.Preconditions;
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.widget.SearchView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class SearchViewQueryObservable extends Observable2<SearchViewQueryEvent> {
+public final class SearchViewQueryObservable extends InitialValueObservable<SearchViewQueryEvent> {
     private final SearchView view;
 
     public SearchViewQueryObservable(SearchView view) {
@@ -13,8 +15,8 @@ public final class SearchViewQueryObservable extends Observable2<SearchViewQuery
     }
 
     @Override
-    public void subscribeActual(Observer<? super SearchViewQueryEvent> observer) {
-        if (!NullChecks.checkMainThread(observer)) {
+    public void subscribeListener(Observer<? super SearchViewQueryEvent> observer) {
+        if (!Preconditions.checkMainThread(observer)) {
             return;
         }
         QueryTextListener listener = new QueryTextListener(view, observer);
@@ -23,7 +25,7 @@ public final class SearchViewQueryObservable extends Observable2<SearchViewQuery
     }
 
     @Override
-    public SearchViewQueryEvent initialValue() {
+    public SearchViewQueryEvent getInitialValue() {
         return SearchViewQueryEvent.create(view, view.getQuery(), false);
     }
 

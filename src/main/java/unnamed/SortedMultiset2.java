@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.collect.Multiset;
 import com.google.common.annotations.GwtIncompatible;
 
 import java.util.SortedSet;
 
 @GwtIncompatible
-public interface SortedMultiset2<E> extends CountingCollection<E> {
+public interface SortedMultiset2<E> extends Multiset<E> {
     SortedSet<E> elementSet();
 }

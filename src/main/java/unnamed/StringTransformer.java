@@ -1,16 +1,17 @@
 package unnamed;
 
+import com.google.common.base.Function;
 import com.google.common.annotations.GwtCompatible;
 
 @GwtCompatible
 public abstract class StringTransformer {
 
 
-    private final Function2<String, String> function;
+    private final Function<String, String> function;
 
 
     public StringTransformer() {
-        this.function = new Function2<String, String>() {
+        this.function = new Function<String, String>() {
             @Override
             public String apply(String from) {
                 return transform(from);
@@ -19,7 +20,7 @@ public abstract class StringTransformer {
     }
 
 
-    public final Function2<String, String> getFunction() {
+    public final Function<String, String> getFunction() {
         return function;
     }
 

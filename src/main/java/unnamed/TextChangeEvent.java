@@ -13,7 +13,7 @@ import com.google.auto.value.AutoValue;
 public abstract class TextChangeEvent {
   @CheckResult @NonNull
   public static TextChangeEvent create(@NonNull TextView view, @Nullable Editable editable) {
-        return new AutoValue_TextChangeEvent(view, editable);
+        return new TextViewAfterTextChangeEvent(view, editable);
   }
 
   @NonNull public abstract TextView getView();

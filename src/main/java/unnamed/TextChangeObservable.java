@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.jakewharton.rxbinding2.InitialValueObservable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import io.reactivex.Observer;
 import io.reactivex.android.MainThreadDisposable;
 
-public final class TextChangeObservable extends Observable2<TextViewTextChangeEvent> {
+public final class TextChangeObservable extends InitialValueObservable<TextViewTextChangeEvent> {
     private final TextView view;
 
     public TextChangeObservable(TextView view) {
@@ -22,7 +23,7 @@ public final class TextChangeObservable extends Observable2<TextViewTextChangeEv
     }
 
     @Override
-    public TextViewTextChangeEvent initialValue() {
+    public TextViewTextChangeEvent getInitialValue() {
         return TextViewTextChangeEvent.create(view, view.getText(), 0, 0, 0);
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AsyncCallable;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.ListeningExecutorService;
+import com.google.common.base.Supplier;
+import com.google.common.base.Preconditions;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 import com.google.common.annotations.GwtIncompatible;
@@ -11,9 +16,9 @@ public final class Threads {
 
     @GwtIncompatible
     public static <T> Callable<T> namedCallable(
-            final Callable<T> callable, final Supplier2<String> nameSupplier) {
-        Preconditions2.checkNotNull(nameSupplier);
-        Preconditions2.checkNotNull(callable);
+            final Callable<T> callable, final Supplier<String> nameSupplier) {
+        Preconditions.checkNotNull(nameSupplier);
+        Preconditions.checkNotNull(callable);
         return new Callable<T>() {
             @Override
             public T call() throws Exception {
@@ -32,9 +37,9 @@ public final class Threads {
     }
 
     @GwtIncompatible
-    public static Runnable namedRunnable(final Runnable runnable, final Supplier2<String> nameSupplier) {
-        Preconditions2.checkNotNull(nameSupplier);
-        Preconditions2.checkNotNull(runnable);
+    public static Runnable namedRunnable(final Runnable runnable, final Supplier<String> nameSupplier) {
+        Preconditions.checkNotNull(nameSupplier);
+        Preconditions.checkNotNull(runnable);
         return new Runnable() {
 
             @Override
@@ -69,12 +74,12 @@ public final class Threads {
 
     @Beta
     @GwtIncompatible
-    public static <T> ResultCallable<T> callOnExecutor(final Callable<T> callable,
-                                                       final ListeningExecutor listeningService) {
-        Preconditions2.checkNotNull(callable);
-        Preconditions2.checkNotNull(listeningService);
+    public static <T> AsyncCallable<T> callOnExecutor(final Callable<T> callable,
+                                                       final ListeningExecutorService listeningService) {
+        Preconditions.checkNotNull(callable);
+        Preconditions.checkNotNull(listeningService);
 
-        return new ResultCallable<T>() {
+        return new AsyncCallable<T>() {
             @Override
             public ListenableFuture<T> call() throws Exception {
                 return listeningService.submit(callable);

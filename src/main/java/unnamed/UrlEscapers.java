@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.net.PercentEscaper;
+import com.google.common.escape.Escaper;
 import com.google.common.annotations.GwtCompatible;
 
 @GwtCompatible
@@ -8,26 +10,26 @@ public final class UrlEscapers {
 
   public static final String SUB_DELIMS_CHARS = "-._~!$'()*,;&=@:";
 
-  private static final StringTransformer unreservedEscaper =
+  private static final Escaper unreservedEscaper =
       new PercentEscaper(UNRESERVED_CHARS, true);
 
-  private static final StringTransformer urlFormEscaper =
+  private static final Escaper urlFormEscaper =
       new PercentEscaper(SUB_DELIMS_CHARS + "+", false);
 
   private UrlEscapers() {}
 
-  public static StringTransformer getUnreservedEscaper() {
+  public static Escaper getUnreservedEscaper() {
     return unreservedEscaper;
   }
 
-  private static final StringTransformer pathEscaper =
+  private static final Escaper pathEscaper =
       new PercentEscaper(SUB_DELIMS_CHARS + "+/?", false);
 
-  public static StringTransformer getPathEscaper() {
+  public static Escaper getPathEscaper() {
     return pathEscaper;
   }
 
-  public static StringTransformer getUrlFormEscaper() {
+  public static Escaper getUrlFormEscaper() {
     return urlFormEscaper;
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.escape.Escapers;
+import com.google.common.escape.Escaper;
 import com.google.common.annotations.Beta;
 import com.google.common.annotations.GwtCompatible;
 
@@ -11,13 +13,13 @@ public class XmlEscapeTables {
     private static final char MIN_CHAR = 0;
     private static final char MAX_CONTROL_CHAR = 0x1f;
 
-    private static final StringTransformer contentEscaper;
-    private static final StringTransformer attributeEscaper;
-    private static final StringTransformer attributeWhitespaceEscaper;
+    private static final Escaper contentEscaper;
+    private static final Escaper attributeEscaper;
+    private static final Escaper attributeWhitespaceEscaper;
 
     static {
         
-        EscaperBuilder.Builder builder = EscaperBuilder.builder();
+        Escapers.Builder builder = Escapers.builder();
         builder.setSafeRange('\0', '\ufffd');
         builder.setUnsafeReplacement("\ufffd");
         // 除制表符、换行和回车外的控制字符都替换为替换字符
@@ -48,14 +50,14 @@ public class XmlEscapeTables {
     /**
      * 转义XML元素内容的转换器，处理&、<、>及控制字符。
      */
-    public static StringTransformer getContentEscaper() {
+    public static Escaper getContentEscaper() {
         return contentEscaper;
     }
 
     /**
      *  转义XML属性值的转换器，除内容转义外还转义引号和制表符、换行、回车(例如'\r'变成'&#xD;')。
      */
-    public static StringTransformer getAttributeWhitespaceEscaper() {
+    public static Escaper getAttributeWhitespaceEscaper() {
         return attributeWhitespaceEscaper;
     }
 }
