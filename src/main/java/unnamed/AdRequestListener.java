@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.permissionx.guolindev.request.ForwardScope;
+import com.permissionx.guolindev.request.ExplainScope;
 import java.util.List;
 
 public interface AdRequestListener {
@@ -10,7 +12,7 @@ public interface AdRequestListener {
 
     void onResult(List<String> result);
 
-    AdState getAdState();
+    ExplainScope getAdState();
 
-    ViewState getViewState();
+    ForwardScope getViewState();
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-public interface Converter<T, R> extends InputPort<T>, OutputPort<R> {
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
+public interface Converter<T, R> extends Subscriber<T>, Publisher<R> {
 }

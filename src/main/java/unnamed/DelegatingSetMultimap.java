@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingMultimap;
+import com.google.common.collect.SetMultimap;
 import com.google.common.annotations.GwtCompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
@@ -11,10 +13,10 @@ import java.util.Set;
  *
  */
 @GwtCompatible
-public abstract class DelegatingSetMultimap<K, V> extends DelegatingMultimap<K, V> implements BackingMultimap<K, V> {
+public abstract class DelegatingSetMultimap<K, V> extends ForwardingMultimap<K, V> implements SetMultimap<K, V> {
 
     @Override
-    public abstract BackingMultimap<K, V> delegate();
+    public abstract SetMultimap<K, V> delegate();
 
     @Override
     public Set<Map.Entry<K, V>> entries() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.google.common.annotations.GwtCompatible;
 
 import java.util.NoSuchElementException;
@@ -8,7 +10,7 @@ import java.util.NoSuchElementException;
  * 索引迭代器
  */
 @GwtCompatible
-public abstract class IndexedIterator<E> extends ReadOnlyListIterator<E> {
+public abstract class IndexedIterator<E> extends UnmodifiableListIterator<E> {
 
     private final int size;
     private int index;
@@ -24,7 +26,7 @@ public abstract class IndexedIterator<E> extends ReadOnlyListIterator<E> {
      * 设置迭代起始位置
      */
     public IndexedIterator(int size, int position) {
-        IndexChecks.checkPositionIndex(position, size);
+        Preconditions.checkPositionIndex(position, size);
         this.size = size;
         this.index = position;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
@@ -14,5 +15,5 @@ public interface RefreshStateListener {
      * @param newState 新的状态
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onStateChanged(@NonNull AdRequestResult result, @NonNull RefreshState oldState, @NonNull RefreshState newState);
+    void onStateChanged(@NonNull RefreshLayout result, @NonNull RefreshState oldState, @NonNull RefreshState newState);
 }

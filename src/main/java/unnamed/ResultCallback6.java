@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import androidx.annotation.NonNull;
 
 /**
@@ -8,7 +9,7 @@ import androidx.annotation.NonNull;
 public interface ResultCallback6 {
   /**
    * 结果返回
-   * @param result AdRequestResult
+   * @param result RefreshLayout
    */
-  void onResult(@NonNull AdRequestResult result);
+  void onResult(@NonNull RefreshLayout result);
 }
