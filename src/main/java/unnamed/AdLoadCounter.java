@@ -17,7 +17,7 @@ public class AdLoadCounter implements AdSource2 {
     private static final String prefKey = TextDecoder.decode("");
     private static final String loadCountKey = TextDecoder.decode("");
 
-    private final MMKV store = MmkvFactory.getMmkv(TextDecoder.decode(""));
+    private final MMKV store = MmkvFactory.create(TextDecoder.decode(""));
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
     public AdLoadCounter() {

@@ -43,7 +43,7 @@ public class CsjRewardVideoLoader extends BaseCsjMediationLoader {
             @Override
             public void onRewardedAdShow() {
                 LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
-                statShowDelay(rewardAd.getAdNetworkPlatformId(), rewardAd.getAdNetworkRitId());
+                updateSourceAndPlacement(rewardAd.getAdNetworkPlatformId(), rewardAd.getAdNetworkRitId());
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }

@@ -45,7 +45,7 @@ public class FullVideoAdLoader extends BaseCsjMediationLoader {
         }
 
         //创建全屏广告加载器
-        fullVideoAd = new TTFullVideoAd(activity, portionId);
+        fullVideoAd = new TTFullVideoAd(activity, positionId);
 
         // 全屏视频订阅器
         fullVideoListener = new TTFullVideoAdListener() {

@@ -48,7 +48,7 @@ public class KsFeedAdapter extends AdSourceBase {
 
     @Override
     public void loadAfterInit() {
-        KsScene.Builder builder = createSceneBuilder();
+        KsScene.Builder builder = getSceneBuilder();
         builder.adNum(1);
         //指定feed大小(可选)
         if (null != this.params && null != this.params.getBannerContainer()) {

@@ -61,7 +61,7 @@ public final class QyBannerAd extends BaseAdWorker2 implements IQYNative.BannerA
     @Override
     public void onError(int code) {
         LogUtils.logd(AD_LOG_TAG, TextDecoder.decode("") + code);
-        this.notifyLoadError(code, null);
+        this.notifyLoadFailed(code, null);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class QyRollAd extends BaseAdWorker2 implements IQYNative.RollAdLis
     public void loadAfterInit() {
         QyAdSlot slot = QyAdSlot.newQyRollAdSlot()
                 .adDuration(300)
-                .codeId(portionId)
+                .codeId(positionId)
                 .build();
         QySdk.getAdClient().createAdNative(context).loadRollAd(slot, this);
     }

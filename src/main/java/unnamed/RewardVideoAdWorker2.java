@@ -100,7 +100,7 @@ public final class RewardVideoAdWorker2 extends BaseAdWorker2 implements IQYNati
     @Override
     public void onError(int code) {
         LogUtils.logd(AD_LOG_TAG, TextDecoder.decode("") + code);
-        reportError(code, null);
+        notifyLoadFailed(code, null);
     }
 
     @Override

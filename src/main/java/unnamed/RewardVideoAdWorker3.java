@@ -103,8 +103,8 @@ public class RewardVideoAdWorker3 extends BaseAdWorker3 {
             public void onVideoDownloadSuccess() {
                 LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
-                if(isDebug()) {
-                    double ecpmLevel = parseEcpm(rewardVideoAd.getECPMLevel());
+                if(isBiddingMode()) {
+                    double ecpmLevel = parseEcpmPrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmLevel);
                 }
                 if (adListener != null) {
@@ -134,7 +134,7 @@ public class RewardVideoAdWorker3 extends BaseAdWorker3 {
     public void biddingECPMLoss(AdLoader last) {
         super.biddingECPMLoss(last);
         if (rewardVideoAd != null) {
-            String price = getLossPrice();
+            String price = getBiddingFailReason();
             LogUtils.logd(AD_LOG_TAG, TextDecoder.decode("") + getSource().getSourceType() + TextDecoder.decode("") + positionId + TextDecoder.decode("") + price);
             rewardVideoAd.biddingFail(price);
         }

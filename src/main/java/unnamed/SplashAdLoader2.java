@@ -72,8 +72,8 @@ public class SplashAdLoader2 extends BaseAdWorker3 {
             @Override
             public void onAdCacheSuccess() {
                 LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
-                if (hasEcpmPrice()) {
-                    double ecpm = toPrice(splashAd.getECPMLevel());
+                if (isBiddingMode()) {
+                    double ecpm = parseEcpmPrice(splashAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                 }
                 if (adListener != null) {

@@ -23,7 +23,7 @@ public class UserAttributionCounter implements AdSource2 {
     private final MMKV storage;
 
     public UserAttributionCounter() {
-        this.storage = MmkvFactory.getMmkv(TextDecoder.decode(""));
+        this.storage = MmkvFactory.create(TextDecoder.decode(""));
         this.count = storage.getInt(TextDecoder.decode(""), 0);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdComponentLoaderFactory: finds an ad network module's Source and AdLoaderGenerator classes by name.
+// Stand-in for the ad SDK's AdComponentLoaderFactory: finds an ad network module's Source class by its type name, and the AdLoaderGenerator beside a source's class.
 package com.obraren.sceneadsdk.adcore.ad.loader;
 
 import android.content.Context;
@@ -16,9 +16,12 @@ public final class AdComponentLoaderFactory {
     private static Object newModuleClass(String sourceType, String suffix) {
         if (TextUtils.isEmpty(sourceType)) return null;
         String name = sourceType.substring(0, 1).toUpperCase(Locale.ROOT) + sourceType.substring(1).toLowerCase(Locale.ROOT);
+        return newClass("com.obraren.sceneadsdk." + sourceType.toLowerCase(Locale.ROOT) + "core." + name + suffix);
+    }
+
+    private static Object newClass(String name) {
         try {
-            return Class.forName("com.obraren.sceneadsdk." + sourceType.toLowerCase(Locale.ROOT) + "core." + name + suffix)
-                    .getDeclaredConstructor().newInstance();
+            return Class.forName(name).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | LinkageError e) {
             return null;
         }
@@ -31,7 +34,7 @@ public final class AdComponentLoaderFactory {
 
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item,
                                         IAdListener listener, AdWorkerParams params, String tag) {
-        Object generator = source == null ? null : newModuleClass(source.getSourceType(), "AdLoaderGenerator");
+        Object generator = source == null ? null : newClass(source.getClass().getName().replaceFirst("Source$", "AdLoaderGenerator"));
         if (!(generator instanceof IAdComponentLoaderGenerator)) return null;
         return ((IAdComponentLoaderGenerator) generator).createLoader(context, source, item, listener, params, tag);
     }

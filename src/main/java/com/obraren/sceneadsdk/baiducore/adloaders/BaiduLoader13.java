@@ -6,6 +6,7 @@ import android.content.Context;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
 import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListenerProxy;
 import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
@@ -53,6 +54,10 @@ public class BaiduLoader13 extends BaseAdWorker3 {
                         setCurADSourceEcpmPrice(ecpm);
                     }
                     nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
+                    // style type 37 carries video material, which is preloaded here
+                    if (nativeResponse.getStyleType() == 37) {
+                        ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
+                    }
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
