@@ -11,6 +11,7 @@ import com.obraren.sceneadsdk.adcore.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
+import com.obraren.sceneadsdk.adcore.global.AdSourceType;
 import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 
 import java.lang.reflect.Field;
@@ -106,6 +107,11 @@ public class FullScreenVideoAdWorker extends CsjAdWorker {
             public void onFullScreenVideoCached(final TTFullScreenVideoAd ttFullScreenVideoAd) {
             }
         });
+    }
+
+    @Override
+    public AdSourceType getAdSourceType() {
+        return AdSourceType.FULL_VIDEO;
     }
 
     @Override
