@@ -8,10 +8,12 @@ import android.os.Looper;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.base.CommonApp;
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.RouterTestSupport;
 import com.lorvaria.cleaner.base.CleanerApplication;
 import com.lorvaria.cleaner.module.launchad.LaunchAdActivity;
 import com.lorvaria.cleaner.module.launchad.StartupView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void bindRouter() throws Exception {
+        RouterTestSupport.bindToCurrentApplication();
+    }
 
     private static Intent idleAndNextStarted(Application app) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
