@@ -21,7 +21,7 @@ public class AdLoaderFactory6 {
     ) {
         String sourceType = actualAdSource != null ? actualAdSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
-        if (sourceType.equals(EncodedStrings.decode("")) && adType == 1) {
+        if (sourceType.equals(TextDecoder.decode("")) && adType == 1) {
             return new PlatformAdLoader(context, actualAdSource, positionConfigItem, adListener, adWorkerParams, appid);
         }
         return null;

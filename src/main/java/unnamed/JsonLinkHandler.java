@@ -18,61 +18,61 @@ public class JsonLinkHandler extends AbstractLaunchHandler {
         try {
             JSONObject json = new JSONObject(jsonString);
 
-            String type = json.optString(EncodedStrings.decode(""));
+            String type = json.optString(TextDecoder.decode(""));
 
-            JSONObject value = json.optJSONObject(EncodedStrings.decode(""));
+            JSONObject value = json.optJSONObject(TextDecoder.decode(""));
 
-            if (TextUtils.isEmpty(type) || !type.equals(EncodedStrings.decode("")) || value == null) {
+            if (TextUtils.isEmpty(type) || !type.equals(TextDecoder.decode("")) || value == null) {
                 return false;
             }
 
-            int linkType = value.optInt(EncodedStrings.decode(""));
+            int linkType = value.optInt(TextDecoder.decode(""));
             Intent intent = new Intent();
-            intent.putExtra(EncodedStrings.decode(""), linkType);
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            String url = value.optString(EncodedStrings.decode(""));
-            intent.putExtra(EncodedStrings.decode(""), url);
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), true));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), true));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), false));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), true));
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode(""), true));
+            intent.putExtra(TextDecoder.decode(""), linkType);
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            String url = value.optString(TextDecoder.decode(""));
+            intent.putExtra(TextDecoder.decode(""), url);
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), true));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), true));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), false));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), true));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode(""), true));
 
-            String title = value.optString(EncodedStrings.decode(""));
-            String berichten = value.optString(EncodedStrings.decode(""));
-            intent.putExtra(EncodedStrings.decode(""), title);
-            intent.putExtra(EncodedStrings.decode(""), berichten);
+            String title = value.optString(TextDecoder.decode(""));
+            String berichten = value.optString(TextDecoder.decode(""));
+            intent.putExtra(TextDecoder.decode(""), title);
+            intent.putExtra(TextDecoder.decode(""), berichten);
 
             String formattedUrl = AdPathUrlHelper.formatUrl(url, new SceneAdPath(title, berichten));
-            intent.putExtra(EncodedStrings.decode(""), formattedUrl);
+            intent.putExtra(TextDecoder.decode(""), formattedUrl);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            intent.putExtra(EncodedStrings.decode(""), value.optBoolean(EncodedStrings.decode("")));
+            intent.putExtra(TextDecoder.decode(""), value.optBoolean(TextDecoder.decode("")));
             AdRouter.putJsonExtra(intent, value);
-            AdRouter.putStringExtras(intent, EncodedStrings.decode(""), url);
+            AdRouter.putStringExtras(intent, TextDecoder.decode(""), url);
 
             if (linkType == 1) {
                 intent.setClass(context, CommonWebViewStyle1Activity.class);
-                intent.putExtra(EncodedStrings.decode(""), false);
+                intent.putExtra(TextDecoder.decode(""), false);
 
-                intent.putExtra(EncodedStrings.decode(""), false);
+                intent.putExtra(TextDecoder.decode(""), false);
             } else {
-                String linkModelType = value.optString(EncodedStrings.decode(""));
-                if (EncodedStrings.decode("").equals(linkModelType)) {
-                    intent.putExtra(EncodedStrings.decode(""), value.optString(EncodedStrings.decode("")));
+                String linkModelType = value.optString(TextDecoder.decode(""));
+                if (TextDecoder.decode("").equals(linkModelType)) {
+                    intent.putExtra(TextDecoder.decode(""), value.optString(TextDecoder.decode("")));
                     intent.setClass(context, ModuleService.getService(IJPushService.class).getDetailActivity());
                 } else {
                     intent.setClass(context, CommonWebViewActivity.class);

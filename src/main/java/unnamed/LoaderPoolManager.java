@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
     public static final int TYPE_DEFAULT = 0;
     public static final int TYPE_CACHE = 1;
-    private static final String TAG = fh.OooO00o("");
+    private static final String TAG = TextDecoder.decode("");
 
     public static class InstanceHolder {
         private static final LoaderPoolManager INSTANCE = new LoaderPoolManager();
@@ -42,10 +42,10 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
         if (!loader.isSupportCache()) {
             if (SceneAdSdk.isDebug()){
-                if (path.startsWith(fh.OooO00o(""))) {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + loader.getPositionId());
+                if (path.startsWith(TextDecoder.decode(""))) {
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + loader.getPositionId());
                 } else {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + loader.getPositionId());
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + loader.getPositionId());
                 }
             }
             return;
@@ -81,20 +81,20 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
 
         if (SceneAdSdk.isDebug()) {
-            if (path.startsWith(fh.OooO00o(""))) {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + cacheAdLoader.getPositionId());
+            if (path.startsWith(TextDecoder.decode(""))) {
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + cacheAdLoader.getPositionId());
             } else {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + cacheAdLoader.getPositionId());
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + cacheAdLoader.getPositionId());
             }
         }
 
         poolMap.put(path, listSet);
 
         if (SceneAdSdk.isDebug()) {
-            if (path.startsWith(fh.OooO00o(""))) {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+            if (path.startsWith(TextDecoder.decode(""))) {
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
             } else {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
             }
         }
     }
@@ -118,20 +118,20 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
             return;
         }
 
-        if (path.startsWith(fh.OooO00o(""))) {
-            LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o(""));
+        if (path.startsWith(TextDecoder.decode(""))) {
+            LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode(""));
         } else {
-            LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o(""));
+            LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode(""));
         }
         if (poolMap.containsKey(path)) {
             ConcurrentSkipListSet<CachedAdLoader> listSet = poolMap.get(path);
             if (listSet != null) {
                 listSet.clear();
                 if (SceneAdSdk.isDebug()) {
-                    if (path.startsWith(fh.OooO00o(""))) {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                    if (path.startsWith(TextDecoder.decode(""))) {
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
                     } else {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
                     }
                 }
             }
@@ -157,10 +157,10 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
         if (cachedAdLoader.isExpired()) {
             if (SceneAdSdk.isDebug()) {
-                if (path.startsWith(fh.OooO00o(""))) {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+                if (path.startsWith(TextDecoder.decode(""))) {
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
                 } else {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
                 }
             }
 
@@ -171,10 +171,10 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
         if (succeedLoader.isHasTransferShow()) {
             if (SceneAdSdk.isDebug()) {
-                if (path.startsWith(fh.OooO00o(""))) {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+                if (path.startsWith(TextDecoder.decode(""))) {
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
                 } else {
-                    LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+                    LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
                 }
             }
 
@@ -184,18 +184,18 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
         }
 
         if (SceneAdSdk.isDebug()) {
-            if (path.startsWith(fh.OooO00o(""))) {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+            if (path.startsWith(TextDecoder.decode(""))) {
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
             } else {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + succeedLoader.getPositionId());
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + succeedLoader.getPositionId());
             }
         }
 
         if (SceneAdSdk.isDebug()) {
-            if (path.startsWith(fh.OooO00o(""))) {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+            if (path.startsWith(TextDecoder.decode(""))) {
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
             } else {
-                LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
             }
         }
 
@@ -250,18 +250,18 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
             if (!listSet.isEmpty()) {
                 boolean remove = listSet.remove(CachedAdLoader.create(loader));
                 if (remove) {
-                    if (path.startsWith(fh.OooO00o(""))) {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + loader.getPositionId());
+                    if (path.startsWith(TextDecoder.decode(""))) {
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + loader.getPositionId());
                     } else {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + loader.getPositionId());
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + loader.getPositionId());
                     }
                 }
 
                 if (SceneAdSdk.isDebug()) {
-                    if (path.startsWith(fh.OooO00o(""))) {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                    if (path.startsWith(TextDecoder.decode(""))) {
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
                     } else {
-                        LogUtils.logi(TAG, fh.OooO00o("") + path + fh.OooO00o("") + listSet.toString());
+                        LogUtils.logi(TAG, TextDecoder.decode("") + path + TextDecoder.decode("") + listSet.toString());
                     }
                 }
             }
@@ -277,7 +277,7 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
     @Override
     public void registerLoader(String adPlacementId, AdLoader adLoader) {
-        addLoaderToPool(fh.OooO00o("") + adPlacementId, adLoader);
+        addLoaderToPool(TextDecoder.decode("") + adPlacementId, adLoader);
     }
 
     public void addLoaderByType(String adPlacementId, int type,AdLoader adLoader) {
@@ -290,12 +290,12 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
     @Override
     public void cacheLoader(String adPlacementId, AdLoader adLoader) {
-        removeLoaderFromPool(fh.OooO00o("") + adPlacementId, adLoader);
+        removeLoaderFromPool(TextDecoder.decode("") + adPlacementId, adLoader);
     }
 
     @Override
     public AdLoader getLoader(String path) {
-        return pollLoader(fh.OooO00o("") + path);
+        return pollLoader(TextDecoder.decode("") + path);
     }
 
     @Override
@@ -310,12 +310,12 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
     @Override
     public AdLoader removeLoader(String path) {
-        return takeLoader(fh.OooO00o("") + path, true);
+        return takeLoader(TextDecoder.decode("") + path, true);
     }
 
     @Override
     public void releaseLoader(String adPosId) {
-        clearPool(fh.OooO00o("") + adPosId);
+        clearPool(TextDecoder.decode("") + adPosId);
     }
 
     @Override
@@ -335,7 +335,7 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
     @Override
     public boolean hasLoader(String adPlacement) {
-        return hasLoader3(fh.OooO00o("") + adPlacement);
+        return hasLoader3(TextDecoder.decode("") + adPlacement);
     }
 
     public AdLoader findLoaderBySession(String targetPool, String sessionId, int cacheType) {
@@ -345,7 +345,7 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
 
         String path = targetPool;
         if (cacheType == TYPE_CACHE) {
-            path = fh.OooO00o("") + targetPool;
+            path = TextDecoder.decode("") + targetPool;
         }
 
         if (!poolMap.containsKey(path)) {
@@ -375,28 +375,28 @@ public class LoaderPoolManager implements AdLoaderCache, AdLoaderRegistry {
     }
 
     public String describePools() {
-        StringBuffer stringBuffer = new StringBuffer(fh.OooO00o(""));
+        StringBuffer stringBuffer = new StringBuffer(TextDecoder.decode(""));
         Set<String> keySet = poolMap.keySet();
         for (String key : keySet) {
-            if (key.startsWith(fh.OooO00o(""))) {
+            if (key.startsWith(TextDecoder.decode(""))) {
                 continue;
             }
             ConcurrentSkipListSet<CachedAdLoader> pool = poolMap.get(key);
             if (pool != null) {
-                stringBuffer.append(key).append(fh.OooO00o("")).append(pool.toString()).append("\n").append("\n");
+                stringBuffer.append(key).append(TextDecoder.decode("")).append(pool.toString()).append("\n").append("\n");
             }
         }
         return stringBuffer.toString();
     }
 
     public String describePrefixedPools() {
-        StringBuffer stringBuffer = new StringBuffer(fh.OooO00o(""));
+        StringBuffer stringBuffer = new StringBuffer(TextDecoder.decode(""));
         Set<String> keySet = poolMap.keySet();
         for (String key : keySet) {
-            if (key.startsWith(fh.OooO00o(""))) {
+            if (key.startsWith(TextDecoder.decode(""))) {
                 ConcurrentSkipListSet<CachedAdLoader> pool = poolMap.get(key);
                 if (pool != null) {
-                    stringBuffer.append(key).append(fh.OooO00o("")).append(pool.toString()).append("\n").append("\n");
+                    stringBuffer.append(key).append(TextDecoder.decode("")).append(pool.toString()).append("\n").append("\n");
                 }
             }
         }

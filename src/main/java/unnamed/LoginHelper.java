@@ -78,7 +78,7 @@ public class LoginHelper implements LoginListener, WeixinLoginListener, LoginSta
             }
         }
         if (!AppCheckUtils.isWeixinAvailable(activity)) {
-            ToastUtils.makeText(activity, fh.OooO00o(""), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
             return;
         }
         WechatAuth.getWeixinInfo(activity, callback);

@@ -32,21 +32,21 @@ public class RewardVideoAdWorker extends CsjAdWorker {
         adManager.loadRewardVideoAd(buildAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                LogUtils.loge(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + EncodedStrings.decode("") + sceneAdId + EncodedStrings.decode("") + positionId + EncodedStrings.decode("") + code + EncodedStrings.decode("") + message);
+                LogUtils.loge(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId + TextDecoder.decode("") + code + TextDecoder.decode("") + message);
                 loadNext();
-                loadFailStat(code + EncodedStrings.decode("") + message);
+                loadFailStat(code + TextDecoder.decode("") + message);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-                LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + EncodedStrings.decode("") + sceneAdId + EncodedStrings.decode("") + positionId);
+                LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
                 rewardVideoAd = ad;
                 applyRequestId(rewardVideoAd.getMediaExtraInfo());
                 rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdWorker.this));
                 rewardInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        LogUtils.logi(AD_LOG_TAG, EncodedStrings.decode("") + sceneAdId + EncodedStrings.decode("") + positionId);
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
                         if (adListener != null) {
                             adListener.onAdShowed();
                         }
@@ -55,7 +55,7 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdVideoBarClick() {
-                        LogUtils.logi(AD_LOG_TAG, EncodedStrings.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdClicked();
                         }
@@ -63,7 +63,7 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onAdClose() {
-                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + EncodedStrings.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             adListener.onAdClosed();
@@ -72,7 +72,7 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
-                        LogUtils.logi(AD_LOG_TAG, EncodedStrings.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
                         if (adListener != null) {
                             if (rewardVerify) {
                                 adListener.onStimulateSuccess();
@@ -82,7 +82,7 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onVideoComplete() {
-                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + EncodedStrings.decode(""));
+                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -91,9 +91,9 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
                     @Override
                     public void onVideoError() {
-                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + EncodedStrings.decode("") + sceneAdId + EncodedStrings.decode("") + positionId);
+                        LogUtils.logi(AD_LOG_TAG, RewardVideoAdWorker.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
                         VideoAdFloatController.getIns(application).hideTip();
-                        showFailStat(EncodedStrings.decode(""));
+                        showFailStat(TextDecoder.decode(""));
                         if (adListener != null) {
                             adListener.onAdShowFailed();
                         }
@@ -144,13 +144,13 @@ public class RewardVideoAdWorker extends CsjAdWorker {
 
     @Override
     public JSONObject getAdvertisersInformation() throws Throwable {
-        Field value = rewardVideoAd.getClass().getDeclaredField(EncodedStrings.decode(""));
+        Field value = rewardVideoAd.getClass().getDeclaredField(TextDecoder.decode(""));
         // 设置禁用反射权限检查
         value.setAccessible(true);
         // 传入对象，取出他的值。
         Object castCastBridge = value.get(rewardVideoAd);
 
-        Method method = castCastBridge.getClass().getDeclaredMethod(EncodedStrings.decode(""));
+        Method method = castCastBridge.getClass().getDeclaredMethod(TextDecoder.decode(""));
         Object json = method.invoke(castCastBridge);
         return (JSONObject) json;
     }

@@ -29,7 +29,8 @@ public class ServiceLocator {
     }
 
     public IAccountService getAccountService() {
-        return getProvider(TextDecoder.decode(""));
+        IAccountService service = getProvider(TextDecoder.decode(""));
+        return service != null ? service : ARouter.getInstance().navigation(IAccountService.class);
     }
 
     public IAppService getAppService() {

@@ -45,7 +45,7 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
         RewardVideoADListener listener = new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode("") + sceneAdId + Attachfiles.decode("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
 
                 if (adLoaded) {
                     return;
@@ -64,12 +64,12 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onVideoCached() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode(""));
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode(""));
             }
 
             @Override
             public void onADShow() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode("") + sceneAdId + Attachfiles.decode("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
 
                 if (adListener != null) {
                     adListener.onAdShowed();
@@ -78,14 +78,14 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onADExpose() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode("") + sceneAdId + Attachfiles.decode("") + positionId);
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode("") + sceneAdId + TextDecoder.decode("") + positionId);
             }
 
             @Override
             public void onReward(Map<String, Object> map) {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode(""));
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode(""));
 
-                Object rewardCallbackInfo = map.get(Attachfiles.decode(""));
+                Object rewardCallbackInfo = map.get(TextDecoder.decode(""));
                 LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + rewardCallbackInfo);
 
 
@@ -96,7 +96,7 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onADClick() {
-                LogUtils.logd(AD_LOG_TAG, Attachfiles.decode(""));
+                LogUtils.logd(AD_LOG_TAG, TextDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onAdClicked();
@@ -105,7 +105,7 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onVideoComplete() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode(""));
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode(""));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
@@ -113,7 +113,7 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onADClose() {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode(""));
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode(""));
 
                 if (adListener != null) {
                     adListener.onRewardFinish();
@@ -123,19 +123,19 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
 
             @Override
             public void onError(AdError error) {
-                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + Attachfiles.decode("")  + sceneAdId + Attachfiles.decode("") + positionId + Attachfiles.decode("") + (error != null ? error.getErrorMsg() : ""));
+                LogUtils.logd(AD_LOG_TAG, TencentRewardVideoAd.this.toString() + TextDecoder.decode("")  + sceneAdId + TextDecoder.decode("") + positionId + TextDecoder.decode("") + (error != null ? error.getErrorMsg() : ""));
 
                 if (error != null) {
                     if (adLoaded) {
                         // 展示失败
-                        showFailStat(error.getErrorCode() + Attachfiles.decode("") + error.getErrorMsg());
+                        showFailStat(error.getErrorCode() + TextDecoder.decode("") + error.getErrorMsg());
                         if (adListener != null) {
                             adListener.onAdShowFailed();
                         }
                     } else {
                         // 加载失败
                         replaceAndReport("", 0, 3);
-                        loadFailStat(error.getErrorCode() + Attachfiles.decode("") + error.getErrorMsg());
+                        loadFailStat(error.getErrorCode() + TextDecoder.decode("") + error.getErrorMsg());
                         loadNext();
                     }
                 }
@@ -156,7 +156,7 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
     @Override
     public void onBiddingLoss(String winnerAdapterType, int winnerPrice) {
         if (rewardVideoAd != null) {
-            LogUtils.logd(AD_LOG_TAG, Attachfiles.decode("") + getSource().getSourceType() + Attachfiles.decode("") + positionId + Attachfiles.decode("") + winnerAdapterType + Attachfiles.decode("") + winnerPrice);
+            LogUtils.logd(AD_LOG_TAG, TextDecoder.decode("") + getSource().getSourceType() + TextDecoder.decode("") + positionId + TextDecoder.decode("") + winnerAdapterType + TextDecoder.decode("") + winnerPrice);
             rewardVideoAd.sendLossNotification(winnerPrice, 1, winnerAdapterType);
         }
     }
@@ -164,12 +164,12 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
     @Override
     public void doShow(Activity activity) {
         if (showing) {
-            LogUtils.logw(null, Attachfiles.decode(""));
+            LogUtils.logw(null, TextDecoder.decode(""));
             return;
         }
         if (rewardVideoAd != null) {
             if (rewardVideoAd.hasShown()) {
-                LogUtils.logw(null, Attachfiles.decode(""));
+                LogUtils.logw(null, TextDecoder.decode(""));
                 return;
             }
             showing = true;
@@ -195,19 +195,19 @@ public class TencentRewardVideoAd extends AbstractRewardAdWorker {
     @Override
     public JSONObject getAdvertisersInformation() throws Throwable {
         // Walks the SDK's private fields down to the ad response JSON
-        Field field = rewardVideoAd.getClass().getSuperclass().getSuperclass().getDeclaredField(Attachfiles.decode(""));
+        Field field = rewardVideoAd.getClass().getSuperclass().getSuperclass().getDeclaredField(TextDecoder.decode(""));
         field.setAccessible(true);
         Object object = field.get(rewardVideoAd);
 
-        Field adDataField = object.getClass().getDeclaredField(Attachfiles.decode(""));
+        Field adDataField = object.getClass().getDeclaredField(TextDecoder.decode(""));
         adDataField.setAccessible(true);
         Object adDataObject = adDataField.get(object);
 
-        Field rspJSONobjectField = adDataObject.getClass().getDeclaredField(Attachfiles.decode(""));
+        Field rspJSONobjectField = adDataObject.getClass().getDeclaredField(TextDecoder.decode(""));
 
         rspJSONobjectField.setAccessible(true);
         Object jsonObject = rspJSONobjectField.get(adDataObject);
-        Method method = jsonObject.getClass().getSuperclass().getDeclaredMethod(Attachfiles.decode(""));
+        Method method = jsonObject.getClass().getSuperclass().getDeclaredMethod(TextDecoder.decode(""));
         JSONObject  jSONObject= (JSONObject) method.invoke(jsonObject);
         return jSONObject;
     }

@@ -1,5 +1,8 @@
 package com.lorvaria.cleaner.utils;
 
+import com.google.gson.Gson;
+import com.lorvaria.cleaner.module.home.index.bean.HomeDataBean;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -8,6 +11,7 @@ import unnamed.KeyValueStore;
 public class CommonSettingConfig {
     private static final String KEY_VIRUS_KILL_UNLOCKED = "virus_kill_unlocked";
     private static final String KEY_CPU_COOL_UNLOCKED = "cpu_cool_unlocked";
+    private static final String KEY_PHONE_SPEED_TASK = "phone_speed_task";
     private static final CommonSettingConfig instance = new CommonSettingConfig();
     private int adTimeoutSeconds = 5;
     private boolean hideAllAd;
@@ -96,5 +100,13 @@ public class CommonSettingConfig {
 
     public void setCpuCoolUnlocked(boolean unlocked) {
         KeyValueStore.putBoolean(KEY_CPU_COOL_UNLOCKED, unlocked);
+    }
+
+    public HomeDataBean.PhoneSpeedTask getPhoneSpeedTask() {
+        return new Gson().fromJson(KeyValueStore.getString(KEY_PHONE_SPEED_TASK, null), HomeDataBean.PhoneSpeedTask.class);
+    }
+
+    public void savePhoneSpeedTask(HomeDataBean.PhoneSpeedTask task) {
+        KeyValueStore.putString(KEY_PHONE_SPEED_TASK, new Gson().toJson(task));
     }
 }

@@ -58,7 +58,6 @@ import unnamed.DebugFlags;
 import unnamed.DownloadInstaller;
 import unnamed.MainThreadRunner;
 import unnamed.TextDecoder;
-import unnamed.JsCallback;
 import unnamed.ImeiProvider;
 import unnamed.NotificationHelper;
 import unnamed.AppNavigator;
@@ -77,6 +76,7 @@ import unnamed.ResultListener2;
 import unnamed.RequestParams;
 import unnamed.LoginCallback2;
 
+import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
 public class BaseWebInterface{
@@ -140,7 +140,7 @@ public class BaseWebInterface{
         return null;
     }
 
-    public void sendResult(JsCallback callback, boolean success, String data, String msg) {
+    public void sendResult(CompletionHandler<String> callback, boolean success, String data, String msg) {
         JSONObject json = new JSONObject();
         try {
             json.put(TextDecoder.decode(""), success ? 1 : 0);
@@ -191,7 +191,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void bind(JSONObject args, final JsCallback callback) {
+    public void bind(JSONObject args, final CompletionHandler<String> callback) {
         if (args == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class BaseWebInterface{
                 @Override
                 public void onAuthSuccess(final RequestParams requestParams) {
                     try {
-                        ServiceLocator.getInstance().getNetController().bindWechat(
+                        ServiceLocator.getInstance().getMainService().requestWithParams(
                                 requestParams,
                                 response -> {
                                     JSONObject successJson = new JSONObject();
@@ -227,6 +227,7 @@ public class BaseWebInterface{
                                     userInfo.setWeixinName(requestParams.nickName);
                                     userInfo.setHeadImgUrl(requestParams.headImgUrl);
                                     ServiceLocator.getInstance().getAccountService().saveUserInfo(userInfo);
+                                    callback.complete(successJson.toString());
                                 },
                                 error -> {
                                     JSONObject errorJson = new JSONObject();
@@ -381,7 +382,7 @@ public class BaseWebInterface{
             return;
         }
         DownloadInstaller.getInstance(context)
-                .downloadInBackground(url, fileName, null, false);
+                .downloadInBackground(fileName, url, null, false);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             com.obraren.sceneadsdk.base.utils.toast.ToastUtils.makeText(this.context, TextDecoder.decode(""), Toast.LENGTH_LONG).show();
         } else {
@@ -422,7 +423,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void currentAppVersion(JSONObject args, JsCallback callback) {
+    public void currentAppVersion(JSONObject args, CompletionHandler<String> callback) {
         JSONObject resultJson = new JSONObject();
         try {
             resultJson.put(TextDecoder.decode(""), AppUtils.getAppVersionName());
@@ -433,7 +434,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void deactivatingAccount(JSONObject args, JsCallback callback) {
+    public void deactivatingAccount(JSONObject args, CompletionHandler<String> callback) {
         EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         if (SceneAdSdk.checkUserLogoutOffline()) {
             ToastUtils.showShort(TextDecoder.decode(""));
@@ -443,40 +444,40 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void userFeedback(JSONObject args, JsCallback callback) {
+    public void userFeedback(JSONObject args, CompletionHandler<String> callback) {
         EventTracker4.trackClick(TextDecoder.decode(""));
         FunctionEntrance.launchUserFeedBackActivity(getActivity());
     }
 
     @JavascriptInterface
-    public void openUserAgreement(JSONObject args, JsCallback callback) {
+    public void openUserAgreement(JSONObject args, CompletionHandler<String> callback) {
         EventTracker4.trackClick(TextDecoder.decode(""));
         FunctionEntrance.launchAgreementPage(context);
     }
 
     @JavascriptInterface
-    public void openPrivacyPage(JSONObject args, JsCallback callback) {
+    public void openPrivacyPage(JSONObject args, CompletionHandler<String> callback) {
         FunctionEntrance.launchPolicyPage(context);
     }
 
     @JavascriptInterface
-    public void shareText(JSONObject args, JsCallback callback) {
+    public void shareText(JSONObject args, CompletionHandler<String> callback) {
         args.optInt(TextDecoder.decode(""));
         args.optJSONObject(TextDecoder.decode(""));
     }
 
     @JavascriptInterface
-    public void sharePic(JSONObject args, JsCallback callback) {
+    public void sharePic(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void share(JSONObject args, JsCallback callback) {
+    public void share(JSONObject args, CompletionHandler<String> callback) {
         args.optInt(TextDecoder.decode(""));
         args.optJSONObject(TextDecoder.decode(""));
     }
 
     @JavascriptInterface
-    public void isAppInstall(JSONObject args, JsCallback callback) throws JSONException {
+    public void isAppInstall(JSONObject args, CompletionHandler<String> callback) throws JSONException {
         if (args == null) {
             return;
         }
@@ -491,7 +492,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void launchApp(JSONObject args, JsCallback callback) {
+    public void launchApp(JSONObject args, CompletionHandler<String> callback) {
         JSONObject resultJson = new JSONObject();
         if (args == null) {
             try {
@@ -522,7 +523,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void gotoUsageSettingPage(JSONObject args, JsCallback callback) {
+    public void gotoUsageSettingPage(JSONObject args, CompletionHandler<String> callback) {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
@@ -530,13 +531,13 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void gotoFloatWindowsSettingPage(JSONObject args, JsCallback callback) {
+    public void gotoFloatWindowsSettingPage(JSONObject args, CompletionHandler<String> callback) {
         if (getActivity() != null && getActivity().isDestroyed()) {
         }
     }
 
     @JavascriptInterface
-    public void isNotificationEnabled(JSONObject args, JsCallback callback) throws JSONException {
+    public void isNotificationEnabled(JSONObject args, CompletionHandler<String> callback) throws JSONException {
         JSONObject resultJson = new JSONObject();
         boolean enabled = NotificationHelper.isNotificationEnabled(context);
         resultJson.put(TextDecoder.decode(""), enabled ? 1 : 0);
@@ -549,7 +550,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void openByBrowser(JSONObject args, JsCallback callback) {
+    public void openByBrowser(JSONObject args, CompletionHandler<String> callback) {
         String url = args.optString(TextDecoder.decode(""));
         JSONObject resultJson = new JSONObject();
         try {
@@ -566,17 +567,17 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void notchHeight(JSONObject args, JsCallback callback) {
+    public void notchHeight(JSONObject args, CompletionHandler<String> callback) {
         JSONObject resultJson = new JSONObject();
         callback.complete(resultJson.toString());
     }
 
     @JavascriptInterface
-    public void addBatteryStateListener(JSONObject args, JsCallback callback) {
+    public void addBatteryStateListener(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void getSimPhoneNumber(JSONObject args, JsCallback callback) {
+    public void getSimPhoneNumber(JSONObject args, CompletionHandler<String> callback) {
         try {
             String number = ImeiProvider.getSimPhoneNumber(AppContext.getContext());
             JSONObject json = new JSONObject();
@@ -634,7 +635,7 @@ public class BaseWebInterface{
         String userName = args.optString(TextDecoder.decode(""), "");
         int version = args.optInt(TextDecoder.decode(""));
         if (version == 0) {
-            version = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            version = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(context, "");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
@@ -652,7 +653,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getClipboardText(JSONObject args, JsCallback callback) throws JSONException {
+    public void getClipboardText(JSONObject args, CompletionHandler<String> callback) throws JSONException {
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -679,7 +680,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void showAdDialog(JSONObject args, JsCallback callback) {
+    public void showAdDialog(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
@@ -696,11 +697,11 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getNoGrantNumber(JSONObject args, JsCallback callback) {
+    public void getNoGrantNumber(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void openPrivacySecurityPage(JSONObject args, JsCallback callback) {
+    public void openPrivacySecurityPage(JSONObject args, CompletionHandler<String> callback) {
         FunctionEntrance.launchSettingActivity(context, new SettingBean());
     }
 
@@ -1256,7 +1257,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void updateCoveredTitleBar(final JSONObject args, final JsCallback callback) throws JSONException {
+    public void updateCoveredTitleBar(final JSONObject args, final CompletionHandler<String> callback) throws JSONException {
         if (args == null) {
             return;
         }
@@ -1283,7 +1284,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getNetworkState(JSONObject args, JsCallback callback) {
+    public void getNetworkState(JSONObject args, CompletionHandler<String> callback) {
         String netName = "";
         if (NetworkUtils.isConnected()) {
             netName = getNetworkTypeName();
@@ -1345,7 +1346,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void loadAdSdk(final JSONObject args, final JsCallback handler) throws JSONException {
+    public void loadAdSdk(final JSONObject args, final CompletionHandler<String> handler) throws JSONException {
         if (args == null) {
             return;
         }
@@ -1563,7 +1564,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getAppLogo(JSONObject args, JsCallback callback) {
+    public void getAppLogo(JSONObject args, CompletionHandler<String> callback) {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
@@ -1580,34 +1581,34 @@ public class BaseWebInterface{
         });
     }
 
-    private void sendAppLogo(final String packageName, final JsCallback callback) {
+    private void sendAppLogo(final String packageName, final CompletionHandler<String> callback) {
         byte[] bytes = ImageCodec.loadBytes(getActivity(), packageName);
         String base64 = Base64.encodeToString(bytes, Base64.DEFAULT);
         sendResult(callback, true, base64, "");
     }
 
     @JavascriptInterface
-    public void applyConstantsPermission(JSONObject args, JsCallback callback) throws JSONException {
+    public void applyConstantsPermission(JSONObject args, CompletionHandler<String> callback) throws JSONException {
     }
 
     @JavascriptInterface
-    public void canReadConstants(JSONObject args, JsCallback callback) throws JSONException {
+    public void canReadConstants(JSONObject args, CompletionHandler<String> callback) throws JSONException {
     }
 
     @JavascriptInterface
-    public void getContactsList(JSONObject args, JsCallback callback) throws JSONException {
+    public void getContactsList(JSONObject args, CompletionHandler<String> callback) throws JSONException {
     }
 
     @JavascriptInterface
-    public void getTopUsageAppList(JSONObject args, JsCallback callback) {
+    public void getTopUsageAppList(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void pullUpSystemContactsSelectPhone(JSONObject args, JsCallback callback) {
+    public void pullUpSystemContactsSelectPhone(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void login(JSONObject args, final JsCallback callback) {
+    public void login(JSONObject args, final CompletionHandler<String> callback) {
         if (args == null) {
             return;
         }
@@ -1638,7 +1639,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getStatusBarHeight(JSONObject args, JsCallback callback) {
+    public void getStatusBarHeight(JSONObject args, CompletionHandler<String> callback) {
         int height = BarUtils.getStatusBarHeight();
         JSONObject json = new JSONObject();
         try {
@@ -1650,7 +1651,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getConnectionWifi(JSONObject args, JsCallback callback) {
+    public void getConnectionWifi(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
@@ -1680,11 +1681,11 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void getLaunchStatus(JSONObject args, JsCallback callback) {
+    public void getLaunchStatus(JSONObject args, CompletionHandler<String> callback) {
     }
 
     @JavascriptInterface
-    public void openWheelPage(JSONObject args, JsCallback callback) throws JSONException {
+    public void openWheelPage(JSONObject args, CompletionHandler<String> callback) throws JSONException {
     }
 
     @JavascriptInterface
@@ -1693,7 +1694,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void isOpenUsageState(JSONObject args, JsCallback callback) {
+    public void isOpenUsageState(JSONObject args, CompletionHandler<String> callback) {
         if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
@@ -1708,7 +1709,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void saveBase64Picture(final JSONObject args, final JsCallback callback) throws JSONException {
+    public void saveBase64Picture(final JSONObject args, final CompletionHandler<String> callback) throws JSONException {
         MainThreadRunner.postToExecutor(new Runnable() {
             @Override
             public void run() {
@@ -1805,7 +1806,7 @@ public class BaseWebInterface{
     }
 
     @JavascriptInterface
-    public void hasFinishTask(JSONObject args, JsCallback callback) {
+    public void hasFinishTask(JSONObject args, CompletionHandler<String> callback) {
         JSONObject result = new JSONObject();
         try {
             HomeDataBean.PhoneSpeedTask task = CommonSettingConfig.getInstance().getPhoneSpeedTask();

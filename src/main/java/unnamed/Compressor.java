@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.util.zip.Deflater;
+
+public class Compressor {
+    public static byte[] compress(byte[] data, int level) {
+        Deflater deflater = new Deflater(level);
+        deflater.setInput(data);
+        deflater.finish();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        while (!deflater.finished()) {
+            out.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+        return out.toByteArray();
+    }
+}
