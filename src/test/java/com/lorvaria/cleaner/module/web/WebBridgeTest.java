@@ -13,6 +13,8 @@ import com.lorvaria.cleaner.utils.CommonSettingConfig;
 import com.obraren.sceneadsdk.adcore.web.CommonWebViewActivity;
 
 import org.json.JSONObject;
+import com.lorvaria.cleaner.RouterTestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +46,8 @@ public class WebBridgeTest {
     private int calls;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        RouterTestSupport.bindToCurrentApplication();
         Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra(TextDecoder.decode(""), PAGE);
         activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
