@@ -102,7 +102,7 @@ object CleanResultHelper {
                 CleanResultItem(title, subTitle, R.mipmap.ic_clean_result_fix, short, TextDecoder.decode(""), getTextForType(TYPE_FIX), ROUTER_PATH_FIX, TextDecoder.decode(""))
             }
             else -> {
-                CleanResultItem("", "", "", "", "", getTextForType(i), ROUTER_PATH_SAFE, TextDecoder.decode(""))
+                CleanResultItem("", "", 0, "", "", getTextForType(i), ROUTER_PATH_SAFE, TextDecoder.decode(""))
             }
         }
     }
@@ -134,7 +134,7 @@ object CleanResultHelper {
             TYPE_14 -> {
                 val pairFileSize = FileSizeFormatter.splitFileSize((bean as CleanResultDataBean).getFileSize(), 1)
                 val ssb = SpanUtils.with(null).append(TextDecoder.decode("")).
-                        setForegroundColor(Color.parseColor(TextDecoder.decode(""))).
+                        setForegroundColor(TextDecoder.decode("").let { if (it.isEmpty()) Color.TRANSPARENT else Color.parseColor(it) }).
                         append("${pairFileSize[0]}${pairFileSize[1]} ").
                         create()
                 Pair(ssb, TextDecoder.decode(""))

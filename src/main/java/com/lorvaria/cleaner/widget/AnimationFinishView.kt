@@ -11,13 +11,11 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo
 import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
-import unnamed.Action
 import unnamed.AppUtils2
-import unnamed.NoValue
 
 // 这个View用来完成加速完成动画
 class AnimationFinishView (context : Context,attr : AttributeSet ) :  LinearLayout(context,attr) {
-    class FinishListener(private val action : Action<NoValue>) : Animator.AnimatorListener {
+    class FinishListener(private val action : Function0<Unit>) : Animator.AnimatorListener {
         override fun onAnimationRepeat(p0: Animator) {}
         override fun onAnimationEnd(p0: Animator) {action.invoke()}
         override fun onAnimationCancel(p0: Animator) {}
@@ -31,7 +29,7 @@ class AnimationFinishView (context : Context,attr : AttributeSet ) :  LinearLayo
     var appDatas : ArrayList<BoostAppInfo>? = null
     var appDatasIndex = 0
 
-    fun showResult(action :Action<NoValue>, title : String?, subTitle : String?, showAd : Boolean) {
+    fun showResult(action :Function0<Unit>, title : String?, subTitle : String?, showAd : Boolean) {
         this.findViewById<TextView>(R.id.tv_title).text = title.toString()
         findViewById<TextView>(R.id.tv_sub_title).text = subTitle.toString()
         findViewById<LottieAnimationView>(R.id.lottieview_finish).visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.lorvaria.cleaner.R;
 
-import unnamed.DeviceInfoProvider;
+import unnamed.DeviceInfoUtils;
 import unnamed.TextViewUtils;
 
 public class BaseCustomTitleBar extends RelativeLayout {
@@ -130,7 +130,7 @@ public class BaseCustomTitleBar extends RelativeLayout {
         // 未设置全屏标志
         if ((flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN) == flags) {
             ViewGroup.LayoutParams layoutParams = topSpace.getLayoutParams();
-            layoutParams.height = DeviceInfoProvider.getStatusBarHeight(getContext());
+            layoutParams.height = DeviceInfoUtils.getStatusBarHeight(getContext());
         }
     }
 

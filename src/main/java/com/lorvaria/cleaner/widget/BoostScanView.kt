@@ -17,8 +17,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
-import unnamed.Action
-import unnamed.NoValue
 import unnamed.TextDecoder
 
 class BoostScanView(context: Context, attr: AttributeSet) : LinearLayout(context, attr) {
@@ -36,7 +34,7 @@ class BoostScanView(context: Context, attr: AttributeSet) : LinearLayout(context
             this.findViewById<LinearLayout>(R.id.ll_memory_acceleration).translationX,
             -this.findViewById<LinearLayout>(R.id.ll_memory_acceleration).width.toFloat())
     }
-    private class TranslationEndListener (private val action: Action<NoValue>) : Animator.AnimatorListener{
+    private class TranslationEndListener (private val action: Function0<Unit>) : Animator.AnimatorListener{
         override fun onAnimationRepeat(p0: Animator?) {}
 
         override fun onAnimationEnd(p0: Animator?) {
@@ -78,7 +76,7 @@ class BoostScanView(context: Context, attr: AttributeSet) : LinearLayout(context
         }
     }
 
-    private fun startTranslation(v : Action<NoValue>) {
+    private fun startTranslation(v : Function0<Unit>) {
         getTranslationAnimator().duration = 500
         getTranslationAnimator2().duration = 500
 
@@ -89,7 +87,7 @@ class BoostScanView(context: Context, attr: AttributeSet) : LinearLayout(context
         getTranslationAnimator2().addListener(TranslationEndListener(v))
     }
 
-    fun startScan(finished : Action<NoValue>) {
+    fun startScan(finished : Function0<Unit>) {
         findViewById<LottieAnimationView>(R.id.lottie_view_scan).playAnimation()
         findViewById<LottieAnimationView>(R.id.lottie_view_scan).addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(p0: Animator?) {

@@ -22,10 +22,8 @@ import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuicke
 
 import java.util.ArrayList
 
-import unnamed.Action
 import unnamed.AppContext
 import unnamed.EventTracker4
-import unnamed.NoValue
 import unnamed.TextDecoder
 
 /**
@@ -42,7 +40,7 @@ class BoostingView(context: Context, attr: AttributeSet) : LinearLayout(context,
         contentView.findViewById<ImageView>(R.id.iv_boost_app_icon2).alpha = 0f
     }
 
-    class CompletionListener(private val action: Action<NoValue>) : Animator.AnimatorListener {
+    class CompletionListener(private val action: Function0<Unit>) : Animator.AnimatorListener {
         override fun onAnimationRepeat(animation: Animator?) {}
         override fun onAnimationCancel(animation: Animator?) {}
         override fun onAnimationEnd(animation: Animator?) {
@@ -122,7 +120,7 @@ class BoostingView(context: Context, attr: AttributeSet) : LinearLayout(context,
     /**
      * 开始加速动画
      */
-    fun startBoost(action: Action<NoValue>) {
+    fun startBoost(action: Function0<Unit>) {
         EventTracker4.trackEvent(TextDecoder.decode(""))
 
         findViewById<ImageView>(R.id.lottie_view_rocket).apply { visibility = View.VISIBLE }

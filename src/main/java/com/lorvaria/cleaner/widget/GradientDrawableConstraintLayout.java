@@ -15,12 +15,12 @@ import com.lorvaria.cleaner.R;
 import unnamed.TextDecoder;
 
 public class GradientDrawableConstraintLayout extends ConstraintLayout {
-    public static final int darkColor1 = Color.parseColor(TextDecoder.decode(""));
-    public static final int darkColor2 = Color.parseColor(TextDecoder.decode(""));
-    public static final int darkColor3 = Color.parseColor(TextDecoder.decode(""));
-    public static final int lightColor1 = Color.parseColor(TextDecoder.decode(""));
-    public static final int lightColor2 = Color.parseColor(TextDecoder.decode(""));
-    public static final int lightColor3 = Color.parseColor(TextDecoder.decode(""));
+    public static final int darkColor1 = parseColor(TextDecoder.decode(""));
+    public static final int darkColor2 = parseColor(TextDecoder.decode(""));
+    public static final int darkColor3 = parseColor(TextDecoder.decode(""));
+    public static final int lightColor1 = parseColor(TextDecoder.decode(""));
+    public static final int lightColor2 = parseColor(TextDecoder.decode(""));
+    public static final int lightColor3 = parseColor(TextDecoder.decode(""));
     public GradientDrawableConstraintLayout(@NonNull Context context) {
         super(context, null);
         init(context, null);
@@ -37,7 +37,7 @@ public class GradientDrawableConstraintLayout extends ConstraintLayout {
     }
 
     public GradientDrawableConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+        super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 
@@ -66,6 +66,11 @@ public class GradientDrawableConstraintLayout extends ConstraintLayout {
         this.setBackground(gradientDrawable);
     }
 
+    // a hidden colour gives no colour
+    private static int parseColor(String color) {
+        return color.isEmpty() ? Color.TRANSPARENT : Color.parseColor(color);
+    }
+
     private void init(Context context, AttributeSet attrs) {
         initColor(context, attrs);
         this.setBackground(gradientDrawable);
@@ -74,8 +79,8 @@ public class GradientDrawableConstraintLayout extends ConstraintLayout {
     private void initColor(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GradientDrawableConstraintLayout);
         if (typedArray != null) {
-            endColor = typedArray.getColor(R.styleable.GradientDrawableConstraintLayout_end_color, Color.parseColor(TextDecoder.decode("")));
-            startColor = typedArray.getColor(R.styleable.GradientDrawableConstraintLayout_start_color, Color.parseColor(TextDecoder.decode("")));
+            endColor = typedArray.getColor(R.styleable.GradientDrawableConstraintLayout_end_color, parseColor(TextDecoder.decode("")));
+            startColor = typedArray.getColor(R.styleable.GradientDrawableConstraintLayout_start_color, parseColor(TextDecoder.decode("")));
             typedArray.recycle();
         }
 

@@ -39,21 +39,22 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.Random;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import unnamed.AppUtils2;
 import unnamed.BehaviorCounter;
-import unnamed.Callback2;
 import unnamed.ConfigManager2;
 import unnamed.DebugFlags;
 import unnamed.EventTracker3;
 import unnamed.EventTracker4;
-import unnamed.EventTracker5;
-import unnamed.FeedAdRender;
+import unnamed.AnalyticsLogger;
+import unnamed.FeedAdRender2;
 import unnamed.LastActionTimes;
-import unnamed.NetworkHelper;
-import unnamed.NoValue;
+import unnamed.DeviceInfoUtils;
 import unnamed.PrefsHelper3;
 import unnamed.ResultPageFeedRender;
-import unnamed.ScreenAdRender;
+import unnamed.BackAdRender;
 import unnamed.ShapeHelper;
 import unnamed.StatusBarHelper;
 import unnamed.TextDecoder;
@@ -316,9 +317,9 @@ public class NewResultPageActivity extends BaseActivity {
             EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             recordAdLoadOrShowFail = false;
             mNewDeepCleanView.setVisibility(View.VISIBLE);
-            mNewDeepCleanView.setScanFinishListener(new Callback2<Boolean, NoValue>() {
+            mNewDeepCleanView.setScanFinishListener(new Function1<Boolean, Unit>() {
                 @Override
-                public NoValue invoke(Boolean aBoolean) {
+                public Unit invoke(Boolean aBoolean) {
                     showDeepCleanResult();
                     mNewDeepCleanView.setVisibility(View.GONE);
                     return null;
@@ -333,7 +334,7 @@ public class NewResultPageActivity extends BaseActivity {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private NoValue onDeepCleanResultBack() {
+    private Unit onDeepCleanResultBack() {
         clickDeepCleanBack();
         return null;
     }
@@ -433,7 +434,7 @@ public class NewResultPageActivity extends BaseActivity {
         if (mFlBottomAdWorker == null) {
             SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
-            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new FeedAdRender(context, parent));
+            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new FeedAdRender2(context, parent));
             params.setBannerContainer(mFlAdBottom);
             mFlBottomAdWorker = new AdWorker(this, request, params, new SimpleAdListener() {
                 @Override
@@ -553,7 +554,7 @@ public class NewResultPageActivity extends BaseActivity {
                 }
             });
         }
-        if (!NetworkHelper.isConnected(this)) {
+        if (!DeviceInfoUtils.isNetworkConnected(this)) {
             recordAdLoadOrShowFail = true;
         }
         mRewardVideoWorker.preload();
@@ -566,7 +567,7 @@ public class NewResultPageActivity extends BaseActivity {
         if (mBackAdWorker == null) {
             SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
-            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new ScreenAdRender(context, parent));
+            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new BackAdRender(context, parent));
             params.setBannerContainer(mFlAdScreen);
             mBackAdWorker = new AdWorker(this, request, params, new SimpleAdListener() {
                 @Override
@@ -766,9 +767,9 @@ public class NewResultPageActivity extends BaseActivity {
         }
 
         if (BehaviorCounter.isEnabled()) {
-            EventTracker5.trackPageStayWithFlag(TextDecoder.decode(""), true);
+            AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             EventTracker4.trackStart(TextDecoder.decode(""));
-            EventTracker5.trackPageStayWithFlag(TextDecoder.decode(""), true);
+            AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             if (!resultFinishCurrentPage) {
                 BehaviorCounter.setActive(false);
                 ARouter.getInstance().build(TextDecoder.decode(""))

@@ -18,6 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.lorvaria.base.base.activity.BaseActivity;
 import com.lorvaria.base.utils.LogUtils;
 import com.lorvaria.cleaner.R;
@@ -37,23 +38,23 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import java.util.Random;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import unnamed.AnalyticsLogger;
 import unnamed.BackAdRender;
 import unnamed.BehaviorCounter;
-import unnamed.Callback2;
 import unnamed.ConfigManager2;
 import unnamed.DebugFlags;
+import unnamed.DeviceInfoUtils;
 import unnamed.EventTracker3;
 import unnamed.EventTracker4;
-import unnamed.FeedAdRender;
-import unnamed.FlagStore;
+import unnamed.FeedAdRender2;
 import unnamed.LastActionTimes;
-import unnamed.NetworkHelper;
-import unnamed.NoValue;
 import unnamed.PrefsHelper3;
 import unnamed.ResultPageFeedRender;
+import unnamed.ShapeHelper;
 import unnamed.StatusBarHelper;
 import unnamed.TextDecoder;
-import unnamed.ViewRoundHelper;
 import unnamed.AppUtils2;
 
 @Route(path = "/resultpage/ResultPageActivity")
@@ -273,10 +274,10 @@ public class ResultPageActivity extends BaseActivity
                                 TextDecoder.decode(""), TextDecoder.decode(""));
                         recordAdLoadOrShowFail = false;
                         mNewDeepCleanView.setVisibility(View.VISIBLE);
-                        mNewDeepCleanView.startScan(new Callback2<Boolean, NoValue>()
+                        mNewDeepCleanView.startScan(new Function1<Boolean, Unit>()
                         {
                             @Override
-                            public NoValue invoke(Boolean hasAnimation)
+                            public Unit invoke(Boolean hasAnimation)
                             {
                                 //深度清理结束
                                 showDeepCleanResult();
@@ -326,7 +327,7 @@ public class ResultPageActivity extends BaseActivity
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    private NoValue onDeepCleanBackClick()
+    private Unit onDeepCleanBackClick()
     {
         clickDeepCleanBack();
         return null;
@@ -423,7 +424,7 @@ public class ResultPageActivity extends BaseActivity
                 public void onAdShowed()
                 {
                     super.onAdShowed();
-                    ViewRoundHelper.applyRoundBackground(mFlAdContainer, R.drawable.shape_home_flow_bg, 8, 8);
+                    ShapeHelper.applyRoundCorners(mFlAdContainer, R.drawable.shape_home_flow_bg, 8, 8);
                 }
 
                 @Override
@@ -464,7 +465,7 @@ public class ResultPageActivity extends BaseActivity
         {
             SceneAdRequest adRequest = new SceneAdRequest(TextDecoder.decode(""));//广告位id
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorkerParams.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new FeedAdRender(context, parent));
+            adWorkerParams.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new FeedAdRender2(context, parent));
             // 设置容器
             adWorkerParams.setBannerContainer(mFlAdBottom);
             mFlBottomAdWorker = new AdWorker(this, adRequest, adWorkerParams, new SimpleAdListener()
@@ -508,7 +509,7 @@ public class ResultPageActivity extends BaseActivity
                 {
                     super.onAdShowed();
                     //新闻边缘布局
-                    ViewRoundHelper.applyRoundBackground(mFlAdBottom, R.drawable.shape_home_flow_bg, 8, 8);
+                    ShapeHelper.applyRoundCorners(mFlAdBottom, R.drawable.shape_home_flow_bg, 8, 8);
                 }
 
                 @Override
@@ -606,7 +607,7 @@ public class ResultPageActivity extends BaseActivity
             });
         }
 
-        if (!NetworkHelper.isNetworkConnected(ResultPageActivity.this))
+        if (!DeviceInfoUtils.isNetworkConnected(ResultPageActivity.this))
         {
             recordAdLoadOrShowFail = true;
         }
@@ -736,11 +737,15 @@ public class ResultPageActivity extends BaseActivity
 
     public static void start(int resultType, String tip, String fromWhere)
     {
-        ARouter.getInstance().build(TextDecoder.decode(""))
-                .withInt(KEY_RESULT_TYPE, resultType)
-                .withString(KEY_TIP, tip)
-                .withString(TextDecoder.decode(""), fromWhere)
-                .navigation();
+        try {
+            ARouter.getInstance().build(TextDecoder.decode(""))
+                    .withInt(KEY_RESULT_TYPE, resultType)
+                    .withString(KEY_TIP, tip)
+                    .withString(TextDecoder.decode(""), fromWhere)
+                    .navigation();
+        } catch (HandlerException e) {
+            // the route path is hidden: it reaches no screen
+        }
     }
 
     @Override
@@ -748,17 +753,17 @@ public class ResultPageActivity extends BaseActivity
     {
         if (BehaviorCounter.isTracking())
         {
-            FlagStore.set(TextDecoder.decode(""), true);
+            AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             BehaviorCounter.setTracking(false);
             EventTracker4.trackEnd(TextDecoder.decode(""));
-            FlagStore.set(TextDecoder.decode(""), true);
+            AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             ARouter.getInstance().build(TextDecoder.decode(""))
                     .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                     .navigation();
         }
         if (resultType == 0)
         {
-            LastActionTimes.getInstance().setCleanFinishTime(System.currentTimeMillis());
+            LastActionTimes.getInstance().setJunkCleanTime(System.currentTimeMillis());
         }
         super.finish();
     }

@@ -16,8 +16,8 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.lorvaria.base.view.CleanCompleteLogoView;
 import com.lorvaria.cleaner.R;
 
-import unnamed.EventTracker;
-import unnamed.PrefsHelper;
+import unnamed.EventTracker4;
+import unnamed.PrefsHelper3;
 import unnamed.TextDecoder;
 
 public class ResultTipsView extends LinearLayout {
@@ -57,15 +57,15 @@ public class ResultTipsView extends LinearLayout {
 
         switch (entry){
             case 0: {
-                String source = PrefsHelper.getString(getContext(), TextDecoder.decode(""));
-                EventTracker.trackEvent(TextDecoder.decode(""), "", source);
+                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                EventTracker4.trackEvent(TextDecoder.decode(""), "", source);
                 tipsContent = buildOptionalTips(clearMemSize);
                 break;
             }
             case 1: {
-                String source = PrefsHelper.getString(getContext(), TextDecoder.decode(""));
-                EventTracker.trackScreen(TextDecoder.decode(""));
-                EventTracker.trackResultEvent(TextDecoder.decode(""), "", source);
+                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                EventTracker4.trackPageView(TextDecoder.decode(""));
+                EventTracker4.trackResult(TextDecoder.decode(""), "", source);
                 tipsContent = buildColoredTips(clearMemSize);
                 break;
             }
@@ -76,20 +76,20 @@ public class ResultTipsView extends LinearLayout {
                 tipsContent = buildEmphasisTips(clearMemSize);
                 break;
             case 4: {
-                String source = PrefsHelper.getString(getContext(), TextDecoder.decode(""));
-                EventTracker.trackEventValue(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildPlainTips();
                 break;
             }
             case 5: {
-                String source = PrefsHelper.getString(getContext(), TextDecoder.decode(""));
-                EventTracker.trackEventValue(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildDefaultTips();
                 break;
             }
             case 6: {
-                String source = PrefsHelper.getString(getContext(), TextDecoder.decode(""));
-                EventTracker.trackEventValue(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildStaticTips();
                 break;
             }
@@ -101,6 +101,11 @@ public class ResultTipsView extends LinearLayout {
         }
 
         logoView.playAnimation();
+    }
+
+    // a hidden colour leaves the size in the text's own colour
+    private int highlightColor(String color){
+        return TextUtils.isEmpty(color) ? tipsFirst.getCurrentTextColor() : Color.parseColor(color);
     }
 
     private TipsContent buildStaticTips(){
@@ -137,7 +142,7 @@ public class ResultTipsView extends LinearLayout {
     private TipsContent buildHighlightTips(String clearMemSize){
         TipsContent tipsContent = new TipsContent();
 
-        TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
+        TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(highlightColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
         String text2 = TextDecoder.decode("");
         TipsContent.getSecondText(tipsContent).append(text2);
         return tipsContent;
@@ -148,7 +153,7 @@ public class ResultTipsView extends LinearLayout {
         TipsContent tipsContent = new TipsContent();
 
         if(!TextUtils.isEmpty(clearMemSize)){
-            TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
+            TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(highlightColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
         }
         else{
             String text1 = TextDecoder.decode("");
@@ -163,7 +168,7 @@ public class ResultTipsView extends LinearLayout {
     private TipsContent buildEmphasisTips(String clearMemSize){
         TipsContent tipsContent = new TipsContent();
 
-        TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
+        TipsContent.getFirstText(tipsContent).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(highlightColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
         String text2 = TextDecoder.decode("");
         TipsContent.getSecondText(tipsContent).append(text2);
         return tipsContent;
@@ -173,7 +178,7 @@ public class ResultTipsView extends LinearLayout {
     private TipsContent buildColoredTips(String clearMemSize){
         TipsContent tipsContent = new TipsContent();
 
-        TipsContent.getFirstText(tipsContent).append(TextDecoder.decode("")).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
+        TipsContent.getFirstText(tipsContent).append(TextDecoder.decode("")).append(SpanUtils.with(tipsFirst).append(clearMemSize).setForegroundColor(highlightColor(TextDecoder.decode(""))).create()).append(TextDecoder.decode(""));
         String text2 = TextDecoder.decode("");
         TipsContent.getSecondText(tipsContent).append(text2);
         return tipsContent;

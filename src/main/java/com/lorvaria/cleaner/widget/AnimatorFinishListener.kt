@@ -1,0 +1,5 @@
+package com.lorvaria.cleaner.widget
+
+import android.animation.AnimatorListenerAdapter
+
+open class AnimatorFinishListener : AnimatorListenerAdapter()

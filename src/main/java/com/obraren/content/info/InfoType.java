@@ -1,0 +1,4 @@
+package com.obraren.content.info;
+
+public enum InfoType {
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+public class TextViewUtils {
+
+    public static void applyDinAlternateBold(TextView textView) {
+        if (textView != null) {
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+        }
+    }
+
+    public static void setFakeBold(TextView textView) {
+        textView.getPaint().setFakeBoldText(true);
+    }
+
+    public static void setStroke1(TextView textView) {
+        setStroke(textView, 0.6f);
+    }
+
+    public static void setStroke2(TextView textView) {
+        setStroke(textView, 1.0f);
+    }
+
+    private static void setStroke(TextView textView, float width) {
+        if (textView != null) {
+            textView.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
+            textView.getPaint().setStrokeWidth(width);
+            textView.invalidate();
+        }
+    }
+}
