@@ -1,40 +1,43 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.util.Pair;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 public class FileSizeFormatter {
     private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
-    public static String[] splitFileSize(long size, int decimals) {
+    public static String[] formatSize(long size, int scale) {
         double value = Math.max(size, 0);
         int unit = 0;
         while (value >= 1024 && unit < UNITS.length - 1) {
             value /= 1024;
             unit++;
         }
-        return new String[]{String.format(Locale.US, "%." + decimals + "f", value), UNITS[unit]};
+        return new String[]{BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString(), UNITS[unit]};
     }
 
-    public static String[] formatSize(long size, int decimals) {
-        return splitFileSize(size, decimals);
+    public static String[] splitFileSize(long size, int scale) {
+        return formatSize(size, scale);
     }
 
     public static String formatSize(long size) {
-        String[] parts = splitFileSize(size, 1);
+        String[] parts = formatSize(size, 1);
         return parts[0] + parts[1];
     }
 
     public static Pair<String, String> format(long size) {
-        String[] parts = splitFileSize(size, 1);
+        String[] parts = formatSize(size, 1);
         return new Pair<>(parts[0], parts[1]);
     }
 
@@ -44,9 +47,7 @@ public class FileSizeFormatter {
 
     public static String readText(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
-            byte[] data = new byte[in.available()];
-            in.read(data);
-            return bytesToString(data);
+            return bytesToString(in.readAllBytes());
         } catch (Exception e) {
             return "";
         }
@@ -54,20 +55,19 @@ public class FileSizeFormatter {
 
     public static boolean saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         File file = new File(path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
             return bitmap.compress(format, 100, out);
         } catch (Exception e) {
-            e.printStackTrace();
             return false;
         }
     }
 
-    public static boolean writeBitmapFile(Context context, Bitmap bitmap, boolean broadcastChange, String path, String name, Bitmap.CompressFormat format) {
-        boolean saved = saveBitmap(bitmap, path, format);
-        if (saved && broadcastChange) {
-            MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    public static void writeBitmapFile(Context context, Bitmap bitmap, boolean broadcastChange, String path, String fileName, Bitmap.CompressFormat format) {
+        if (saveBitmap(bitmap, path, format) && broadcastChange) {
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
         }
-        return saved;
     }
 }
