@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.fanjun.keeplive.activity.OnePixelActivity;
 import com.lorvaria.base.CommonApp;
 import com.lorvaria.base.utils.LogUtils;
-// TEMP import com.lorvaria.cleaner.view.notification.NotificationTaskAffinityTransitionActivity;
+import com.lorvaria.cleaner.view.notification.NotificationTaskAffinityTransitionActivity;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 public class BackgroundStateManager {
@@ -53,7 +53,7 @@ public class BackgroundStateManager {
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
-                // TEMP || activity instanceof NotificationTaskAffinityTransitionActivity
+                || activity instanceof NotificationTaskAffinityTransitionActivity
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))
                 || activity.getLocalClassName().contains(TextDecoder.decode(""))

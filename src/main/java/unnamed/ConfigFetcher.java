@@ -8,7 +8,7 @@ public class ConfigFetcher {
     public String configKey = TextDecoder.decode("");
 
     public void fetchConfig() {
-        HttpCallFactory.create(ReportParams.withBaseUrl(configKey)).enqueue(new IResponse<ConfigData>() {
+        HttpCallFactory.create(/* TEMP ReportParams.buildUrl( */configKey/* ) */).enqueue(new IResponse<ConfigData>() {
             @Override
             public void onSuccess(ConfigData data) {
                 Logger2.log(TextDecoder.decode("") + data);

@@ -187,7 +187,7 @@ public class DailyNotifyLimiter {
         // 更新使用记录
         data.setCount(data.getCount() + 1);
         data.setLast(time);
-        NotificationPrefs.saveString(prefKey, JSON.toJSONString(data));
+        NotificationPrefs.putString(prefKey, JSON.toJSONString(data));
         return data;
     }
 

@@ -34,6 +34,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Random;
 
+import kotlin.Unit;
+
 /**
  * 通知模块的对外服务提供者
  */
@@ -78,7 +80,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         remoteViews.setOnClickPendingIntent(btnBoost, NotificationPendingIntents.buildBoostIntent(ctx, TextDecoder.decode(""), 8800, REQ_BOOST_PANEL));
         ActivityManager am = (ActivityManager) Utils.getApp().getSystemService(TextDecoder.decode(""));
         ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
-        am.getMemoryInfo(mem);
+        if (am != null) am.getMemoryInfo(mem); // hidden service name: am is null here
         int red = R.id.iv_red_boost;
         remoteViews.setViewVisibility(red, View.GONE);
         //炫彩一键加速
@@ -215,7 +217,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     }
 
-    private  NoValue showDailyResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, DailyNotifyData data, long now, Long scannedBytes, Boolean skipScan) {
+    private  Unit showDailyResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, DailyNotifyData data, long now, Long scannedBytes, Boolean skipScan) {
         TextDecoder.decode("");
 
         final String num;
@@ -224,7 +226,12 @@ public class NotificationModuleProvider implements INotificationProvider {
         } else {
             num = SizeFormatter.Companion.format(scannedBytes);
         }
-        CharSequence text = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(num).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
+        CharSequence text;
+        try {
+            text = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(num).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
+        } catch (RuntimeException e) { // hidden colours: Color.parseColor("") throws
+            text = num;
+        }
         remoteViews.setTextViewText(R.id.tv_desc, text);
         remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
         remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
@@ -336,7 +343,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         NotificationCheckActivity.startActivity(ctx, 6603, action, null);
     }
 
-    private NoValue showAutoResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, int abtest, Long scannedBytes, Boolean skipScan) {
+    private Unit showAutoResult(RemoteViews remoteViews, Context context, String CHANNEL_ID, int procId, PendingIntent pendingIntent, int abtest, Long scannedBytes, Boolean skipScan) {
         TextDecoder.decode("");
         final String size;
 
@@ -345,7 +352,12 @@ public class NotificationModuleProvider implements INotificationProvider {
         } else {
             size = SizeFormatter.Companion.format(scannedBytes);
         }
-        CharSequence tips = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(size).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
+        CharSequence tips;
+        try {
+            tips = SpanUtils.with(null).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(size).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).append(TextDecoder.decode("")).setForegroundColor(Color.parseColor(TextDecoder.decode(""))).create();
+        } catch (RuntimeException e) { // hidden colours: Color.parseColor("") throws
+            tips = size;
+        }
         remoteViews.setTextViewText(R.id.tv_desc, tips);
         RemoteViews standard = createStandardView(R.drawable.ic_notification_clean, TextDecoder.decode(""), TextDecoder.decode("") + size + TextDecoder.decode(""),
                 TextDecoder.decode(""), pendingIntent);

@@ -105,7 +105,7 @@ public final class SceneAdPrefs {
 
     public static void resetDailyCounter(Context ctx) {
         long savedLong = getSavedLong(ctx);
-        if (!TimeHelper.isSameDay(savedLong > 0L ? savedLong : System.currentTimeMillis(), System.currentTimeMillis())) {
+        if (!LogTagProvider.isSameDay(savedLong > 0L ? savedLong : System.currentTimeMillis(), System.currentTimeMillis())) {
             saveInt(ctx, 0);
         }
     }

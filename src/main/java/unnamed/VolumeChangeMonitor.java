@@ -43,7 +43,6 @@ public class VolumeChangeMonitor {
         public WeakReference<VolumeChangeMonitor> monitorRef;
 
         public VolumeChangeReceiver(VolumeChangeMonitor monitor) {
-            super.abortBroadcast();
             this.monitorRef = new WeakReference<>(monitor);
         }
 

@@ -19,14 +19,14 @@ import unnamed.AppConstants;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.ChannelChecker;
-import unnamed.EventTracker;
+import unnamed.EventTracker4;
 import unnamed.LogTagProvider;
 import unnamed.MainThreadRunner;
 import unnamed.NotificationScheduler;
 import unnamed.SettingsCache;
 import unnamed.TextDecoder;
 import unnamed.VersionedKey;
-import unnamed.WallpaperUtils;
+// TEMP import unnamed.WallpaperUtils;
 
 public class NewNotificationManager {
     private static final int MAX_REFRESH_COUNT = 500;
@@ -182,15 +182,15 @@ public class NewNotificationManager {
             String resetTag = AppUtils.getSavedTag();
             if (resetTag == null || !resetTag.equals(LogTagProvider.getCurrentTag())) {
                 if (ChannelChecker.isChannelEnabled(CommonApp.getInstance().getContext(), channelId)) {
-                    EventTracker.trackEvent(TextDecoder.decode(""), "");
+                    EventTracker4.trackEvent(TextDecoder.decode(""), "");
                     AppUtils.clearSavedTag();
                 }
             }
 
             String wallpaperTag = AppUtils.getSavedWallpaperTag();
             if (wallpaperTag == null || !wallpaperTag.equals(LogTagProvider.getCurrentTag())) {
-                if (WallpaperUtils.isResetWallpaperSet(CommonApp.getInstance().getContext())) {
-                    EventTracker.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""));
+                if (false /* TEMP WallpaperUtils.isResetWallpaperSet(CommonApp.getInstance().getContext()) */) {
+                    EventTracker4.trackEventWithValue(TextDecoder.decode(""), TextDecoder.decode(""));
                     AppUtils.clearSavedWallpaperTag();
                 }
             }

@@ -17,15 +17,14 @@ import com.blankj.utilcode.util.RomUtils
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.bean.weather.bean.GeneralWeatherBean
 import com.lorvaria.cleaner.R
-import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
+// TEMP import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
 import com.lorvaria.cleaner.utils.CommonSettingConfig
 import com.lorvaria.cleaner.view.CircleProgressBar
 
 import unnamed.AppContext
-import unnamed.AppNavigator
+// TEMP import unnamed.AppNavigator
 import unnamed.AppUtils2
 import unnamed.BehaviorCounter
-import unnamed.CleanTimeRecorder
 import unnamed.ConfigManager2
 import unnamed.EventTracker3
 import unnamed.EventTracker4
@@ -283,7 +282,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
      */
     @SuppressLint("SetTextI18n")
     fun updateCleanFlag(isUsePref: Boolean) {
-        val lastTime = CleanTimeRecorder.getLastCleanTime()
+        val lastTime = LastActionTimes.getInstance().junkCleanTime
         val shouldShow = System.currentTimeMillis() - lastTime > TWO_HOURS_MS
         if (shouldShow != cleanFlag || isUsePref) {
             cleanFlag = shouldShow
@@ -380,23 +379,23 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
             EventTracker4.trackAction(TextDecoder.decode(""))
             when (type) {
                 NotifyConstants.CPU_COOLER -> {
-                    AppNavigator.openCpuCooler(context)
+                    // TEMP AppNavigator.openCpuCooler(context)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.JUNK_CLEAN -> {
-                    AppNavigator.openJunkCleanDirect(context, TextDecoder.decode(""))
+                    // TEMP AppNavigator.openJunkCleanDirect(context, TextDecoder.decode(""))
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.POWER_SAVING -> {
-                    AppNavigator.openCpuCoolerDirect(context)
+                    // TEMP AppNavigator.openCpuCoolerDirect(context)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.PHONE_BOOST -> {
                     val intentUserPowerSaving = Intent().apply {
-                        setClass(context, NewQuickenActivity::class.java)
+                        // TEMP setClass(context, NewQuickenActivity::class.java)
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    AppNavigator.startActivitySafely(context, intentUserPowerSaving)
+                    // TEMP AppNavigator.startActivitySafely(context, intentUserPowerSaving)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
