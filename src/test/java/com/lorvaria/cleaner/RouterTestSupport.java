@@ -1,31 +1,30 @@
 package com.lorvaria.cleaner;
 
-import android.content.Context;
+import android.app.Application;
+
+import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
- * Robolectric makes a new Application for each test but keeps static state, and ARouter initialises once per
- * process: this points ARouter, and the providers it makes, at the current test's Application, as a new process would.
+ * Robolectric makes a new Application for each test but keeps static state, while ARouter and blankj's Utils take
+ * their Application once per process: this points them, and the providers ARouter made, at the current test's
+ * Application, as a new process would.
  */
 public final class RouterTestSupport {
     private RouterTestSupport() {
     }
 
     public static void bindToCurrentApplication() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        set("com.alibaba.android.arouter.launcher._ARouter", "mContext", app);
-        set("com.alibaba.android.arouter.core.LogisticsCenter", "mContext", app);
-        Field providers = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("providers");
-        providers.setAccessible(true);
-        ((java.util.Map<?, ?>) providers.get(null)).clear();
-    }
-
-    private static void set(String type, String name, Object value) throws Exception {
-        Field field = Class.forName(type).getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.core.LogisticsCenter"), "mContext", app);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.core.Warehouse"), "providers")).clear();
+        Utils.init(app);
+        Object lifecycle = ReflectionHelpers.getStaticField(Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
+        ReflectionHelpers.setField(lifecycle, "mForegroundCount", 0);
     }
 }
