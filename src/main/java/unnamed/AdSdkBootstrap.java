@@ -34,7 +34,7 @@ public class AdSdkBootstrap {
         if (!Logger2.isInitialized()) {
             Logger2.initialize(NetworkFlags.isEnabled());
         }
-        EventTracker5.startTimer();
+        AnalyticsLogger.startTimer();
         NetworkFlags.isEnabled();
         setupForProcess();
         ThreadUtils2.postBackgroundDelayed(() -> {
@@ -56,7 +56,7 @@ public class AdSdkBootstrap {
     public static void initWithConfig(String channel) {
         if (adController != null && application != null && !adsDisabled) {
             String adId = TextDecoder.decode(MobAppActiveListener.isActiveByMob() ? "" : "");
-            EventTracker5.trackTimedEvent(adId + TextDecoder.decode(""),
+            AnalyticsLogger.trackTimedEvent(adId + TextDecoder.decode(""),
                     adId + TextDecoder.decode("") + channel);
 
             adController.initSdk(application, false);
@@ -68,15 +68,15 @@ public class AdSdkBootstrap {
             adController.initAdCore(application);
             adController.setChannel(application, channel);
             adController.setupAdTracking(application);
-            EventTracker5.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
-            EventTracker5.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
+            AnalyticsLogger.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
+            AnalyticsLogger.trackEvent(DailyFlags.getToken(), TextDecoder.decode(""));
         }
     }
 
     public static void shutdown() {
         if (adController != null && application != null && !adsDisabled) {
             adController.initSdk(application, false);
-            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+            AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             SensorsDataHelper.initialize(application);
             adController.onAppResume(application);
             adController.setDebugMode(application, false);
@@ -95,13 +95,13 @@ public class AdSdkBootstrap {
             ConfigFetcher.fetch(enabled -> {
                 boolean sensors = (!SettingsCache.isCachedFlag() || !enabled) && SettingsCache.isEnabled();
                 SensorsDataHelper.init(application, sensors, NetworkFlags.isEnabled());
-                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
-                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + sensors);
+                AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + sensors);
             });
             adController.initSdk(application, true);
             ThreadUtils2.postBackgroundDelayed(() -> {
                 if (MobAppActiveListener.isActiveByMob()) {
-                    EventTracker5.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                    AnalyticsLogger.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                 }
             }, 5000L);
             ThreadUtils2.postBackgroundDelayed(() -> {
@@ -109,7 +109,7 @@ public class AdSdkBootstrap {
                 if (DailyFlags.isEnabled()) return;
                 if (AppVisibility.isLocked()) return;
                 if (AppVisibility.isInBackground()) {
-                    EventTracker5.trackLaunchCount();
+                    AnalyticsLogger.trackCount();
                     Logger2.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                 }
             }, 13000L);
@@ -133,21 +133,21 @@ public class AdSdkBootstrap {
         if (adsDisabled) return;
         String val = SettingsCache.getText();
         if (!TextUtils.isEmpty(val) && SettingsCache.isEnabled()) {
-            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+            AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
             ConfigFetcher.fetch(new ConfigFetcher.Callback() {
                 @Override
                 public void call(boolean isConfigValid) {
                     if (isConfigValid) {
-                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                     } else {
-                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                         AdSdkBootstrap.shutdown();
                         AdSdkBootstrap.refreshAdState();
                         if (!SettingsCache.isCachedFlag()) {
                             ThreadUtils2.postBackground(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                                    AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                                     AdSdkBootstrap.getAdController().onAppCreate(AdSdkBootstrap.getApplication());
                                 }
                             });
@@ -157,24 +157,24 @@ public class AdSdkBootstrap {
             });
             return;
         }
-        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         if (NetworkFlags.isEnabled()) {
             SceneAdSdk.deviceId(DeviceIdProvider2.getAndroidId(application));
         }
         adController.setDebugMode(application, true);
-        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
-        EventTracker5.trackTimerToggle(TextDecoder.decode(""));
+        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+        AnalyticsLogger.trackTimerToggle(TextDecoder.decode(""));
         SceneAdSdk.prejudgeNatureChannel(result -> {
-            EventTracker5.trackTimerToggle(TextDecoder.decode(""));
+            AnalyticsLogger.trackTimerToggle(TextDecoder.decode(""));
             if (result != null && !TextUtils.isEmpty(result.activityChannel)) {
-                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + result.activityChannel + TextDecoder.decode("") + result.isNatureChannel);
+                AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + result.activityChannel + TextDecoder.decode("") + result.isNatureChannel);
                 SettingsCache.setCachedFlag(result.isNatureChannel);
                 if (ActivityRouter.getRouter() == null || ActivityRouter.getRouter().isBlocked()) return;
                 if (((PrejudgeNatureBean) result).code == 200) {
                     boolean alreadyCached = SettingsCache.isCachedFlag();
                     if (!alreadyCached) {
                         SceneAdSdk.disableAndroidId(application, false);
-                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                         SettingsCache.setText(result.activityChannel);
                         SensorsDataHelper.registerSuperPropertyString(result.activityChannel);
                         SettingsCache.setEnabled(true);
@@ -190,19 +190,19 @@ public class AdSdkBootstrap {
                             }
                         });
                         if (!SettingsCache.isCachedFlag()) {
-                            EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                            AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                             adController.onAppCreate(application);
                         }
                     } else {
-                        EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                        AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                     }
                 } else {
-                    EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                    AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                     requestRemoteConfig();
                 }
             } else {
                 SettingsCache.setCachedFlag(true);
-                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                 requestRemoteConfig();
             }
         });
@@ -211,7 +211,7 @@ public class AdSdkBootstrap {
     private static void requestRemoteConfig() {
         ThreadUtils2.postBackgroundDelayed(() -> {
             boolean active = DailyFlags.isEnabled() || MobAppActiveListener.isActiveByMob();
-            EventTracker5.trackTimedEvent(TextDecoder.decode("") + active, TextDecoder.decode(active ? MobAppActiveListener.isActiveByMob() ? "" : "" : ""));
+            AnalyticsLogger.trackTimedEvent(TextDecoder.decode("") + active, TextDecoder.decode(active ? MobAppActiveListener.isActiveByMob() ? "" : "" : ""));
             if (active) {
                 SceneAdSdk.disableAndroidId(application, false, false);
                 ConfigRepository.getInstance().fetchConfig(
@@ -231,7 +231,7 @@ public class AdSdkBootstrap {
 
                             @Override
                             public void onFailure(String code, String message) {
-                                EventTracker5.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                                AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                             }
                         });
             }

@@ -23,6 +23,9 @@ import com.obraren.tool.router.service.IToolHiService;
 
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 import org.jetbrains.annotations.NotNull;
 
 public class AppSettings {
@@ -89,7 +92,7 @@ public class AppSettings {
         }else{
             return new ILAFunctionService() {
                 @Override
-                public void setNavigationFunction(@NotNull TripleFunction<? super Context, ? super Intent, ? super String, NoValue> navigationFunction) {
+                public void setNavigationFunction(@NotNull Function3<? super Context, ? super Intent, ? super String, Unit> navigationFunction) {
 
                 }
 
@@ -142,12 +145,12 @@ public class AppSettings {
         }else{
             return new IOSFunctionService() {
                 @Override
-                public void initSdk(Application application, String channel, String accountKey, String accountSecret, boolean autoPageTrack, int debugMode, String gdtAppId) {
+                public void initialize(Application application, String channel, String accountKey, String accountSecret, boolean autoPageTrack, int debugMode, String gdtAppId) {
 
                 }
 
                 @Override
-                public void setNeedAuthorization(boolean needAuthorization) {
+                public void setDebugMode(boolean needAuthorization) {
 
                 }
 
@@ -171,13 +174,13 @@ public class AppSettings {
 
     @Nullable
     public IStatisticsService getStatisticsService(){
-        IStatisticsService iStatisticsService = getProvider(TextDecoder.decode(""));
+        IStatisticsService iStatisticsService = ARouter.getInstance().navigation(IStatisticsService.class);
         return iStatisticsService;
     }
 
     @Nullable
     public IToolConfigService getToolConfigService(){
-        IToolConfigService toolConfigService = getProvider(TextDecoder.decode(""));
+        IToolConfigService toolConfigService = ARouter.getInstance().navigation(IToolConfigService.class);
         return toolConfigService;
     }
 

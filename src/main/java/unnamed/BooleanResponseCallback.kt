@@ -2,7 +2,7 @@ package unnamed
 
 import com.obraren.tool.network.response.IResponse
 
-class BooleanResponseCallback(private val callback: Callback2<Boolean, VoidResult>) : IResponse<Boolean> {
+class BooleanResponseCallback(private val callback: (Boolean) -> Unit) : IResponse<Boolean> {
     fun notifyResult(hasRespond: Boolean) {
         callback.invoke(hasRespond)
     }

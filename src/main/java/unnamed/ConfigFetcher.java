@@ -7,8 +7,26 @@ import com.obraren.tool.network.response.IResponse;
 public class ConfigFetcher {
     public String configKey = TextDecoder.decode("");
 
+    public interface Callback {
+        void call(boolean isConfigValid);
+    }
+
+    public static void fetch(Callback callback) {
+        ConfigRepository.getInstance().fetchConfig(new ConfigFetcher().configKey, new IResponse<com.alibaba.fastjson.JSONObject>() {
+            @Override
+            public void onSuccess(com.alibaba.fastjson.JSONObject config) {
+                callback.call(config != null);
+            }
+
+            @Override
+            public void onFailure(String code, String message) {
+                callback.call(false);
+            }
+        });
+    }
+
     public void fetchConfig() {
-        HttpCallFactory.create(ReportParams.withBaseUrl(configKey)).enqueue(new IResponse<ConfigData>() {
+        HttpCallFactory.create(ReportParams.buildUrl(configKey)).enqueue(new IResponse<ConfigData>() {
             @Override
             public void onSuccess(ConfigData data) {
                 Logger2.log(TextDecoder.decode("") + data);

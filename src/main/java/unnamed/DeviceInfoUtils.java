@@ -416,4 +416,20 @@ public class DeviceInfoUtils {
             }
         }
     }
+
+    public static String getOsName() {
+        return "Android";
+    }
+
+    public static String getScreenSize(Context context) {
+        return getScreenResolution(context);
+    }
+
+    public static String getCpuAbi() {
+        return Build.SUPPORTED_ABIS[0];
+    }
+
+    public static int getTopInset(Context context) {
+        return getStatusBarHeight(context);
+    }
 }

@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.utils.DialogUtils;
 
 public class LoadingDialog extends Dialog {
-    private static final String TAG = RArray.decode("");
+    private static final String TAG = TextDecoder.decode("");
     public Activity activity;
     public Dialog loadingDialog;
     private boolean destroyed;

@@ -26,7 +26,7 @@ public class OsFunctionServiceImpl implements IOSFunctionService{
 
     @Override
     public void initialize(Application application, String appKey, String adAppId, String umengAppId, boolean isDebug, int agentId, String channelPackage) {
-        SdkFacade.setLogcatEnabled(EventTracker.isLogEnabled());
+        SdkFacade.setLogcatEnabled(com.lorvaria.base.utils.LogUtils.isLogEnable());
         SdkFacade.initFull(application, appKey, adAppId, null, isDebug, agentId, channelPackage);
     }
 

@@ -84,7 +84,7 @@ public class ReportParams {
                     TextDecoder.decode("") + token;
 
             String encoded = URLEncoder.encode(signatureContent, TextDecoder.decode(""));
-            result = Encryptor.encrypt(encoded);
+            result = UrlSafeEncoder.encode(encoded);
         } catch (UnsupportedEncodingException e) {
             Logger2.log(TextDecoder.decode("") + e);
         }
@@ -145,15 +145,15 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getBrand());
                 report.put(TextDecoder.decode(""), SettingsCache.getText());
-                report.put(TextDecoder.decode(""), SystemInfo.getChannel(context));
-                report.put(TextDecoder.decode(""), SystemInfo.getChannel(context));
+                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
+                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getOaid());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getUserAgent(context));
-                report.put(TextDecoder.decode(""), NetworkHelper.getNetworkName(context));
+                report.put(TextDecoder.decode(""), DeviceProfile.getNetworkName(context));
                 report.put(TextDecoder.decode(""), RomUtils.getRomInfo().getName() + TextDecoder.decode("") + RomUtils.getRomInfo().getVersion());
                 String imei = DeviceInfoUtils.getImei(context);
                 if (!TextUtils.isEmpty(imei)) {
@@ -198,15 +198,15 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getBrand());
                 report.put(TextDecoder.decode(""), SettingsCache.getText());
-                report.put(TextDecoder.decode(""), SystemInfo.getChannel(context));
-                report.put(TextDecoder.decode(""), SystemInfo.getChannel(context));
+                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
+                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getOaid());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getUserAgent(context));
-                report.put(TextDecoder.decode(""), NetworkHelper.getNetworkName(context));
+                report.put(TextDecoder.decode(""), DeviceProfile.getNetworkName(context));
                 report.put(TextDecoder.decode(""), RomUtils.getRomInfo().getName() + TextDecoder.decode("") + RomUtils.getRomInfo().getVersion());
                 report.put(TextDecoder.decode(""), context.getPackageName());
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getUserId());

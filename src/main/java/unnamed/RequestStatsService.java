@@ -36,7 +36,7 @@ public class RequestStatsService extends BaseRequestHelper {
     }
 
     public void fetchCount(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        String url = ReportParams.withBaseUrl(TextDecoder.decode(""));
+        String url = ReportParams.buildUrl(TextDecoder.decode(""));
         HttpCallFactory.get(url).sendWithResponse(new IResponse<Long>() {
             @Override
             public void onSuccess(Long result) {
@@ -61,7 +61,7 @@ public class RequestStatsService extends BaseRequestHelper {
     }
 
     public void fetchJson(final Response.Listener<com.alibaba.fastjson.JSONObject> listener, final Response.ErrorListener errorListener) {
-        String url = ReportParams.withBaseUrl(TextDecoder.decode(""));
+        String url = ReportParams.buildUrl(TextDecoder.decode(""));
         HttpCallFactory.post(url).addParam(TextDecoder.decode(""), TextDecoder.decode("")).sendWithResponse(new IResponse<com.alibaba.fastjson.JSONObject>() {
             @Override
             public void onSuccess(com.alibaba.fastjson.JSONObject result) {
@@ -80,7 +80,7 @@ public class RequestStatsService extends BaseRequestHelper {
     }
 
     public void submitParams(RequestParams params, IResponse<com.alibaba.fastjson.JSONObject> iResponse) {
-        String url = ReportParams.withBaseUrl(TextDecoder.decode(""));
+        String url = ReportParams.buildUrl(TextDecoder.decode(""));
         HttpCallFactory.post(url)
                 .addParam(TextDecoder.decode(""), params.adId)
                 .addParam(TextDecoder.decode(""), params.slotId)

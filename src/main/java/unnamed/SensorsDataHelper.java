@@ -151,7 +151,7 @@ public class SensorsDataHelper {
 
   public static void init(Application application, boolean isDebugMode, boolean enableLog) {
     //初始化
-    SAConfigOptions saConfigOptions = new SAConfigOptions(NetworkFlags.isTargetNetwork() ? AppSettings.getInstance().getStatisticsService().getTargetUrl() : AppSettings.getInstance().getStatisticsService().getDefaultUrl());
+    SAConfigOptions saConfigOptions = new SAConfigOptions(NetworkFlags.isTargetNetwork() ? AppSettings.getInstance().getToolConfigService().getTestBaseUrl() : AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl());
     saConfigOptions.enableHeatMap(true);
     saConfigOptions.enableLog(enableLog);
     if (isDebugMode) {
@@ -165,7 +165,7 @@ public class SensorsDataHelper {
 
     try {
       JSONObject jsonObject = new JSONObject();
-      jsonObject.put(TextDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      jsonObject.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getAppKey());
       jsonObject.put(TextDecoder.decode(""), channelCode);
       jsonObject.put(TextDecoder.decode(""), AppUtils.getAppName());
       if (KeyValueStore.getBoolean(onceFlagKey, true)) {
@@ -174,11 +174,11 @@ public class SensorsDataHelper {
       }
 
       JSONObject props = new JSONObject();
-      props.put(TextDecoder.decode(""), AppSettings.getInstance().getStatisticsService().getAppKey());
+      props.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getAppKey());
       props.put(TextDecoder.decode(""), channelCode);
       boolean fromCpc = !TextUtils.isEmpty(ReportParams.getCachedValue());
       props.put(TextDecoder.decode(""), fromCpc);
-      props.put(TextDecoder.decode(""), AppSettings.getInstance().getProductInfo().getPrdId());
+      props.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
       props.put(TextDecoder.decode(""), SettingsCache.getText());
       props.put(TextDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
       props.put(TextDecoder.decode(""), channelCode);

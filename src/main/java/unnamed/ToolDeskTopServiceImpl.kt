@@ -12,7 +12,7 @@ import com.obraren.tool.router.service.ILaunchModuleService
 @Route(path = "/toollaunch/provider/ToolDeskTopService")
 class ToolDeskTopServiceImpl : ILaunchModuleService {
 
-    override fun queryDeskTopShown(callback: Callback2<Boolean, VoidResult>) {
+    override fun queryDeskTopShown(callback: (Boolean) -> Unit) {
         ApiClient.getInstance().requestDeskTopShown(BooleanResponseCallback(callback))
     }
 

@@ -34,6 +34,17 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** ARouter runs its interceptors on its own threads, so a routed screen starts a moment after navigation(). */
+    static Intent nextRouted(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
     /** A1: the manifest's Application starts, then the splash asks for its ad, gets none and opens the main screen. */
     @Test
     public void coldStartShowsSplashThenMainScreen() {
@@ -62,11 +73,10 @@ public class StartTest {
 
     /** A3: the hot-start splash, reached through its route, asks for the splash ad, gets none and closes. */
     @Test
-    public void hotStartSplashRouteShowsAndCloses() {
+    public void hotStartSplashRouteShowsAndCloses() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/launch/LaunchAdActivity").navigation();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent routed = shadowOf(app).getNextStartedActivity();
+        Intent routed = nextRouted(app);
         assertEquals(LaunchAdActivity.class.getName(), routed.getComponent().getClassName());
 
         ActivityController<LaunchAdActivity> controller = Robolectric.buildActivity(LaunchAdActivity.class, routed).setup();

@@ -9,12 +9,10 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
-import unnamed.Action
 import unnamed.AppUtils2
 import unnamed.BehaviorCounter
 import unnamed.EventTracker3
 import unnamed.EventTracker4
-import unnamed.NoValue
 import unnamed.SettingsCache
 import unnamed.TextDecoder
 
@@ -35,7 +33,7 @@ object PreAd30006Util {
 
     private var adDisabled = false
 
-    private var adCallback: Action<NoValue>? = null
+    private var adCallback: Function0<Unit>? = null
 
     /**
      * 加载广告
@@ -243,11 +241,11 @@ object PreAd30006Util {
         this.adDisabled = isAdDisabled
     }
 
-    fun setAdCallback(adCallback: Action<NoValue>?) {
+    fun setAdCallback(adCallback: Function0<Unit>?) {
         this.adCallback = adCallback
     }
 
-    fun getAdCallback(): Action<NoValue>? {
+    fun getAdCallback(): Function0<Unit>? {
         return adCallback
     }
 

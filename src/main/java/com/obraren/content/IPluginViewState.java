@@ -1,0 +1,4 @@
+package com.obraren.content;
+
+public interface IPluginViewState {
+}

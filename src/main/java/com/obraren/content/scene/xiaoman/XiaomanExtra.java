@@ -1,0 +1,4 @@
+package com.obraren.content.scene.xiaoman;
+
+public interface XiaomanExtra {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface RewardDialogCallback {
+    void finishActivity();
+
+    boolean isRewardPending();
+
+    void closeDialog();
+
+    void launchAd(String url);
+}
