@@ -34,7 +34,9 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** ARouter runs its interceptors on its own threads, so a routed screen starts a moment after navigation(). */
+    /** ARouter runs its interceptors on its own threads, so a routed screen starts a moment after navigation().
+     *  ARouter keeps the context of its first init, which in a test run is an earlier test's app: routes here are
+     *  given the current app, as on a phone, where there is one. */
     static Intent nextRouted(Application app) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,7 +77,7 @@ public class StartTest {
     @Test
     public void hotStartSplashRouteShowsAndCloses() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/launch/LaunchAdActivity").navigation();
+        ARouter.getInstance().build("/launch/LaunchAdActivity").navigation(app);
         Intent routed = nextRouted(app);
         assertEquals(LaunchAdActivity.class.getName(), routed.getComponent().getClassName());
 
