@@ -1,21 +1,70 @@
 package unnamed;
 
-import com.lorvaria.cleaner.R;
-import com.lorvaria.cleaner.launch.MainActivity;
+import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
 
-// TEMP part: issue 8a writes this class complete; these are the members the notification area calls
+import java.util.UUID;
+
 public class ActivityRouter {
     private static final ActivityRouter instance = new ActivityRouter();
+    private final Session session = new Session();
 
     public static ActivityRouter getInstance() {
         return instance;
     }
 
-    public int getSmallIconRes() {
-        return R.drawable.app_icon;
+    public static ActivityRouter getRouter() {
+        return SdkManager.getParams() == null ? null : instance;
+    }
+
+    public static Session getSession() {
+        return instance.session;
+    }
+
+    public boolean isBlocked() {
+        return AppUtils2.isBlocked(SdkManager.getApplication());
     }
 
     public Class<?> getMainActivityClass() {
-        return MainActivity.class;
+        return SdkManager.getParams().getMainActivity();
+    }
+
+    public int getSmallIconRes() {
+        return SdkManager.getParams().getSettingIcon();
+    }
+
+    public String getDeviceId() {
+        return DeviceIdHelper.getDeviceId(SdkManager.getApplication());
+    }
+
+    public String getOaid() {
+        return SceneAdSdk.getMdidInfo().getOaid();
+    }
+
+    public String getAndroidId() {
+        return DeviceIdProvider2.getAndroidId(SdkManager.getApplication());
+    }
+
+    public String getImei() {
+        return ImeiProvider.getImei(SdkManager.getApplication());
+    }
+
+    public String getChannel() {
+        return ChannelReader2.getChannel(SdkManager.getApplication());
+    }
+
+    public String getActivityChannel() {
+        return SettingsCache.getText();
+    }
+
+    public String getUserId() {
+        return RedPacketCache.getUserId();
+    }
+
+    public static class Session {
+        private final String sessionId = UUID.randomUUID().toString();
+
+        public String getSessionId() {
+            return sessionId;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.lorvaria.cleaner;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 
@@ -8,6 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric makes a new Application for each test but keeps static state, while ARouter and blankj's Utils take
@@ -26,5 +30,16 @@ public final class RouterTestSupport {
         Utils.init(app);
         Object lifecycle = ReflectionHelpers.getStaticField(Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl"), "INSTANCE");
         ReflectionHelpers.setField(lifecycle, "mForegroundCount", 0);
+    }
+
+    /** ARouter runs its interceptors on its own threads, so a routed screen starts a moment after navigation(). */
+    public static Intent nextRouted(Application app) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
     }
 }

@@ -69,11 +69,10 @@ public class StartTest {
 
     /** A3: the hot-start splash, reached through its route, asks for the splash ad, gets none and closes. */
     @Test
-    public void hotStartSplashRouteShowsAndCloses() {
+    public void hotStartSplashRouteShowsAndCloses() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        ARouter.getInstance().build("/launch/LaunchAdActivity").navigation();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent routed = shadowOf(app).getNextStartedActivity();
+        ARouter.getInstance().build("/launch/LaunchAdActivity").navigation(app);
+        Intent routed = RouterTestSupport.nextRouted(app);
         assertEquals(LaunchAdActivity.class.getName(), routed.getComponent().getClassName());
 
         ActivityController<LaunchAdActivity> controller = Robolectric.buildActivity(LaunchAdActivity.class, routed).setup();

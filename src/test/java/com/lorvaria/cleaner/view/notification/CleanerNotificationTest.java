@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lorvaria.cleaner.R;
-import com.lorvaria.cleaner.launch.MainActivity;
+import com.lorvaria.cleaner.launch.AliasMainActivity;
 
 import com.lorvaria.cleaner.RouterTestSupport;
 
@@ -69,8 +69,8 @@ public class CleanerNotificationTest {
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
             assertTrue(reachesActionReceiver(sent.get(sent.size() - 1)));
         }
-        // the whole-notification tap opens the main screen
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the whole-notification tap opens the main activity that the app gives the SDK
+        assertEquals(AliasMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         // the flashlight trampoline toggles through the notification view, refreshes it and closes at once
         Intent intent = new Intent(app, NotificationTaskAffinityTransitionActivity.class).putExtra(TextDecoder.decode(""), 1);
         assertTrue(Robolectric.buildActivity(NotificationTaskAffinityTransitionActivity.class, intent).setup().get().isFinishing());

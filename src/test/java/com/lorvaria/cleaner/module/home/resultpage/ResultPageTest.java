@@ -43,11 +43,10 @@ public class ResultPageTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    private static <T extends Activity> T openByRoute(String path, Class<T> page, String extra) {
+    private static <T extends Activity> T openByRoute(String path, Class<T> page, String extra) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build(path).withString(HIDDEN_KEY, extra).navigation(app);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent routed = shadowOf(app).getNextStartedActivity();
+        Intent routed = RouterTestSupport.nextRouted(app);
         assertEquals(page.getName(), routed.getComponent().getClassName());
         return Robolectric.buildActivity(page, routed).setup().get();
     }
@@ -62,7 +61,7 @@ public class ResultPageTest {
 
     /** C1: the result page, opened by its route, shows the cleaned size; with no back ad served, back closes it. */
     @Test
-    public void resultPageShowsSizeAndBackFinishes() {
+    public void resultPageShowsSizeAndBackFinishes() throws Exception {
         ResultPageActivity page = openByRoute("/resultpage/ResultPageActivity", ResultPageActivity.class, "12.5MB");
         assertEquals(0, page.resultType);
         assertTrue(text(page, R.id.tv_tips_first).contains("12.5MB"));
@@ -74,7 +73,7 @@ public class ResultPageTest {
 
     /** C2: the new result page, opened by its route, shows the title, description and content it was given. */
     @Test
-    public void newResultPageShowsTitleAndTexts() {
+    public void newResultPageShowsTitleAndTexts() throws Exception {
         NewResultPageActivity page = openByRoute("/newResultPage/ResultPageActivity", NewResultPageActivity.class, "Junk cleaned");
         assertEquals("Junk cleaned", text(page, R.id.tv_news_type));
         assertEquals("Junk cleaned", text(page, R.id.tv_tips_first));
