@@ -7,7 +7,7 @@ import android.widget.RemoteViews;
 import com.lorvaria.cleaner.widget.CleanWidget3x1View;
 import com.obraren.sceneadsdk.support.functions.widget.BaseWidgetView;
 
-public class CleanWidgetProvider extends BaseWidgetView implements CleanWidget3x1View.OnRefreshListener{
+public class CleanWidgetProvider extends BaseWidgetView implements CleanWidget3x1View.Callback2{
 
     private CleanWidget3x1View widgetView;
 

@@ -69,6 +69,14 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         return isWarning ? AppContext.getColor(R.color.color_ff3434) : AppContext.getColor(R.color.color_4f525d);
     }
 
+    private int parseColor(String color, boolean isWarning) {
+        try {
+            return Color.parseColor(color);
+        } catch (RuntimeException e) {
+            return getStateColor(isWarning);
+        }
+    }
+
     private void startRefreshTimer() {
         HandlerThread handlerThread = new HandlerThread(TextDecoder.decode(""));
         handlerThread.start();
@@ -112,12 +120,12 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         String title = TextDecoder.decode("");
         int icon = R.drawable.ic_91widget_speed_up_purple;
         int titleViewId = R.id.speed_up_title;
-        int titleColor = Color.parseColor(TextDecoder.decode(""));
+        int titleColor = parseColor(TextDecoder.decode(""), false);
         setTextColor(titleViewId, titleColor);
         if (isRecentlyUpdated()) {
             icon = R.drawable.ic_91widget_speed_up_red;
             title = TextDecoder.decode("");
-            titleColor = Color.parseColor(TextDecoder.decode(""));
+            titleColor = parseColor(TextDecoder.decode(""), true);
             setTextColor(titleViewId, titleColor);
         }
 
@@ -133,7 +141,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         String title = TextDecoder.decode("");
         int icon = R.drawable.ic_91widget_junk_clean_purple;
         int titeleViewId = R.id.junk_clean_title;
-        int titleColor = Color.parseColor(TextDecoder.decode(""));
+        int titleColor = parseColor(TextDecoder.decode(""), false);
         setTextColor(titeleViewId, titleColor);
         int bubbleVisibility = View.GONE;
         int bubbleViewId = R.id.junk_clean_bubble;
@@ -143,7 +151,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
             title = TextDecoder.decode("");
             icon = R.drawable.ic_91widget_junk_clean_red;
             setViewVisibility(bubbleViewId, View.VISIBLE);
-            titleColor = Color.parseColor(TextDecoder.decode(""));
+            titleColor = parseColor(TextDecoder.decode(""), true);
             setTextColor(titeleViewId, titleColor);
         }
         setImageViewResource(R.id.junk_clean_icon, icon);
@@ -154,13 +162,13 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         String title = TextDecoder.decode("");
         int icon = R.drawable.ic_91widget_power_saving_purple;
         int titleViewId = R.id.power_saving_title;
-        int titleColor = Color.parseColor(TextDecoder.decode(""));
+        int titleColor = parseColor(TextDecoder.decode(""), false);
         setTextColor(titleViewId, titleColor);
 
         if (isRecentlyUpdated()) {
             icon = R.drawable.ic_91widget_power_saving_red;
             title = TextDecoder.decode("");
-            titleColor = Color.parseColor(TextDecoder.decode(""));
+            titleColor = parseColor(TextDecoder.decode(""), true);
             setTextColor(titleViewId, titleColor);
         }
         setImageViewResource(R.id.power_saving_icon, icon);
