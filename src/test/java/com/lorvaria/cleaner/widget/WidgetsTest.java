@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.widget.widgetprovider.WidgetClearBoostBattery4X1;
 import com.lorvaria.cleaner.widget.widgetprovider.WidgetClearBoostBatteryUpdateUtil;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -53,9 +55,11 @@ public class WidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
+    /** Each test has its own Application: the next one must init ARouter with it, as a new process would. */
     @After
-    public void clearStore() {
+    public void reset() {
         KeyValueStore.clear();
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
     }
 
     private int tap(View widget, int id) {
