@@ -232,7 +232,10 @@ public class LiveWallpaperService extends WallpaperService {
                         Canvas canvas = holder.lockCanvas();
                         if (canvas != null) {
                             LogUtils.d(TextDecoder.decode(""), TextDecoder.decode("") + ballRect.toString());
-                            drawBall(canvas);
+                            try {
+                                drawBall(canvas);
+                            } catch (Exception ignored) {
+                            }
                             try {
                                 holder.unlockCanvasAndPost(canvas);
                             } catch (Exception ignored) {

@@ -21,23 +21,23 @@ import com.lorvaria.cleaner.R;
 import java.io.File;
 
 import unnamed.AppContext;
-import unnamed.ContextGuard;
+import unnamed.AppUtils2;
 import unnamed.EventTracker4;
-import unnamed.FileSizeFormatter;
+import unnamed.FileHelper;
 import unnamed.MainThreadRunner;
 import unnamed.TextDecoder;
-import unnamed.WallpaperTask;
+import unnamed.WallpaperController;
 import unnamed.WallpaperUtils;
 
 public class ResetWallpaperService extends WallpaperService {
-    private WallpaperTask loader;
+    private WallpaperController loader;
 
     private Bitmap wallpaperBitmap;
     private boolean hasAlpha;
     private String cachePath;
 
     private void saveBitmap() {
-        FileSizeFormatter.saveBitmap(wallpaperBitmap, getCachePath(), hasAlpha? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
+        FileHelper.saveBitmap(wallpaperBitmap, getCachePath(), hasAlpha? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
     }
     public String getCachePath() {
         if (cachePath == null) {
@@ -69,8 +69,8 @@ public class ResetWallpaperService extends WallpaperService {
     public void onCreate() {
         super.onCreate();
         loadWallpaper();
-        if (!ContextGuard.isRestricted(this)) {
-            loader = new WallpaperTask();
+        if (!AppUtils2.isGuarded(this)) {
+            loader = new WallpaperController();
             loader.start();
         }
         EventTracker4.trackEvent(TextDecoder.decode(""));
@@ -86,7 +86,7 @@ public class ResetWallpaperService extends WallpaperService {
         super.onDestroy();
 
         if (loader != null) {
-            loader.stop();
+            loader.release();
             loader = null;
         }
     }
@@ -216,7 +216,7 @@ public class ResetWallpaperService extends WallpaperService {
             super.onSurfaceDestroyed(holder);
             surfaceReady = false;
             if (loader != null) {
-                loader.stop();
+                loader.release();
                 loader = null;
             }
         }
