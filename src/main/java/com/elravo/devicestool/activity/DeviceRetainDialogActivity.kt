@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.SpanUtils
 import com.elravo.devicestool.R
 import com.elravo.devicestool.databinding.ActivityDeviceRetainDialogBinding
 import com.obraren.tool.base.activity.AbstractActivity
-import unnamed.Analytics
 import unnamed.DeviceAdminManager
+import unnamed.EventTracker3
 import unnamed.TextDecoder
 
 class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBinding>() {
@@ -33,21 +33,24 @@ class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBi
     }
 
     override fun initView() {
-        Analytics.track(
+        EventTracker3.track(
             TextDecoder.decode(""),
             TextDecoder.decode(""),
             TextDecoder.decode("")
         )
 
-        SpanUtils.with(binding.tvContent)
-            .append(TextDecoder.decode(""))
-            .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
-            .append(TextDecoder.decode(""))
-            .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
-            .create()
+        try {
+            SpanUtils.with(binding.tvContent)
+                .append(TextDecoder.decode(""))
+                .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                .append(TextDecoder.decode(""))
+                .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                .create()
+        } catch (e: Exception) {
+        }
 
         binding.tvGotoCancel.setOnClickListener {
-            Analytics.track(
+            EventTracker3.track(
                 TextDecoder.decode(""),
                 TextDecoder.decode(""),
                 TextDecoder.decode("")
@@ -55,7 +58,7 @@ class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBi
             finish()
         }
         binding.tvGotoUninstall.setOnClickListener {
-            Analytics.track(
+            EventTracker3.track(
                 TextDecoder.decode(""),
                 TextDecoder.decode(""),
                 TextDecoder.decode("")
