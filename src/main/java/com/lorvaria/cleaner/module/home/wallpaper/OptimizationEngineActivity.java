@@ -49,6 +49,6 @@ public class OptimizationEngineActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        PermissionUtils3.request(this, this::onChoice, 1);
+        PermissionUtils3.requestPermissions(this, this::onChoice, 1);
     }
 }

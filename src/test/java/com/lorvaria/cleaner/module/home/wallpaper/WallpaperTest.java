@@ -1,10 +1,13 @@
 package com.lorvaria.cleaner.module.home.wallpaper;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -21,6 +24,8 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
@@ -31,8 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowWallpaperManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -45,6 +52,7 @@ import unnamed.BoostTimeChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +164,41 @@ public class WallpaperTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(drawn(engine).contains("Bitmap (72 x 128)"));
+    }
+
+    private ActivityController<OptimizationEngineActivity> openSetWallpaperPage() {
+        ARouter.getInstance().build("/boost/OptimizationEngineActivity").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        assertEquals(OptimizationEngineActivity.class.getName(), routed.getComponent().getClassName());
+        return Robolectric.buildActivity(OptimizationEngineActivity.class, routed).setup();
+    }
+
+    /** D9: the set-wallpaper page, with its permissions granted, opens the live-wallpaper chooser on LiveWallpaperService and closes on return. */
+    @Test
+    public void setWallpaperPageOpensChooserForLiveWallpaper() {
+        shadowOf(app).grantPermissions("");
+        OptimizationEngineActivity page = openSetWallpaperPage().get();
+        ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1000, chooser.requestCode);
+        assertEquals(new ComponentName(app, LiveWallpaperService.class), chooser.intent.getParcelableExtra(""));
+
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertTrue(page.isFinishing());
+    }
+
+    /** D9: the page asks for the permissions; when they are refused it opens no chooser. */
+    @Test
+    public void setWallpaperPageWithoutPermissionsOpensNothing() {
+        OptimizationEngineActivity page = openSetWallpaperPage().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        Fragment request = page.getSupportFragmentManager().findFragmentByTag("PermissionChecker2");
+        request.onRequestPermissionsResult(1, new String[]{"", ""},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(page).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(1000, next.requestCode);
+        }
     }
 
     /** The ball turns red only for a boost inside the interval; the score is the share of memory in use. */

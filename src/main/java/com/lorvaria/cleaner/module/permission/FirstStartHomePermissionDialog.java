@@ -1,0 +1,19 @@
+package com.lorvaria.cleaner.module.permission;
+
+import android.app.AlertDialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorvaria.cleaner.R;
+
+import unnamed.PermissionUtils3;
+
+public class FirstStartHomePermissionDialog extends AlertDialog {
+
+    public FirstStartHomePermissionDialog(FragmentActivity activity, PermissionUtils3.PermissionCallback callback) {
+        super(activity);
+        setTitle(R.string.permission_dialog_title);
+        setButton(BUTTON_POSITIVE, activity.getString(R.string.permission_dialog_allow), (dialog, which) -> PermissionUtils3.requestCorePermissions(activity, callback));
+        setButton(BUTTON_NEGATIVE, activity.getString(R.string.permission_dialog_later), (dialog, which) -> callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_ASK_LATER));
+    }
+}
