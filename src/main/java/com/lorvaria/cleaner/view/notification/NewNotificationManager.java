@@ -26,7 +26,7 @@ import unnamed.NotificationScheduler;
 import unnamed.SettingsCache;
 import unnamed.TextDecoder;
 import unnamed.VersionedKey;
-// TEMP import unnamed.WallpaperUtils;
+import unnamed.WallpaperUtils;
 
 public class NewNotificationManager {
     private static final int MAX_REFRESH_COUNT = 500;
@@ -189,7 +189,7 @@ public class NewNotificationManager {
 
             String wallpaperTag = AppUtils.getSavedWallpaperTag();
             if (wallpaperTag == null || !wallpaperTag.equals(LogTagProvider.getCurrentTag())) {
-                if (false /* TEMP WallpaperUtils.isResetWallpaperSet(CommonApp.getInstance().getContext()) */) {
+                if (WallpaperUtils.isResetWallpaperSet(CommonApp.getInstance().getContext())) {
                     EventTracker4.trackEventWithValue(TextDecoder.decode(""), TextDecoder.decode(""));
                     AppUtils.clearSavedWallpaperTag();
                 }
