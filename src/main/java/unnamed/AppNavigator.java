@@ -240,7 +240,7 @@ public class AppNavigator {
     }
 
     public static String getCachePath(Context context) {
-        return StorageUtils.getDirectory(ApplicationHolder.get()) + TextDecoder.decode("");
+        return StorageUtils.getDirectory(AppContext.getApplication()) + TextDecoder.decode("");
     }
 
     public static void openFeedback(Context context) {

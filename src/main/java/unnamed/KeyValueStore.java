@@ -114,6 +114,22 @@ public class KeyValueStore {
         store.encode(key, parcelable);
     }
 
+    public static <T> void put(String key, Class<T> type, T value) {
+        if (type == Boolean.class) {
+            putBoolean(key, (Boolean) value);
+        } else if (type == Integer.class) {
+            putInt(key, (Integer) value);
+        } else if (type == Long.class) {
+            putLong(key, (Long) value);
+        } else if (type == Float.class) {
+            putFloat(key, (Float) value);
+        } else if (type == Double.class) {
+            putDouble(key, (Double) value);
+        } else {
+            putString(key, String.valueOf(value));
+        }
+    }
+
     public static MMKV getMmkv(String mmapId) {
         return MmkvFactory.create(mmapId);
     }

@@ -103,20 +103,20 @@ public class LastActionTimes {
      * 初始化时加载时间
      */
     private void loadTimes() {
-        phoneBootTime = PrefsHelper2.getLong("last_phone_boot_time", 0);
-        junkCleanTime = PrefsHelper2.getLong("last_junk_clean_time", 0);
-        wechatCleanTime = PrefsHelper2.getLong("last_wechat_clean_time", 0);
-        videoCleanTime = PrefsHelper2.getLong("last_video_clean_time", 0);
-        cpuCoolerTime = PrefsHelper2.getLong("last_cpu_cooler_time", 0);
-        powerSavingTime = PrefsHelper2.getLong("last_power_saving_time", 0);
-        powerUserSavingTime = PrefsHelper2.getLong("last_power_user_saving_time", 0);
-        appManagerTime = PrefsHelper2.getLong("last_app_manager_time", 0);
-        gameAccelerateTime = PrefsHelper2.getLong("last_game_accelerate_time", 0);
-        permissionTime = PrefsHelper2.getLong("last_permission_time", 0);
-        virusCleanTime = PrefsHelper2.getLong("last_virus_clean_time", 0);
-        backDialogTime = PrefsHelper2.getLong("last_back_dialog_time", 0);
-        deepCleanTime = PrefsHelper2.getLong("last_deep_clean_time", 0);
-        photoCleanTime = PrefsHelper2.getLong("last_photo_clean_time", 0);
+        phoneBootTime = KeyValueStore.getLong("last_phone_boot_time", 0);
+        junkCleanTime = KeyValueStore.getLong("last_junk_clean_time", 0);
+        wechatCleanTime = KeyValueStore.getLong("last_wechat_clean_time", 0);
+        videoCleanTime = KeyValueStore.getLong("last_video_clean_time", 0);
+        cpuCoolerTime = KeyValueStore.getLong("last_cpu_cooler_time", 0);
+        powerSavingTime = KeyValueStore.getLong("last_power_saving_time", 0);
+        powerUserSavingTime = KeyValueStore.getLong("last_power_user_saving_time", 0);
+        appManagerTime = KeyValueStore.getLong("last_app_manager_time", 0);
+        gameAccelerateTime = KeyValueStore.getLong("last_game_accelerate_time", 0);
+        permissionTime = KeyValueStore.getLong("last_permission_time", 0);
+        virusCleanTime = KeyValueStore.getLong("last_virus_clean_time", 0);
+        backDialogTime = KeyValueStore.getLong("last_back_dialog_time", 0);
+        deepCleanTime = KeyValueStore.getLong("last_deep_clean_time", 0);
+        photoCleanTime = KeyValueStore.getLong("last_photo_clean_time", 0);
     }
 
     public long getNetSpeedTime() {
@@ -164,7 +164,7 @@ public class LastActionTimes {
     }
 
     public long getTime(String key) {
-        return PrefsHelper2.getLong(key, 0);
+        return KeyValueStore.getLong(key, 0);
     }
 
     public long getPowerSavingTime() {
@@ -189,85 +189,85 @@ public class LastActionTimes {
 
     public void setDeepCleanTime(long time) {
         this.deepCleanTime = time;
-        PrefsHelper2.putLong("last_deep_clean_time", time);
+        KeyValueStore.putLong("last_deep_clean_time", time);
     }
 
     public void setBackDialogTime(long time) {
         this.backDialogTime = time;
-        PrefsHelper2.putLong("last_back_dialog_time", time);
+        KeyValueStore.putLong("last_back_dialog_time", time);
     }
 
     public void setAppManagerTime(long time) {
         this.appManagerTime = time;
-        PrefsHelper2.putLong("last_app_manager_time", time);
+        KeyValueStore.putLong("last_app_manager_time", time);
     }
 
     public void setBatteryTime(long time) {
         this.batteryTime = time;
-        PrefsHelper2.putLong("LAST_BATTER_TIME", time);
+        KeyValueStore.putLong("LAST_BATTER_TIME", time);
     }
 
     public void setCpuCoolerTime(long time) {
         this.cpuCoolerTime = time;
-        PrefsHelper2.putLong("last_cpu_cooler_time", time);
+        KeyValueStore.putLong("last_cpu_cooler_time", time);
     }
 
     public void setJunkCleanTime(long time) {
         this.junkCleanTime = time;
-        PrefsHelper2.putLong("last_junk_clean_time", time);
+        KeyValueStore.putLong("last_junk_clean_time", time);
     }
 
     public void setGameAccelerateTime(long time) {
         this.gameAccelerateTime = time;
-        PrefsHelper2.putLong("last_game_accelerate_time", time);
+        KeyValueStore.putLong("last_game_accelerate_time", time);
     }
 
     public void setNetSpeedTime(long time) {
         this.netSpeedTime = time;
-        PrefsHelper2.putLong("last_net_speed_time", time);
+        KeyValueStore.putLong("last_net_speed_time", time);
     }
 
     public void setPhoneBootTime(long time) {
         this.phoneBootTime = time;
-        PrefsHelper2.putLong("last_phone_boot_time", time);
+        KeyValueStore.putLong("last_phone_boot_time", time);
     }
 
     public void setPermissionTime(long time) {
         this.permissionTime = time;
-        PrefsHelper2.putLong("last_permission_time", time);
+        KeyValueStore.putLong("last_permission_time", time);
     }
 
     public void setPhotoCleanTime(long time) {
         this.photoCleanTime = time;
-        PrefsHelper2.putLong("last_photo_clean_time", time);
+        KeyValueStore.putLong("last_photo_clean_time", time);
     }
 
     public void setPowerSavingTime(long time) {
         this.powerSavingTime = time;
-        PrefsHelper2.putLong("last_power_saving_time", time);
+        KeyValueStore.putLong("last_power_saving_time", time);
     }
 
     public void setVirusCleanTime(long time) {
         this.virusCleanTime = time;
-        PrefsHelper2.putLong("last_virus_clean_time", time);
+        KeyValueStore.putLong("last_virus_clean_time", time);
     }
 
     public void setTime(long time, String key) {
-        PrefsHelper2.putLong(key, time);
+        KeyValueStore.putLong(key, time);
     }
 
     public void setPowerUserSavingTime(long time) {
         this.powerUserSavingTime = time;
-        PrefsHelper2.putLong("last_power_user_saving_time", time);
+        KeyValueStore.putLong("last_power_user_saving_time", time);
     }
 
     public void setVideoCleanTime(long time) {
         this.videoCleanTime = time;
-        PrefsHelper2.putLong("last_video_clean_time", time);
+        KeyValueStore.putLong("last_video_clean_time", time);
     }
 
     public void setWechatCleanTime(long time) {
         this.wechatCleanTime = time;
-        PrefsHelper2.putLong("last_wechat_clean_time", time);
+        KeyValueStore.putLong("last_wechat_clean_time", time);
     }
 }

@@ -26,34 +26,34 @@ class TestMainActivity:AppCompatActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.jj)
         //应用管理
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvAppManager).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvAppManager)!!.setOnClickListener {
             PermissionUtils.getInstance().requestPermissions(this){
                 startActivity(Intent(this, AppManageActivity::class.java))
             }
         }
         //图集
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPhotoAlbum).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPhotoAlbum)!!.setOnClickListener {
             startActivity(Intent(this, DuplicatePhotoActivity::class.java))
         }
         //病毒
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvVirus).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvVirus)!!.setOnClickListener {
             startActivity( Intent(this, NewAntivirusActivity::class.java))
         }
         //权限申请弹窗
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPermission).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPermission)!!.setOnClickListener {
             PermissionUtils3.requestExtraPermissions(this) {}
         }
         //微信清理
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvWeChat).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvWeChat)!!.setOnClickListener {
             startActivity(Intent(this, WechatCleanActivity::class.java))
         }
 
         // 短视频清理
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvShortVideo).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvShortVideo)!!.setOnClickListener {
             startActivity(Intent(this, ShortVideoCleanActivity::class.java))
         }
         //网络测试
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvNetwork).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvNetwork)!!.setOnClickListener {
             ARouter.getInstance().build(TextDecoder.decode(""))
                 .withBoolean(TextDecoder.decode(""),true)
                 .withBoolean(TextDecoder.decode(""),false)
@@ -64,15 +64,15 @@ class TestMainActivity:AppCompatActivity(){
                 .navigation()
         }
         //省电
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPowerSaving).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPowerSaving)!!.setOnClickListener {
             startActivity(Intent(this, NewCpuCoolerActivity::class.java))
         }
         //降温
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvCoolDown).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvCoolDown)!!.setOnClickListener {
             startActivity(Intent(this, NewCpuCoolerActivity::class.java))
         }
         //清理加速
-        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvBoost).setOnClickListener {
+        findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvBoost)!!.setOnClickListener {
             ARouter.getInstance().build(TextDecoder.decode(""))
                 .withInt(TextDecoder.decode(""), 1)
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))

@@ -20,6 +20,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorvaria.cleaner.cleanupexpert.R
 import com.lorvaria.cleaner.modular.CleanModuleModel
+import com.lorvaria.cleaner.utils.SpanUtil
 import com.lorvaria.cleaner.module.home.index.data.HomeTopScanData
 import com.lorvaria.cleaner.module.home.index.model.HomeFragmentViewModel
 import com.obraren.toolmodularui.ModularFragment
@@ -29,13 +30,12 @@ import io.reactivex.disposables.Disposable
 
 import unnamed.AppNavigator
 import unnamed.BehaviorCounter
-import unnamed.EventTracker
+import unnamed.EventTracker4
 import unnamed.PermissionChecker
 import unnamed.PermissionResult
-import unnamed.PrefsHelper
+import unnamed.PrefsHelper3
 import unnamed.SizeFormatter
 import unnamed.TextDecoder
-import unnamed.replaceText
 
 @Route(path = "/variant/ModularFragment")
 class CleanModuleFragment : ModularFragment(), View.OnClickListener {
@@ -95,10 +95,10 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
         isScanningAnimation = true
         if (mClickLottie) {
             mClickLottie = false
-            PrefsHelper.putString(context, TextDecoder.decode(""),
+            PrefsHelper3.putString(context, TextDecoder.decode(""),
                     TextDecoder.decode(""))
         } else {
-            PrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         }
 
         //埋点
@@ -136,7 +136,7 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     val spannableStringBuilder = SpannableStringBuilder(TextDecoder.decode(""))
                     tvCleaningApp?.text = spannableStringBuilder
                     tvClean?.text = TextDecoder.decode("")
-                    tvClean?.setTextColor(Color.parseColor(TextDecoder.decode("")))
+                    tvClean?.setTextColor(SpanUtil.parseColor(TextDecoder.decode("")))
                     tvClean?.setBackgroundResource(R.drawable.btn_scan_again_fish)
                     tvCleaningApp?.visibility = View.VISIBLE
                     scanLottieView?.isClickable = true
@@ -152,7 +152,7 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     tvCleanTitleTip?.visibility = View.GONE
                     ivFinishBg?.visibility = View.VISIBLE
                     tvCleanComplete?.visibility = View.VISIBLE
-                    tvClean?.setTextColor(Color.parseColor(TextDecoder.decode("")))
+                    tvClean?.setTextColor(SpanUtil.parseColor(TextDecoder.decode("")))
                     tvClean?.setBackgroundResource(R.drawable.btn_click_to_clean_fish)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         activity?.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -166,13 +166,13 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     if (!TextUtils.isEmpty(it.fileSizeText)) {
                         val formatSizeUnit = SizeFormatter.format(it.fileSizeText)
                         tvCleanTitle?.text = formatSizeUnit
-                        tvCleanTitleTip?.text = it.fileSizeText.replaceText(formatSizeUnit, "")
+                        tvCleanTitleTip?.text = it.fileSizeText.replace(formatSizeUnit, "")
                     } else {
                         tvCleanTitle?.text = "" + it.fileSizeText
                     }
                     tvCleaningApp?.text = TextDecoder.decode("") + it.currentAppName
                     tvClean?.text = TextDecoder.decode("")
-                    tvClean?.setTextColor(Color.parseColor(TextDecoder.decode("")))
+                    tvClean?.setTextColor(SpanUtil.parseColor(TextDecoder.decode("")))
                     tvClean?.setBackgroundResource(R.drawable.btn_click_to_clean_fish)
                     tvCleaningApp?.visibility = View.VISIBLE
                     tvCleanTitle?.visibility = View.VISIBLE
@@ -192,8 +192,10 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     2 -> TextDecoder.decode("")
                     else -> TextDecoder.decode("")
                 }
-                scanLottieView?.setAnimation(animationName)
-                scanLottieView?.playAnimation()
+                if (animationName.isNotEmpty()) {
+                    scanLottieView?.setAnimation(animationName)
+                    scanLottieView?.playAnimation()
+                }
             }
             mHomeTopScanData = it
         })
@@ -285,9 +287,9 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
     private fun trackAppClickEvent() {
         tvClean?.text
         if (TextDecoder.decode("") == tvClean?.text.toString()) {
-            EventTracker.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
+            EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
         } else {
-            EventTracker.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
+            EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
         }
     }
 
@@ -338,7 +340,7 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
 
                 R.id.tv_me, R.id.img_me -> {
                     if (BehaviorCounter.isNewUser()) {
-                        EventTracker.trackEvent(TextDecoder.decode(""))
+                        EventTracker4.trackEvent(TextDecoder.decode(""))
                     }
                     ARouter.getInstance().build(TextDecoder.decode("")).navigation()
                 }
@@ -357,8 +359,8 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        EventTracker.trackPageStart(TextDecoder.decode(""))
-        EventTracker.trackPageEnd(TextDecoder.decode(""))
+        EventTracker4.trackStart(TextDecoder.decode(""))
+        EventTracker4.trackEnd(TextDecoder.decode(""))
         if (!isFirstVisitPage) {
             homeFragmentViewModel?.refreshData()
         }

@@ -224,8 +224,10 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             scanLottieView.cancelAnimation();
             boolean scanningState = data.getState() == 1;
             String path = TextDecoder.decode(scanningState ? "" : "");
-            scanLottieView.setAnimation(path);
-            scanLottieView.playAnimation();
+            if (!path.isEmpty()) {
+                scanLottieView.setAnimation(path);
+                scanLottieView.playAnimation();
+            }
         }
 
         mHomeTopScanData = data;

@@ -163,7 +163,7 @@ class HomeFragmentViewModel() : ViewModel() {
         val toolsList: MutableList<HomeToolsItem> = ArrayList()
         val item = HomeToolsItem(TextDecoder.decode(""),
                 SpanUtil.builder()
-                        .appendColored(TextDecoder.decode(""), Color.parseColor(TextDecoder.decode("")))
+                        .appendColored(TextDecoder.decode(""), SpanUtil.parseColor(TextDecoder.decode("")))
                         .append(TextDecoder.decode("")).build(),
                 R.drawable.ic_easy_accelerate_guard_wechat,
                 TextDecoder.decode(""),
@@ -173,7 +173,7 @@ class HomeFragmentViewModel() : ViewModel() {
         val item2 = HomeToolsItem(TextDecoder.decode(""),
                 SpanUtil.builder()
                         .append(TextDecoder.decode(""))
-                        .appendColored(TextDecoder.decode(""), Color.parseColor(TextDecoder.decode(""))).build(),
+                        .appendColored(TextDecoder.decode(""), SpanUtil.parseColor(TextDecoder.decode(""))).build(),
                 R.drawable.ic_system_file,
                 TextDecoder.decode(""),
                 2,
@@ -181,13 +181,13 @@ class HomeFragmentViewModel() : ViewModel() {
         toolsList.add(item2)
         SpanUtil.builder()
                 .append(TextDecoder.decode(""))
-                .highlight(TextDecoder.decode(""), Color.parseColor(TextDecoder.decode("")))
+                .highlight(TextDecoder.decode(""), SpanUtil.parseColor(TextDecoder.decode("")))
         bottomToolsList.postValue(toolsList)
         val asyncInstalledAppCount = SpanUtil.builder()
                 .append(AppListManager.getInstance(CommonApp.getInstance().getContext()).getInstalledPackages().size.toString() +
                         TextDecoder.decode(""))
                 .highlight(AppListManager.getInstance(CommonApp.getInstance().getContext()).getInstalledPackages().size.toString() + "",
-                        Color.parseColor(TextDecoder.decode("")))
+                        SpanUtil.parseColor(TextDecoder.decode("")))
         MainThreadRunner.postToExecutor(Runnable {
             item2.msgSpannable = asyncInstalledAppCount.build()
 
@@ -232,14 +232,14 @@ class HomeFragmentViewModel() : ViewModel() {
                     g1.length + g2.length + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             memory.setSpan(AbsoluteSizeSpan(DensityUtils.dp2px(12f)), g1.length + g2.length + 1,
                     currentMemory.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            memory.setSpan(ForegroundColorSpan(Color.parseColor(TextDecoder.decode(""))), 0,
+            memory.setSpan(ForegroundColorSpan(SpanUtil.parseColor(TextDecoder.decode(""))), 0,
                     currentMemory.length,
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             val freeMem = SpanUtils.with(null)
                     .append(TextDecoder.decode(""))
-                    .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                    .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                     .append("${(10..30).random()}%")
-                    .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                    .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                     .create()
             val text = freeMem
             list.add(HomeMiddleFeatureItem(TextDecoder.decode(""),
@@ -263,14 +263,14 @@ class HomeFragmentViewModel() : ViewModel() {
                     false))
         }
 
-        if (DateUtil.isSameDay(LastActionTimes.getInstance().getPowerUltraSaveTime(), System.currentTimeMillis())) {
-            if (isDirty(LastActionTimes.getInstance().getPowerUltraSaveTime(), MINUTE_30)) {
+        if (DateUtil.isSameDay(LastActionTimes.getInstance().getPowerUserSavingTime(), System.currentTimeMillis())) {
+            if (isDirty(LastActionTimes.getInstance().getPowerUserSavingTime(), MINUTE_30)) {
                 list.add(HomeMiddleFeatureItem(TextDecoder.decode(""),
                         SpanUtils.with(null)
                                 .append(TextDecoder.decode(""))
-                                .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                                .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                                 .append("${(10..30).random()}%")
-                                .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                                .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                                 .create(),
                         R.drawable.ic_power_saving,
                         TextDecoder.decode(""),
@@ -286,9 +286,9 @@ class HomeFragmentViewModel() : ViewModel() {
             list.add(HomeMiddleFeatureItem(TextDecoder.decode(""),
                     SpanUtils.with(null)
                             .append(TextDecoder.decode(""))
-                            .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                            .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                             .append("${(10..30).random()}%")
-                            .setForegroundColor(Color.parseColor(TextDecoder.decode("")))
+                            .setForegroundColor(SpanUtil.parseColor(TextDecoder.decode("")))
                             .create(),
                     R.drawable.ic_power_saving,
                     TextDecoder.decode(""),
@@ -406,7 +406,7 @@ class HomeFragmentViewModel() : ViewModel() {
                                     Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                             memory.setSpan(AbsoluteSizeSpan(DensityUtils.dp2px(12f)), g1.length + g2.length + 1,
                                     currentMemory.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-                            memory.setSpan(ForegroundColorSpan(Color.parseColor(TextDecoder.decode(""))), 0,
+                            memory.setSpan(ForegroundColorSpan(SpanUtil.parseColor(TextDecoder.decode(""))), 0,
                                     currentMemory.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                             item.msg = memory
                             item.cleanable = true

@@ -1,0 +1,5 @@
+package com.lorvaria.cleaner.utils
+
+enum class HomeCleanViewState {
+    NORMAL, CLEAN
+}

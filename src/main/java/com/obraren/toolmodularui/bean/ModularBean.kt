@@ -1,0 +1,3 @@
+package com.obraren.toolmodularui.bean
+
+data class ModularBean(val id: Int, val title: String)

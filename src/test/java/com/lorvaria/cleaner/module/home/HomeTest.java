@@ -1,0 +1,64 @@
+package com.lorvaria.cleaner.module.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.launch.MainActivity;
+import com.lorvaria.cleaner.module.home.index.fragment.HomeFragmentEx;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.NewJunkCleanActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @After
+    public void resetRouter() throws Exception {
+        RouterReset.reset();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** B1: the main screen shows the home tab with its cards; the scan button, once the scan ends, opens junk clean. */
+    @Test
+    public void homeTabShowsCardsAndScanOpensJunkClean() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = ((MainActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(home instanceof HomeFragmentEx);
+        View root = home.requireView();
+        RecyclerView features = root.findViewById(R.id.rv_feature);
+        RecyclerView tools = root.findViewById(R.id.rv_bottom_feature);
+        waitFor(() -> root.findViewById(R.id.lottie_view_clean).getVisibility() == View.VISIBLE);
+        assertEquals(3, features.getAdapter().getItemCount());
+        assertTrue(tools.getAdapter().getItemCount() >= 2);
+
+        root.findViewById(R.id.tv_clean).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewJunkCleanActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
