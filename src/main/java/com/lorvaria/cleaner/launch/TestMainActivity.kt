@@ -1,6 +1,8 @@
 package com.lorvaria.cleaner.launch
 
+import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lorvaria.base.utils.LogUtils
 
 import android.content.Intent
 import android.os.Bundle
@@ -54,14 +56,14 @@ class TestMainActivity:AppCompatActivity(){
         }
         //网络测试
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvNetwork)!!.setOnClickListener {
-            ARouter.getInstance().build(TextDecoder.decode(""))
+            try { ARouter.getInstance().build(TextDecoder.decode(""))
                 .withBoolean(TextDecoder.decode(""),true)
                 .withBoolean(TextDecoder.decode(""),false)
                 .withBoolean(TextDecoder.decode(""),true)
                 .withBoolean(TextDecoder.decode(""),true)
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
-                .navigation()
+                .navigation() } catch (e: HandlerException) { LogUtils.log(e.message) }
         }
         //省电
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPowerSaving)!!.setOnClickListener {
@@ -73,14 +75,14 @@ class TestMainActivity:AppCompatActivity(){
         }
         //清理加速
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvBoost)!!.setOnClickListener {
-            ARouter.getInstance().build(TextDecoder.decode(""))
+            try { ARouter.getInstance().build(TextDecoder.decode(""))
                 .withInt(TextDecoder.decode(""), 1)
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
                 .withString(TextDecoder.decode(""), TextDecoder.decode(""))
-                .navigation()
+                .navigation() } catch (e: HandlerException) { LogUtils.log(e.message) }
 
         }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +16,15 @@ import com.lorvaria.cleaner.module.home.index.fragment.HomeFragmentEx;
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.NewJunkCleanActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BehaviorCounter;
+import unnamed.LastActionTimes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +33,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    @Before
+    public void startAsNewUser() {
+        newUser();
+    }
+
     @After
     public void resetRouter() throws Exception {
         RouterReset.reset();
+    }
+
+    /** The key-value store and the action times live as long as the JVM: each test starts from a new user's state. */
+    static void newUser() {
+        LastActionTimes.getInstance().setJunkCleanTime(0);
+        BehaviorCounter.setCount(0);
+    }
+
+    static boolean scanEnded(View home) {
+        return ((TextView) home.findViewById(R.id.tv_clean_title_tip)).getText().length() > 0;
     }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -52,7 +72,7 @@ public class HomeTest {
         View root = home.requireView();
         RecyclerView features = root.findViewById(R.id.rv_feature);
         RecyclerView tools = root.findViewById(R.id.rv_bottom_feature);
-        waitFor(() -> root.findViewById(R.id.lottie_view_clean).getVisibility() == View.VISIBLE);
+        waitFor(() -> scanEnded(root));
         assertEquals(3, features.getAdapter().getItemCount());
         assertTrue(tools.getAdapter().getItemCount() >= 2);
 

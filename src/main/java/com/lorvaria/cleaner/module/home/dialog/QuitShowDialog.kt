@@ -20,12 +20,10 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
-import unnamed.Action
 import unnamed.AppUtils2
 import unnamed.BaseDialog
 import unnamed.EventTracker4
 import unnamed.Logger2
-import unnamed.NoValue
 import unnamed.TextDecoder
 
 class QuitShowDialog(mActivity: FragmentActivity?) :
@@ -44,7 +42,7 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
             trackAction(actionType)
             dismiss()
         }
-        findViewById<FrameLayout>(R.id.fl_ad).visibility = View.GONE
+        findViewById<FrameLayout>(R.id.fl_ad)!!.visibility = View.GONE
     }
 
     private fun dismissAndStartIntent(){
@@ -197,7 +195,7 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
         title:String?,
         content:String?,
         btn:String?,
-        action:Action<NoValue>
+        action: () -> Unit
     ){
         actionType = type
 
@@ -222,8 +220,8 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
             }
         }
 
-        findViewById<RippleButtonView>(R.id.tv_bt).startRipple()
-        findViewById<RippleButtonView>(R.id.tv_bt).stopRipple()
+        findViewById<RippleButtonView>(R.id.tv_bt)!!.startRipple()
+        findViewById<RippleButtonView>(R.id.tv_bt)!!.stopRipple()
 
         activity?.apply {
             loadBannerAd(this)

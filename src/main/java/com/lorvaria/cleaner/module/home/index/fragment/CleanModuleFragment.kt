@@ -1,6 +1,8 @@
 package com.lorvaria.cleaner.module.home.index.fragment
 
+import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lorvaria.base.utils.LogUtils
 
 import android.graphics.Color
 import android.net.Uri
@@ -342,11 +344,19 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
                     if (BehaviorCounter.isNewUser()) {
                         EventTracker4.trackEvent(TextDecoder.decode(""))
                     }
-                    ARouter.getInstance().build(TextDecoder.decode("")).navigation()
+                    try {
+                        ARouter.getInstance().build(TextDecoder.decode("")).navigation()
+                    } catch (e: HandlerException) {
+                        LogUtils.log(e.message)
+                    }
                 }
 
                 R.id.ll_virus ->
-                    ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation()
+                    try {
+                        ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation()
+                    } catch (e: HandlerException) {
+                        LogUtils.log(e.message)
+                    }
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.lorvaria.cleaner.module.home.index.fragment;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.animation.Animator;
@@ -122,15 +123,19 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             // 广告解锁
             showUnlockAd(item.getRouterUri().toString());
         } else {
-            if (item.getTitle().equals(TextDecoder.decode(""))) {
-                ARouter.getInstance().build(item.getRouterUri())
-                        .withString(TextDecoder.decode(""), TextDecoder.decode(""))
-                        .withBoolean(TextDecoder.decode(""), true)
-                        .withBoolean(TextDecoder.decode(""), true)
-                        .navigation();
-            } else {
-                ARouter.getInstance().build(item.getRouterUri())
-                        .navigation();
+            try {
+                if (item.getTitle().equals(TextDecoder.decode(""))) {
+                    ARouter.getInstance().build(item.getRouterUri())
+                            .withString(TextDecoder.decode(""), TextDecoder.decode(""))
+                            .withBoolean(TextDecoder.decode(""), true)
+                            .withBoolean(TextDecoder.decode(""), true)
+                            .navigation();
+                } else {
+                    ARouter.getInstance().build(item.getRouterUri())
+                            .navigation();
+                }
+            } catch (HandlerException e) {
+                LogUtils.log(e.getMessage());
             }
             if (item.getRouterUri().toString().contains(TextDecoder.decode(""))) {
                 PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
@@ -249,7 +254,11 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
         EventTracker4.trackEvent(TextDecoder.decode(""),
                 middleFeatureData.get(position).getTitle(), "");
         String path = middleFeatureData.get(position).getRouterPath();
-        ARouter.getInstance().build(path).navigation();
+        try {
+            ARouter.getInstance().build(path).navigation();
+        } catch (HandlerException e) {
+            LogUtils.log(e.getMessage());
+        }
         if (path.contains(TextDecoder.decode(""))) {
             PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         } else if (path.contains(TextDecoder.decode(""))) {
@@ -621,10 +630,18 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
                 if (BehaviorCounter.shouldTrackEntry()) {
                     EventTracker4.trackAction(TextDecoder.decode(""));
                 }
-                ARouter.getInstance().build(TextDecoder.decode("")).navigation();
+                try {
+                    ARouter.getInstance().build(TextDecoder.decode("")).navigation();
+                } catch (HandlerException e) {
+                    LogUtils.log(e.getMessage());
+                }
                 break;
             case R.id.ll_virus:
-                ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation();
+                try {
+                    ARouter.getInstance().build(Uri.parse(TextDecoder.decode(""))).navigation();
+                } catch (HandlerException e) {
+                    LogUtils.log(e.getMessage());
+                }
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

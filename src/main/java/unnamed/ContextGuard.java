@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Process;
+import android.os.SystemClock;
+
+import com.lorvaria.base.CommonApp;
+import com.lorvaria.cleaner.utils.CommonSettingConfig;
+
+public class ContextGuard {
+
+    public static boolean isAdSwitchOn() {
+        return !CommonSettingConfig.getInstance().isHideAllAd();
+    }
+
+    public static boolean isAdAllowed() {
+        return !isRestricted(CommonApp.getInstance().getContext());
+    }
+
+    public static boolean isAdAvailable() {
+        return !AppUtils2.shouldHideAd(CommonApp.getInstance().getContext());
+    }
+
+    public static boolean isRestricted(Context context) {
+        return AppUtils2.isReviewMode(context);
+    }
+
+    public static long getStartTime() {
+        return System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime());
+    }
+}

@@ -1,0 +1,180 @@
+package com.lorvaria.cleaner.module.home;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.cleanbox.databinding.FragmentHomeToolLayoutBinding;
+import com.lorvaria.cleaner.launch.MainActivity;
+import com.lorvaria.cleaner.launch.TestMainActivity;
+import com.lorvaria.cleaner.modular.ModularUiActivity;
+import com.lorvaria.cleaner.module.home.appmanager.AppManageActivity;
+import com.lorvaria.cleaner.module.home.dialog.QuitShowDialog;
+import com.lorvaria.cleaner.module.home.duplicate.activity.DuplicatePhotoActivity;
+import com.lorvaria.cleaner.module.home.index.bean.HomeListItemBean;
+import com.lorvaria.cleaner.module.home.index.fragment.CleanModuleFragment;
+import com.lorvaria.cleaner.module.home.index.fragment.HomeFragmentEx;
+import com.lorvaria.cleaner.module.home.index.model.HomeFragmentViewModel;
+import com.lorvaria.cleaner.module.home.index.view.HomeListCpuCoolerView;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newantivirus.NewAntivirusActivity;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newcpucooler.NewCpuCoolerActivity;
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.NewJunkCleanActivity;
+import com.lorvaria.cleaner.module.home.shortvideo.ShortVideoCleanActivity;
+import com.lorvaria.cleaner.module.home.weixin.WechatCleanActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.LastActionTimes;
+import unnamed.PermissionChecker2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newUser() {
+        HomeTest.newUser();
+    }
+
+    @After
+    public void resetRouter() throws Exception {
+        RouterReset.reset();
+    }
+
+    private Intent clickAndNext(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A4: each menu button opens its screen; the two hidden-route buttons reach nothing and the menu stays. */
+    @Test
+    public void testMenuButtonsOpenTheirScreens() {
+        shadowOf(app).grantPermissions("");
+        Activity menu = Robolectric.buildActivity(TestMainActivity.class).setup().get();
+        Object[][] buttons = {{R.id.tvAppManager, AppManageActivity.class}, {R.id.tvPhotoAlbum, DuplicatePhotoActivity.class},
+                {R.id.tvVirus, NewAntivirusActivity.class}, {R.id.tvWeChat, WechatCleanActivity.class},
+                {R.id.tvShortVideo, ShortVideoCleanActivity.class}, {R.id.tvPowerSaving, NewCpuCoolerActivity.class},
+                {R.id.tvCoolDown, NewCpuCoolerActivity.class}};
+        for (Object[] button : buttons) {
+            Intent next = clickAndNext(menu.findViewById((Integer) button[0]));
+            assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) button[1], next).setup().get();
+            assertTrue(((TextView) screen.findViewById(R.id.tv_feature_title)).getText().length() > 0);
+        }
+        for (int id : new int[]{R.id.tvNetwork, R.id.tvBoost, R.id.tvPermission}) {
+            assertNull(clickAndNext(menu.findViewById(id)));
+        }
+        assertFalse(menu.isFinishing());
+    }
+
+    /** B1: for a new user the scan waits for the permission answer, then opens junk clean. */
+    @Test
+    public void scanWaitsForThePermissionAnswer() throws Exception {
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragmentEx home = (HomeFragmentEx) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        HomeTest.waitFor(() -> HomeTest.scanEnded(home.requireView()));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, clickAndNext(home.requireView().findViewById(R.id.tv_clean)).getAction());
+        PermissionChecker2.RequestFragment request = (PermissionChecker2.RequestFragment)
+                home.getChildFragmentManager().findFragmentByTag(PermissionChecker2.class.getName());
+        request.onRequestPermissionsResult(1, new String[]{"", ""}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NewJunkCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** B1/B8: junk clean scans, cleans, and marks the clean time, after which the home card shows "clean" (state 3). */
+    @Test
+    public void junkCleanMarksTheHomeCardClean() throws Exception {
+        Activity clean = Robolectric.buildActivity(NewJunkCleanActivity.class).setup().get();
+        View button = clean.findViewById(R.id.bt_feature_action);
+        HomeTest.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        HomeTest.waitFor(() -> button.getVisibility() == View.GONE);
+        assertTrue(System.currentTimeMillis() - LastActionTimes.getInstance().getJunkCleanTime() < 60000);
+
+        HomeFragmentViewModel model = new HomeFragmentViewModel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, model.getTopScanData().getValue().getState());
+        assertFalse(model.isDirty(System.currentTimeMillis() - 1000, HomeFragmentViewModel.MINUTE_10));
+        assertTrue(model.isDirty(0, HomeFragmentViewModel.MINUTE_10));
+    }
+
+    /** A5/B2: the modular page opens through its route and shows the modular home with its scan card; the tab's route gives the fragment. */
+    @Test
+    public void modularPageOpensThroughItsRoute() {
+        ARouter.getInstance().build("/clean/ModularUiActivity").navigation();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModularUiActivity.class.getName(), routed.getComponent().getClassName());
+        FragmentActivity page = Robolectric.buildActivity(ModularUiActivity.class, routed).setup().get();
+        Fragment modular = page.getSupportFragmentManager().findFragmentById(R.id.modular_fragment);
+        assertTrue(modular instanceof CleanModuleFragment);
+        assertNotNull(modular.requireView().findViewById(R.id.tv_clean));
+        assertTrue(ARouter.getInstance().build("/variant/ModularFragment").navigation() instanceof CleanModuleFragment);
+    }
+
+    /** B5: the exit dialog runs its button's action and closes; a first back press keeps it open. */
+    @Test
+    public void quitDialogRunsItsAction() {
+        FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QuitShowDialog dialog = new QuitShowDialog(activity);
+        AtomicBoolean done = new AtomicBoolean();
+        dialog.show(1, R.drawable.ic_launcher_round, "title", "content", "ok", () -> {
+            done.set(true);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show();
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_bt).performClick();
+        assertTrue(done.get());
+        assertFalse(dialog.isShowing());
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    /** B6/B7: a list row teases until the feature is used, then shows its done tip; the toolbox bindings bind their views. */
+    @Test
+    public void listRowAndToolboxBindings() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LastActionTimes.getInstance().setCpuCoolerTime(0);
+        HomeListCpuCoolerView row = new HomeListCpuCoolerView(activity);
+        row.bind(new HomeListItemBean("cpu", R.drawable.ic_temperature));
+        TextView tip = row.findViewById(R.id.tv_home_list_tip);
+        assertEquals(0xff0090ff, tip.getCurrentTextColor());
+        LastActionTimes.getInstance().setCpuCoolerTime(System.currentTimeMillis());
+        row.refresh();
+        assertEquals(0xff999999, tip.getCurrentTextColor());
+
+        FragmentHomeToolLayoutBinding tools = FragmentHomeToolLayoutBinding.inflate(LayoutInflater.from(activity));
+        assertNotNull(tools.toolboxView1.getBinding().tvBtn);
+        assertNotNull(tools.rvSafety);
+        assertEquals(tools.getRoot(), tools.fakeStatusBar.getParent());
+    }
+}
