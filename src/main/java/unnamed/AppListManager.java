@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppListManager {
-    public static final int MSG_APP_LIST_REFRESHED = 20201;
+    public static final int MSG_APP_LIST_REFRESHED = 20101;
     private static AppListManager instance;
     private final Context context;
     private final CopyOnWriteArrayList<Handler> listeners = new CopyOnWriteArrayList<>();
@@ -44,8 +45,29 @@ public class AppListManager {
             packages = null;
         }
         getInstalledPackages();
-        for (Handler handler : listeners) {
-            handler.sendEmptyMessage(MSG_APP_LIST_REFRESHED);
+        ArrayList<AppInfo2> ignored = new ArrayList<>();
+        for (AppInfo2 app : getAppList(true, true, true, false)) {
+            if (app.isIgnored()) {
+                ignored.add(app);
+            }
         }
+        for (Handler handler : listeners) {
+            handler.obtainMessage(MSG_APP_LIST_REFRESHED, ignored).sendToTarget();
+        }
+    }
+
+    public ArrayList<AppInfo2> getAppList(boolean includeSystem, boolean includeSelf, boolean includeDisabled, boolean excludeIgnored) {
+        PackageManager pm = context.getPackageManager();
+        ArrayList<AppInfo2> apps = new ArrayList<>();
+        for (PackageInfo info : getInstalledPackages()) {
+            AppInfo2 app = AppInfoUtils.buildAppInfo(pm, info);
+            if (app == null || (!includeSystem && app.isSystemApp()) || (!includeSelf && context.getPackageName().equals(info.packageName))
+                    || (!includeDisabled && info.applicationInfo != null && !info.applicationInfo.enabled)
+                    || (excludeIgnored && app.isIgnored())) {
+                continue;
+            }
+            apps.add(app);
+        }
+        return apps;
     }
 }

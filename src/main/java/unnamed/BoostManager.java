@@ -847,7 +847,7 @@ public class BoostManager extends AnimationBase {
         intent.addCategory(TextDecoder.decode(""));
         PackageManager pm = context.getPackageManager();
         ResolveInfo info = pm.resolveActivity(intent, 0);
-        ActivityInfo activityInfo = info.activityInfo;
+        ActivityInfo activityInfo = info == null ? null : info.activityInfo;
         if (activityInfo != null) {
             this.whiteList.add(activityInfo.packageName);
         }

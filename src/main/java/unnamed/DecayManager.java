@@ -264,4 +264,19 @@ public class DecayManager {
         return durations.get(index);
     }
 
+
+    private static long recordedMemory;
+
+    public static void record(long usedMemory) {
+        recordedMemory = usedMemory;
+    }
+
+    public static float[] randomSizes(int count) {
+        Random random = new Random();
+        float[] sizes = new float[count];
+        for (int i = 0; i < count; i++) {
+            sizes[i] = (20 + random.nextInt(180)) * 1024f * 1024f;
+        }
+        return sizes;
+    }
 }

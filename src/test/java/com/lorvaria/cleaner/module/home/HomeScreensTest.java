@@ -3,6 +3,8 @@ package com.lorvaria.cleaner.module.home;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -124,6 +126,28 @@ public class HomeScreensTest {
         assertEquals(3, model.getTopScanData().getValue().getState());
         assertFalse(model.isDirty(System.currentTimeMillis() - 1000, HomeFragmentViewModel.MINUTE_10));
         assertTrue(model.isDirty(0, HomeFragmentViewModel.MINUTE_10));
+    }
+
+    /** B8: the cooler scans through BoostManager (whose hidden system-package prefix drops every app), cools and marks the time; the app manager lists the apps. */
+    @Test
+    public void coolerAndAppManagerRunTheirEngines() throws Exception {
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(game);
+        LastActionTimes.getInstance().setCpuCoolerTime(0);
+
+        Activity cooler = Robolectric.buildActivity(NewCpuCoolerActivity.class).setup().get();
+        View button = cooler.findViewById(R.id.bt_feature_action);
+        HomeTest.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        HomeTest.waitFor(() -> button.getVisibility() == View.GONE);
+        assertTrue(LastActionTimes.getInstance().getCpuCoolerTime() > 0);
+
+        Activity manager = Robolectric.buildActivity(AppManageActivity.class).setup().get();
+        assertTrue(((TextView) manager.findViewById(R.id.tv_feature_list)).getText().toString().contains(game.packageName));
     }
 
     /** A5/B2: the modular page opens through its route and shows the modular home with its scan card; the tab's route gives the fragment. */

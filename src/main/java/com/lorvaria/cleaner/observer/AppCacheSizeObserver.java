@@ -1,0 +1,23 @@
+package com.lorvaria.cleaner.observer;
+
+import android.content.pm.PackageStats;
+
+public class AppCacheSizeObserver implements IPackageStatsObserver {
+    private final Callback callback;
+    private int remaining;
+
+    public interface Callback {
+        void onStatsCompleted(PackageStats stats, boolean succeeded);
+    }
+
+    public AppCacheSizeObserver(Callback callback, int count) {
+        this.callback = callback;
+        this.remaining = count;
+    }
+
+    @Override
+    public synchronized void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+        remaining--;
+        callback.onStatsCompleted(stats, succeeded && remaining <= 0);
+    }
+}

@@ -1,0 +1,5 @@
+package com.lorvaria.cleaner.observer;
+
+public interface IPackageDataObserver {
+    void onRemoveCompleted(String packageName, boolean succeeded);
+}

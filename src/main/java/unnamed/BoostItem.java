@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo;
+
+public class BoostItem extends BoostAppInfo {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class ScannerFactory {
+
+    public static AppScanner create(Context context) {
+        return new UsageAppScanner(context);
+    }
+}
