@@ -36,8 +36,8 @@ object BottomTabStyler {
                     val view = tab.customView
                     if (view != null) {
                         val dataBean = tab.tag as NewTabDataBean?
-                        val iconView: LottieAnimationView = view.findViewById(R.id.tab_item_icon)
-                        val titleView: TextView = view.findViewById(R.id.tab_item_text)
+                        val iconView: LottieAnimationView = view.findViewById(R.id.tab_item_icon)!!
+                        val titleView: TextView = view.findViewById(R.id.tab_item_text)!!
                         if (dataBean != null) {
                             if (selectPos == index) {
                                 /*选中*/

@@ -1,5 +1,6 @@
 package com.lorvaria.home.fragment
 
+import com.alibaba.android.arouter.exception.HandlerException
 import com.alibaba.android.arouter.launcher.ARouter
 
 import android.animation.Animator
@@ -48,36 +49,35 @@ import java.util.ArrayList
 
 import kotlin.jvm.JvmField
 
+import io.reactivex.disposables.Disposable
+import com.lorvaria.cleaner.utils.SpanUtil
+import com.lorvaria.cleaner.utils.ad.PreAd30007Util
+import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
+import unnamed.AppNavigator
 import unnamed.AppPreferences
-import unnamed.BaseObserver
+import unnamed.ContextGuard
+import unnamed.EventTracker4
+import unnamed.Logger2
+import unnamed.MainThreadRunner
+import unnamed.PermissionChecker2
+import unnamed.PermissionUtils3
+import unnamed.PrefsHelper3
+import unnamed.SizeFormatter
+import unnamed.WallpaperUtils
 import unnamed.BatteryHelper
 import unnamed.BottomToolItem
 import unnamed.ChannelHelper
-import unnamed.CleanNavigator
-import unnamed.DebugLogger
-import unnamed.DeviceHelper
-import unnamed.EventTracker
 import unnamed.FileSizeFormatter
 import unnamed.HomeTopScanData
 import unnamed.ImageLoadHelper
-import unnamed.InsertAdHelper
 import unnamed.KeyValueStore
 import unnamed.MiddleFeatureItem
-import unnamed.PermissionHelper
-import unnamed.PermissionRequester
 import unnamed.PermissionResult
 import unnamed.PermissionStateHelper
 import unnamed.PopupManager
-import unnamed.PrefsUtils
-import unnamed.ScanTextHelper
-import unnamed.SimpleAdListener
-import unnamed.StatHelper
 import unnamed.TextDecoder
-import unnamed.SubscriptionToken
-import unnamed.UiThreadHelper
-import unnamed.WallpaperHelper
 
-class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View.OnClickListener {
+class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCallback, View.OnClickListener {
     companion object {
         //跳转到设置桌面页的请求码
         const val REQUEST_CODE_SET_WALLPAPER = 10000
@@ -102,7 +102,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_SET_WALLPAPER) {
-            if (WallpaperHelper.isWallpaperSet(context)) {
+            if (WallpaperUtils.isResetWallpaperSet(context)) {
                 AppPreferences.setWallpaperSet(true)
             }
         }
@@ -127,6 +127,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     private var invisible = true
 
     private fun initView() {
+        listOf(R.id.lottie_view, R.id.tv_clean).forEach { id -> view?.findViewById<LottieAnimationView>(id)?.setFailureListener { LogUtils.logi(it.message) } }
         view?.findViewById<ImageView>(R.id.lottie_view_bg_blue)?.alpha = 1.0f
         view?.findViewById<LottieAnimationView>(R.id.tv_clean)?.setOnClickListener {
             onClick(it)
@@ -162,7 +163,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             }
 
             override fun onAnimationStart(animator: Animator) {
-                UiThreadHelper.postDelayed(::clearScanningAnimation, 3045)
+                MainThreadRunner.postOnMainThreadDelayed(::clearScanningAnimation, 3045)
             }
 
             private fun clearScanningAnimation() {
@@ -195,7 +196,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 })
             }
         }
-        if (!DeviceHelper.isRestricted(context) && ChannelHelper.isPureMode()) {
+        if (!ContextGuard.isRestricted(context) && ChannelHelper.isPureMode()) {
             view?.findViewById<ConstraintLayout>(R.id.cl_permission)!!.visibility = View.VISIBLE
         }
 
@@ -216,9 +217,10 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         view?.findViewById<RecyclerView>(R.id.rv_feature)?.adapter = middleFeatureAdapter
         middleFeatureAdapter?.setOnItemClickListener { _, _, position ->
 
-            StatHelper.trackClick(TextDecoder.decode(""), middleFeatureData.get(position).eventName, "")
+            EventTracker4.trackClick(TextDecoder.decode(""), middleFeatureData.get(position).eventName, "")
             val path = middleFeatureData[position].path
             val event = middleFeatureData[position].eventName
+            try {
             if (event == TextDecoder.decode("")) {
                 ARouter.getInstance().build(Uri.parse(path))
                     .withString(TextDecoder.decode(""),TextDecoder.decode(""))
@@ -230,10 +232,13 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                     .build(Uri.parse(path))
                     .navigation()
                 if (path.contains(TextDecoder.decode(""))) {
-                    PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 } else if (path.contains(TextDecoder.decode(""))) {
-                    PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
+            }
+            } catch (e: HandlerException) {
+                LogUtils.logi(e.message)
             }
         }
     }
@@ -249,10 +254,10 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 val tvTool = helper?.getView<TextView>(R.id.tv_bt)
                 if ((helper?.adapterPosition == 1)) {
                     tvTool?.setBackgroundResource(R.drawable.bg_clff5a46_round_100)
-                    tvTool?.setTextColor(Color.parseColor(TextDecoder.decode("")))
+                    tvTool?.setTextColor(SpanUtil.parseColor(TextDecoder.decode("")))
                 } else {
                     tvTool?.setBackgroundResource(R.drawable.bg_cl176bec_round_100)
-                    tvTool?.setTextColor(Color.parseColor(TextDecoder.decode("")))
+                    tvTool?.setTextColor(SpanUtil.parseColor(TextDecoder.decode("")))
                 }
             }
 
@@ -264,7 +269,11 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             val item = bottomToolsData?.get(position)
             when (position) {
                 0, 1 -> {
-                    ARouter.getInstance().build(item?.uri).navigation()
+                    try {
+                        ARouter.getInstance().build(item?.uri).navigation()
+                    } catch (e: HandlerException) {
+                        LogUtils.logi(e.message)
+                    }
                 }
                 else -> {
                     when {
@@ -326,7 +335,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                         })
                     }
                     1 -> {
-                        val scanSize = ScanTextHelper.extractSize(it.scanText)
+                        val scanSize = SizeFormatter.format(it.scanText)
                         view?.findViewById<TextView>(R.id.tv_clean_title)?.text = scanSize
                         view?.findViewById<TextView>(R.id.tv_clean_title_tip)?.text = it.scanText.replace(scanSize, "")
                         view?.findViewById<TextView>(R.id.tv_clean_title)?.visibility = View.VISIBLE
@@ -413,7 +422,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     }
 
     private fun showFingerAnim() {
-        if (PrefsUtils.getBoolean(context, TextDecoder.decode(""), true)) {
+        if (PrefsHelper3.getBoolean(context, TextDecoder.decode(""), true)) {
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.visibility = View.VISIBLE
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.playAnimation()
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.setOnClickListener {
@@ -428,7 +437,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
 
                 override fun onAnimationEnd(animator: Animator) {
                     //动画结束后再播放
-                    UiThreadHelper.postDelayed(::replayFingerAnim, 1000)
+                    MainThreadRunner.postOnMainThreadDelayed(::replayFingerAnim, 1000)
                 }
 
                 private fun replayFingerAnim() {
@@ -444,7 +453,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 override fun onAnimationStart(animator: Animator) {
                 }
             })
-            PrefsUtils.putBoolean(context, TextDecoder.decode(""), false)
+            PrefsHelper3.putBoolean(context, TextDecoder.decode(""), false)
         }
     }
 
@@ -486,9 +495,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             return
         }
 
-        val rxPermissions = PermissionRequester(this)
-        rxPermissions.requestEach(*mPermissions).subscribe(object : BaseObserver<PermissionResult>() {
-            override fun onSubscribe(d: SubscriptionToken) {
+        val rxPermissions = PermissionChecker2(this)
+        rxPermissions.requestPermissions(*mPermissions).subscribe(object : io.reactivex.Observer<PermissionResult> {
+            override fun onSubscribe(d: Disposable) {
             }
 
             override fun onNext(u: PermissionResult) {
@@ -514,7 +523,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
     private fun refreshScanRubbish(permission: PermissionResult) {
         if (permission.granted) {
             CleanEngine.scanJunk(CommonApp.getInstance().getAppContext(), { size: Long?, _: Boolean? ->
-                UiThreadHelper.post {
+                MainThreadRunner.runOnMainThread {
                     if (size != null) {
                         view?.findViewById<TextView>(R.id.tv_clean_title)?.text = FileSizeFormatter.format(size).first
                         view?.findViewById<TextView>(R.id.tv_clean_title_tip)?.text = FileSizeFormatter.format(size).second
@@ -528,9 +537,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         isScanningAnimation = true
         if (mClickLottie) {
             mClickLottie = false
-            PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         } else {
-            PrefsUtils.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         }
         trackAppClickEvent()
         if (mHomeTopScanData?.state == 3) {
@@ -543,13 +552,13 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
                 playAnimation()
             }
         } else {
-            CleanNavigator.startClean(context, "")
+            AppNavigator.openJunkClean(context, "")
         }
     }
 
     // <editor-fold desc="广告显示">
     private fun showScreenAd() {
-        if (DeviceHelper.isRestricted(context) || ChannelHelper.isPureMode()) {
+        if (ContextGuard.isRestricted(context) || ChannelHelper.isPureMode()) {
             LogUtils.logi(TextDecoder.decode(""))
             return
         }
@@ -609,7 +618,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
      * 显示 30007 广告
      */
     private fun showAd30007() {
-        DebugLogger.log(TextDecoder.decode("")+fromePage)
+        Logger2.log(TextDecoder.decode("")+fromePage)
         if (!TextUtils.isEmpty(fromePage) && fromePage == TextDecoder.decode("")) {
             fromePage = null
             return
@@ -620,11 +629,12 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
         }
         if (invisible) {
             invisible = false
-            InsertAdHelper.show(activity)
+            PreAd30007Util.show(activity)
         }
     }
 
     override fun onClick(v: View) {
+        try {
         when (v.id) {
             //点击扫描
             R.id.tv_clean, R.id.view_click_clean -> {
@@ -632,7 +642,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             }
             R.id.img_me, R.id.tv_me -> {
                 if (AppPreferences.shouldTrackMineClick()) {
-                    StatHelper.trackMineEntrance(TextDecoder.decode(""))
+                    EventTracker4.trackAction(TextDecoder.decode(""))
                 }
                 // 我的
                 ARouter.getInstance().build(TextDecoder.decode("")).navigation()
@@ -644,9 +654,12 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
             R.id.lottie_view_permission_warn,
             R.id.fl_permission_desc -> {
                 // 权限引导
-                EventTracker.track(TextDecoder.decode(""))
+                EventTracker4.track(TextDecoder.decode(""))
                 ARouter.getInstance().build(TextDecoder.decode("")).navigation()
             }
+        }
+        } catch (e: HandlerException) {
+            LogUtils.logi(e.message)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -657,13 +670,13 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
 
     override fun onDestroy() {
         super.onDestroy()
-        InsertAdHelper.destroy()
+        PreAd30007Util.destroy()
     }
 
     override fun onResume() {
         super.onResume()
-        StatHelper.trackPageEnter(TextDecoder.decode(""))
-        StatHelper.trackPageShow(TextDecoder.decode(""))
+        EventTracker4.trackPageView(TextDecoder.decode(""))
+        EventTracker4.trackPageShow(TextDecoder.decode(""))
         if (!isFirstVisitPage) {
             homeFragmentViewModel?.refreshData()
         }
@@ -701,8 +714,8 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionHelper.Callback, View
      */
     private fun setWallpaperIfNeed() {
         if (!AppPreferences.isWallpaperSet()) {
-            EventTracker.trackWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
-            WallpaperHelper.setWallpaper(activity, REQUEST_CODE_SET_WALLPAPER)
+            EventTracker4.trackWithValue(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+            WallpaperUtils.startLiveWallpaper(activity, REQUEST_CODE_SET_WALLPAPER)
         }
     }
 

@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
+import com.lorvaria.cleaner.home.data.NewTabDataBean;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.cleanbox.databinding.FragmentHomeToolLayoutBinding;
 import com.lorvaria.cleaner.launch.MainActivity;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.BottomTabStyler;
 import unnamed.LastActionTimes;
 import unnamed.PermissionChecker2;
 
@@ -162,6 +168,27 @@ public class HomeScreensTest {
         assertTrue(modular instanceof CleanModuleFragment);
         assertNotNull(modular.requireView().findViewById(R.id.tv_clean));
         assertTrue(ARouter.getInstance().build("/variant/ModularFragment").navigation() instanceof CleanModuleFragment);
+    }
+
+    /** B3 module: the bottom tab styler bolds the selected tab's title only. */
+    @Test
+    public void bottomTabStylerBoldsTheSelectedTab() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = new TabLayout(activity);
+        for (int i = 0; i < 2; i++) {
+            LinearLayout item = new LinearLayout(activity);
+            LottieAnimationView icon = new LottieAnimationView(activity);
+            icon.setId(R.id.tab_item_icon);
+            TextView title = new TextView(activity);
+            title.setId(R.id.tab_item_text);
+            item.addView(icon);
+            item.addView(title);
+            tabs.addTab(tabs.newTab().setCustomView(item).setTag(new NewTabDataBean(1, "tab" + i, "", "")));
+        }
+        BottomTabStyler.INSTANCE.updateTabSelection(tabs, new LinearLayout(activity), 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Typeface.defaultFromStyle(Typeface.NORMAL), ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tab_item_text)).getTypeface());
+        assertEquals(Typeface.defaultFromStyle(Typeface.BOLD), ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_item_text)).getTypeface());
     }
 
     /** B5: the exit dialog runs its button's action and closes; a first back press keeps it open. */

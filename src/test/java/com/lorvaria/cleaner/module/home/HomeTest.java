@@ -46,16 +46,16 @@ public class HomeTest {
     }
 
     /** The key-value store and the action times live as long as the JVM: each test starts from a new user's state. */
-    static void newUser() {
+    public static void newUser() {
         LastActionTimes.getInstance().setJunkCleanTime(0);
         BehaviorCounter.setCount(0);
     }
 
-    static boolean scanEnded(View home) {
+    public static boolean scanEnded(View home) {
         return ((TextView) home.findViewById(R.id.tv_clean_title_tip)).getText().length() > 0;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

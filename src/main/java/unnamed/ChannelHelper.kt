@@ -1,0 +1,6 @@
+package unnamed
+
+object ChannelHelper {
+
+    fun isPureMode(): Boolean = KeyValueStore.getBoolean("pure_mode")
+}
