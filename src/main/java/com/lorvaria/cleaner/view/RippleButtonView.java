@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -21,6 +22,8 @@ public class RippleButtonView extends FrameLayout {
         super(context, attrs);
         tvBtn = new TextView(context);
         tvBtn.setGravity(Gravity.CENTER);
+        tvBtn.setHint(getContentDescription());
+        tvBtn.setHintTextColor(Color.WHITE);
         addView(tvBtn, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 

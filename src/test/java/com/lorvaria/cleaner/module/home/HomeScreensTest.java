@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvaria.cleaner.home.data.NewTabDataBean;
+import com.galbelix.notification.activity.NotificationCheckActivity;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.cleanbox.databinding.FragmentHomeToolLayoutBinding;
 import com.lorvaria.cleaner.launch.MainActivity;
@@ -82,7 +83,7 @@ public class HomeScreensTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A4: each menu button opens its screen; the two hidden-route buttons reach nothing and the menu stays. */
+    /** A4/B8: each menu button opens its screen; the two hidden-route buttons reach nothing and the menu stays; the notification check screen opens as its provider starts it. */
     @Test
     public void testMenuButtonsOpenTheirScreens() {
         shadowOf(app).grantPermissions("");
@@ -101,6 +102,11 @@ public class HomeScreensTest {
             assertNull(clickAndNext(menu.findViewById(id)));
         }
         assertFalse(menu.isFinishing());
+
+        NotificationCheckActivity.startActivity(app, 6601, 200);
+        Intent check = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationCheckActivity.class.getName(), check.getComponent().getClassName());
+        Robolectric.buildActivity(NotificationCheckActivity.class, check).setup();
     }
 
     /** B1: for a new user the scan waits for the permission answer, then opens junk clean. */
