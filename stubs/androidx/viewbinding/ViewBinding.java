@@ -1,11 +1,8 @@
-// Stand-in for androidx.viewbinding.ViewBinding (the Android Gradle plugin's view-binding runtime, not served by Maven Central): a binding's root view.
+// Stand-in for AndroidX ViewBinding's ViewBinding interface (androidx.databinding:viewbinding is not on Maven Central): a generated binding's root view.
 package androidx.viewbinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
 public interface ViewBinding {
-    @NonNull
     View getRoot();
 }

@@ -7,66 +7,126 @@ public class AppInfo2 {
     private String appName;
     private PackageInfo packageInfo;
     private boolean systemApp;
-    private boolean enabled;
-    private long appSize;
+    private boolean enabled = true;
     private boolean selected;
-    private long stateChangedTime;
     private boolean notificationManageable;
-    private boolean active;
     private boolean ignored;
+    private boolean active;
     private boolean expired;
+    private long appSize;
+    private long stateChangedTime;
     private int weight;
     private int priority;
 
-    public long getId() { return id; }
+    public long getId() {
+        return id;
+    }
 
-    public void setId(long id) { this.id = id; }
+    public void setId(long id) {
+        this.id = id;
+    }
 
-    public String getAppName() { return appName; }
+    public String getAppName() {
+        return appName;
+    }
 
-    public void setAppName(String appName) { this.appName = appName; }
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
 
-    public void setPackageInfo(PackageInfo packageInfo) { this.packageInfo = packageInfo; }
+    public PackageInfo getPackageInfo() {
+        return packageInfo;
+    }
 
-    public String getPackageName() { return packageInfo == null ? null : packageInfo.packageName; }
+    public void setPackageInfo(PackageInfo packageInfo) {
+        this.packageInfo = packageInfo;
+    }
 
-    public int getVersionCode() { return packageInfo == null ? 0 : packageInfo.versionCode; }
+    public String getPackageName() {
+        return packageInfo == null ? null : packageInfo.packageName;
+    }
 
-    public String getVersionName() { return packageInfo == null ? null : packageInfo.versionName; }
+    public int getVersionCode() {
+        return packageInfo == null ? 0 : packageInfo.versionCode;
+    }
 
-    public long getFirstInstallTime() { return packageInfo == null ? 0 : packageInfo.firstInstallTime; }
+    public String getVersionName() {
+        return packageInfo == null ? null : packageInfo.versionName;
+    }
 
-    public long getLastUpdateTime() { return packageInfo == null ? 0 : packageInfo.lastUpdateTime; }
+    public long getFirstInstallTime() {
+        return packageInfo == null ? 0 : packageInfo.firstInstallTime;
+    }
 
-    public boolean isSystemApp() { return systemApp; }
+    public long getLastUpdateTime() {
+        return packageInfo == null ? 0 : packageInfo.lastUpdateTime;
+    }
 
-    public void setSystemApp(boolean systemApp) { this.systemApp = systemApp; }
+    public boolean isSystemApp() {
+        return systemApp;
+    }
 
-    public boolean isEnabled() { return enabled; }
+    public void setSystemApp(boolean systemApp) {
+        this.systemApp = systemApp;
+    }
 
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public boolean isEnabled() {
+        return enabled;
+    }
 
-    public void setAppSize(long appSize) { this.appSize = appSize; }
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
 
-    public boolean isSelected() { return selected; }
+    public boolean isSelected() {
+        return selected;
+    }
 
-    public void setSelected(boolean selected) { this.selected = selected; }
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 
-    public long getStateChangedTime() { return stateChangedTime; }
+    public boolean isNotificationManageable() {
+        return notificationManageable;
+    }
 
-    public void setStateChangedTime(long stateChangedTime) { this.stateChangedTime = stateChangedTime; }
+    public void setNotificationManageable(boolean notificationManageable) {
+        this.notificationManageable = notificationManageable;
+    }
 
-    public boolean isNotificationManageable() { return notificationManageable; }
+    public boolean isIgnored() {
+        return ignored;
+    }
 
-    public void setNotificationManageable(boolean notificationManageable) { this.notificationManageable = notificationManageable; }
+    public boolean isActive() {
+        return active;
+    }
 
-    public boolean isActive() { return active; }
+    public boolean isExpired() {
+        return expired;
+    }
 
-    public boolean isIgnored() { return ignored; }
+    public long getAppSize() {
+        return appSize;
+    }
 
-    public boolean isExpired() { return expired; }
+    public void setAppSize(long appSize) {
+        this.appSize = appSize;
+    }
 
-    public int getWeight() { return weight; }
+    public long getStateChangedTime() {
+        return stateChangedTime;
+    }
 
-    public int getPriority() { return priority; }
+    public void setStateChangedTime(long stateChangedTime) {
+        this.stateChangedTime = stateChangedTime;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
 }

@@ -2,18 +2,34 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 
 public class BaseDialog extends Dialog {
+
     public BaseDialog(Context context) {
         super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void setAttr() {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupWindow();
+    }
+
+    protected void setupWindow() {
         Window window = getWindow();
-        WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(attributes);
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    protected void setAttr() {
+        setupWindow();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.util.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 
-import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -14,53 +14,59 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
+import io.reactivex.subjects.PublishSubject;
 
 public class PermissionChecker2 {
-    private static final String TAG = "PermissionChecker2";
-    private final FragmentActivity activity;
+    private static final String TAG = PermissionChecker2.class.getName();
+    private final Context context;
     private final FragmentManager fragmentManager;
 
-    public PermissionChecker2(FragmentActivity activity) {
-        this.activity = activity;
-        this.fragmentManager = activity.getSupportFragmentManager();
+    public PermissionChecker2(Fragment fragment) {
+        this(fragment.requireContext(), fragment.getChildFragmentManager());
     }
 
-    public PermissionChecker2(Fragment fragment) {
-        this.activity = fragment.requireActivity();
-        this.fragmentManager = fragment.getChildFragmentManager();
+    public PermissionChecker2(FragmentActivity activity) {
+        this(activity, activity.getSupportFragmentManager());
+    }
+
+    private PermissionChecker2(Context context, FragmentManager fragmentManager) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
     }
 
     public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public Observable<PermissionResult> requestPermissions(String... permissions) {
-        return Observable.create(emitter -> {
-            List<String> missing = new ArrayList<>();
-            for (String permission : permissions) {
-                if (isGranted(permission)) {
-                    emitter.onNext(new PermissionResult(true));
-                } else {
-                    missing.add(permission);
-                }
+        List<Observable<PermissionResult>> results = new ArrayList<>();
+        List<String> pending = new ArrayList<>();
+        for (String permission : permissions) {
+            if (isGranted(permission)) {
+                results.add(Observable.just(new PermissionResult(permission, true, false)));
+            } else {
+                pending.add(permission);
             }
-            if (missing.isEmpty()) {
-                emitter.onComplete();
-                return;
+        }
+        if (!pending.isEmpty()) {
+            RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
+            if (fragment == null) {
+                fragment = new RequestFragment();
+                fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
             }
-            RequestFragment fragment = new RequestFragment();
-            fragment.emitter = emitter;
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
-            fragment.requestPermissions(missing.toArray(new String[0]), 1);
-        });
+            PublishSubject<PermissionResult> subject = PublishSubject.create();
+            fragment.subjects.add(subject);
+            results.add(subject.take(pending.size()));
+            fragment.requestPermissions(pending.toArray(new String[0]), fragment.subjects.size());
+        }
+        return Observable.concat(results);
     }
 
     public Observable<Boolean> requestAll(String... permissions) {
         return requestPermissions(permissions).all(result -> result.granted).toObservable();
     }
 
-    public Observable<Boolean> requestAgain(Activity activity, String... permissions) {
+    public Observable<Boolean> requestAgain(Activity activity, String[] permissions) {
         for (String permission : permissions) {
             if (!isGranted(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 return Observable.just(false);
@@ -70,15 +76,18 @@ public class PermissionChecker2 {
     }
 
     public static class RequestFragment extends Fragment {
-        private ObservableEmitter<PermissionResult> emitter;
+        final List<PublishSubject<PermissionResult>> subjects = new ArrayList<>();
 
         @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-            for (int result : grantResults) {
-                emitter.onNext(new PermissionResult(result == PackageManager.PERMISSION_GRANTED));
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            if (requestCode < 1 || requestCode > subjects.size()) {
+                return;
             }
-            emitter.onComplete();
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            PublishSubject<PermissionResult> subject = subjects.get(requestCode - 1);
+            for (int i = 0; i < permissions.length; i++) {
+                boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                subject.onNext(new PermissionResult(permissions[i], granted, !granted && shouldShowRequestPermissionRationale(permissions[i])));
+            }
         }
     }
 }

@@ -4,21 +4,27 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.lorvaria.cleaner.R;
-
 public class RippleButtonView extends FrameLayout {
-    private final TextView tvBtn;
+    protected final TextView tvBtn;
     private ObjectAnimator ripple;
+
+    public RippleButtonView(Context context) {
+        this(context, null);
+    }
 
     public RippleButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.view_ripple_button, this, true);
-        tvBtn = findViewById(R.id.tv_ripple_btn);
+        tvBtn = new TextView(context);
+        tvBtn.setGravity(Gravity.CENTER);
+        tvBtn.setHint(getContentDescription());
+        tvBtn.setHintTextColor(Color.WHITE);
+        addView(tvBtn, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public TextView getTvBtn() {
@@ -26,12 +32,11 @@ public class RippleButtonView extends FrameLayout {
     }
 
     public void startRipple() {
-        if (ripple == null) {
-            ripple = ObjectAnimator.ofPropertyValuesHolder(tvBtn, PropertyValuesHolder.ofFloat(SCALE_X, 1f, 1.08f, 1f),
-                    PropertyValuesHolder.ofFloat(SCALE_Y, 1f, 1.08f, 1f));
-            ripple.setDuration(1000);
-            ripple.setRepeatCount(ValueAnimator.INFINITE);
-        }
+        stopRipple();
+        ripple = ObjectAnimator.ofPropertyValuesHolder(this,
+                PropertyValuesHolder.ofFloat(SCALE_X, 1f, 1.08f, 1f), PropertyValuesHolder.ofFloat(SCALE_Y, 1f, 1.08f, 1f));
+        ripple.setDuration(1200);
+        ripple.setRepeatCount(ValueAnimator.INFINITE);
         ripple.start();
     }
 
@@ -42,6 +47,7 @@ public class RippleButtonView extends FrameLayout {
     public void stopRipple() {
         if (ripple != null) {
             ripple.cancel();
+            ripple = null;
         }
     }
 }

@@ -2,34 +2,37 @@ package com.quavafen.base_clean.core
 
 import android.app.ActivityManager
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
+import java.io.File
 
 class CleanEngine {
     companion object {
-        private val main = Handler(Looper.getMainLooper())
 
-        @JvmStatic
-        fun startScan(context: Context, callback: (Long, Boolean) -> Unit, listener: Any?) = scanJunk(context, callback, listener)
-
-        // the junk this app may reach: its cache folders
-        @JvmStatic
-        fun scanJunk(context: Context, callback: (Long, Boolean) -> Unit, listener: Any?) {
+        fun cleanSystemMemory(context: Context, callback: (Long, Boolean) -> Unit, tag: Any?) {
             Thread {
-                val size = listOfNotNull(context.cacheDir, context.externalCacheDir)
-                    .sumOf { dir -> dir.walk().filter { it.isFile }.sumOf { it.length() } }
-                main.post { callback(size, false) }
+                val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                val before = availMem(manager)
+                manager.runningAppProcesses?.filter { it.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE }
+                    ?.flatMap { it.pkgList?.toList() ?: emptyList() }
+                    ?.filter { it != context.packageName }
+                    ?.forEach { manager.killBackgroundProcesses(it) }
+                callback(maxOf(0L, availMem(manager) - before), true)
             }.start()
         }
 
-        @JvmStatic
-        fun cleanSystemMemory(context: Context, callback: (Long, Boolean) -> Unit, listener: Any?) {
-            val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-            val before = ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }
-            am.runningAppProcesses?.filter { it.processName != context.packageName }
-                ?.forEach { p -> p.pkgList?.forEach { am.killBackgroundProcesses(it) } }
-            val after = ActivityManager.MemoryInfo().also { am.getMemoryInfo(it) }
-            main.post { callback(maxOf(0L, after.availMem - before.availMem), true) }
+        fun scanJunk(context: Context, callback: (Long?, Boolean?) -> Unit, tag: Any?) {
+            startScan(context, { size, skipped -> callback(size, skipped) }, tag)
         }
+
+        fun startScan(context: Context, callback: (Long, Boolean) -> Unit, tag: Any?) {
+            Thread {
+                callback(listOfNotNull(context.cacheDir, context.externalCacheDir).sumOf { sizeOf(it) }, false)
+            }.start()
+        }
+
+        private fun availMem(manager: ActivityManager): Long =
+            ActivityManager.MemoryInfo().also { manager.getMemoryInfo(it) }.availMem
+
+        private fun sizeOf(file: File): Long =
+            if (file.isFile) file.length() else file.listFiles()?.sumOf { sizeOf(it) } ?: 0L
     }
 }

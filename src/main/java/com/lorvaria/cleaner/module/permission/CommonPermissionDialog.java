@@ -1,19 +1,28 @@
 package com.lorvaria.cleaner.module.permission;
 
-import android.app.AlertDialog;
-
 import androidx.fragment.app.FragmentActivity;
-
-import com.lorvaria.cleaner.R;
 
 import unnamed.PermissionUtils3;
 
-public class CommonPermissionDialog extends AlertDialog {
+public class CommonPermissionDialog extends PermissionDialog {
+    private final FragmentActivity activity;
+    private final PermissionUtils3.PermissionCallback callback;
+    private final int[] groups;
 
     public CommonPermissionDialog(FragmentActivity activity, PermissionUtils3.PermissionCallback callback, int... groups) {
         super(activity);
-        setTitle(R.string.permission_dialog_title);
-        setButton(BUTTON_POSITIVE, activity.getString(R.string.permission_dialog_allow), (dialog, which) -> PermissionUtils3.requestPermissions(activity, callback, groups));
-        setButton(BUTTON_NEGATIVE, activity.getString(R.string.permission_dialog_later), (dialog, which) -> callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_DENIED));
+        this.activity = activity;
+        this.callback = callback;
+        this.groups = groups;
+    }
+
+    @Override
+    protected void onAllow() {
+        PermissionUtils3.requestPermissions(activity, callback, groups);
+    }
+
+    @Override
+    protected void onClose() {
+        callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_DENIED);
     }
 }

@@ -1,19 +1,26 @@
 package com.lorvaria.cleaner.module.permission;
 
-import android.app.AlertDialog;
-
 import androidx.fragment.app.FragmentActivity;
-
-import com.lorvaria.cleaner.R;
 
 import unnamed.PermissionUtils3;
 
-public class FirstStartHomePermissionDialog extends AlertDialog {
+public class FirstStartHomePermissionDialog extends PermissionDialog {
+    private final FragmentActivity activity;
+    private final PermissionUtils3.PermissionCallback callback;
 
     public FirstStartHomePermissionDialog(FragmentActivity activity, PermissionUtils3.PermissionCallback callback) {
         super(activity);
-        setTitle(R.string.permission_dialog_title);
-        setButton(BUTTON_POSITIVE, activity.getString(R.string.permission_dialog_allow), (dialog, which) -> PermissionUtils3.requestCorePermissions(activity, callback));
-        setButton(BUTTON_NEGATIVE, activity.getString(R.string.permission_dialog_later), (dialog, which) -> callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_ASK_LATER));
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onAllow() {
+        PermissionUtils3.requestCorePermissions(activity, callback);
+    }
+
+    @Override
+    protected void onClose() {
+        callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_ASK_LATER);
     }
 }

@@ -1,19 +1,25 @@
 package com.lorvaria.cleaner.module.permission;
 
-import android.app.AlertDialog;
-
 import androidx.fragment.app.FragmentActivity;
-
-import com.lorvaria.cleaner.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public class FirstStartPermissionStyle3Dialog extends AlertDialog {
+public class FirstStartPermissionStyle3Dialog extends PermissionDialog {
+    private final Function1<Boolean, Unit> onResult;
 
-    public FirstStartPermissionStyle3Dialog(FragmentActivity activity, Function1<Object, Unit> onContinue) {
+    public FirstStartPermissionStyle3Dialog(FragmentActivity activity, Function1<Boolean, Unit> onResult) {
         super(activity);
-        setTitle(R.string.permission_dialog_title);
-        setButton(BUTTON_POSITIVE, activity.getString(R.string.permission_dialog_allow), (dialog, which) -> onContinue.invoke(null));
+        this.onResult = onResult;
+    }
+
+    @Override
+    protected void onAllow() {
+        onResult.invoke(true);
+    }
+
+    @Override
+    protected void onClose() {
+        onResult.invoke(false);
     }
 }
