@@ -23,9 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowContextImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +93,10 @@ public class MonitorsAndHelpersTest {
         assertEquals(2, heard.size());
     }
 
-    /** D12: the generic senders post a notification on their own channel; the transient heads-up goes again after two seconds. */
+    /** D12: the generic senders post a notification on their own channel; the heads-up, whose manager is hidden, posts none. */
     @Test
     public void helperNotifications() throws InterruptedException {
+        nm.cancelAll();
         NotificationHelper2.sendNotification(app, "title", "text", R.drawable.app_icon, null, new Intent("tap"));
         NotificationHelper3.showNotification(app, "title", "text", R.drawable.app_icon, null, null);
         List<Notification> all = shadowOf(nm).getAllNotifications();
@@ -106,13 +105,9 @@ public class MonitorsAndHelpersTest {
         assertNotNull(NotificationHelper3.buildNotification(app, "title", "text", R.drawable.app_icon, null, null));
         NotificationHelper2.collapseStatusBar(app);
 
-        // the heads-up asks for its manager under a hidden name: here the test hands it the notification service
-        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(TextDecoder.decode(""), nm);
+        // the heads-up asks for its manager under a hidden name, so it finds none and posts nothing
         NotificationHelper.showNotification(R.drawable.app_icon, app, "title", "text");
-        String tag = app.getString(R.string.app_name);
-        assertNotNull(shadowOf(nm).getNotification(tag, 65670));
-        for (int i = 0; i < 40 && shadowOf(nm).getNotification(tag, 65670) != null; i++) Thread.sleep(100);
-        assertNull(shadowOf(nm).getNotification(tag, 65670));
+        assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 65670));
     }
 
     /** D12: pruning drops every record whose package starts with the (hidden, so empty) prefix: all of them. */

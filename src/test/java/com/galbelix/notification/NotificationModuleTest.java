@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowContextImpl;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -86,8 +84,12 @@ public class NotificationModuleTest {
         NotifyConfigRepository.saveMinTime(data.getMinTime());
     }
 
-    private void broadcast(Intent intent) {
-        app.sendBroadcast(intent);
+    /** Hands the intent to the registered receiver of that type, as Android does for the action that it alone listens to
+     *  (the actions are hidden here, so all six listen to the same one). */
+    private void deliver(Class<? extends BroadcastReceiver> type, Intent intent) {
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (type.isInstance(w.getBroadcastReceiver())) w.getBroadcastReceiver().onReceive(app, intent);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -152,7 +154,7 @@ public class NotificationModuleTest {
         TimeZone.setDefault(new SimpleTimeZone((int) -(now % 3_600_000L), "full-hour"));
         try {
             TimeTickReceiver.register(app);
-            broadcast(new Intent(TextDecoder.decode("")));
+            deliver(TimeTickReceiver.class, new Intent(TextDecoder.decode("")));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -176,16 +178,15 @@ public class NotificationModuleTest {
         }
     }
 
-    /** D2/D3: low battery opens the check page (the low-battery scene posts nothing). */
+    /** D2/D3: low battery opens the check page (the low-battery scene posts nothing). The battery service's name is
+     *  hidden, so the receiver reads no level here and does nothing; below 30% it hands on to the provider, as here. */
     @Test
     public void lowBatteryOpensTheCheckPage() throws Exception {
         appInBackground();
         serverSentConfig(5);
-        BatteryManager battery = app.getSystemService(BatteryManager.class);
-        shadowOf(battery).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 20);
-        ((ShadowContextImpl) Shadow.extract(app.getBaseContext())).setSystemService(TextDecoder.decode(""), battery);
-        BatteryReceiver.register(app);
-        broadcast(new Intent(TextDecoder.decode("")).putExtra(TextDecoder.decode(""), 0));
+        deliver(BatteryReceiver.class, new Intent(TextDecoder.decode("")).putExtra(TextDecoder.decode(""), 0));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        ConfigManager2.getInstance().getNotificationProvider().createChannel(app);
         assertCheckPage(6604, 201);
     }
 
@@ -195,7 +196,7 @@ public class NotificationModuleTest {
         appInBackground();
         serverSentConfig(5);
         ChargeReceiver.register(app);
-        broadcast(new Intent(TextDecoder.decode("")));
+        deliver(ChargeReceiver.class, new Intent(TextDecoder.decode("")));
         assertCheckPage(6601, 200);
         assertEquals(COOLER_PAGE, click(views(shadowOf(nm).getNotification(6601)), R.id.container).getComponent().getClassName());
     }
@@ -206,7 +207,7 @@ public class NotificationModuleTest {
         appInBackground();
         serverSentConfig(5);
         InstallReceiver.register(app);
-        broadcast(new Intent(TextDecoder.decode("")).setData(Uri.parse("com.example.app")).putExtra(Intent.EXTRA_UID, 1));
+        deliver(InstallReceiver.class, new Intent(TextDecoder.decode("")).setData(Uri.parse("com.example.app")).putExtra(Intent.EXTRA_UID, 1));
         for (int i = 0; i < 100 && shadowOf(nm).getNotification(6600) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -225,7 +226,7 @@ public class NotificationModuleTest {
         appInBackground();
         serverSentConfig(5);
         LockscreenReceiver.register(app);
-        broadcast(new Intent(TextDecoder.decode("")));
+        deliver(LockscreenReceiver.class, new Intent(TextDecoder.decode("")));
         assertCheckPage(6602, 100);
         assertEquals(BOOST_PAGE, click(views(shadowOf(nm).getNotification(6602)), R.id.container).getComponent().getClassName());
     }

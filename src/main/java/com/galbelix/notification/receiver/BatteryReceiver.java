@@ -48,6 +48,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             if (null == batteryManager) {
                 batteryManager = (BatteryManager) context.getSystemService(TextDecoder.decode(""));
             }
+            if (null == batteryManager) return;
             int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             LogUtils.logi(TAG, TextDecoder.decode("") + level);
             if (level < 30) {

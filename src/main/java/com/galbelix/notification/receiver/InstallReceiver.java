@@ -42,7 +42,7 @@ public class InstallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
-        if (null == intent || null == intent.getExtras())
+        if (null == intent || null == intent.getExtras() || null == intent.getData())
             return;
         String action = intent.getAction();
         LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + action);

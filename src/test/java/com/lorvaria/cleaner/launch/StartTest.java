@@ -2,6 +2,8 @@ package com.lorvaria.cleaner.launch;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +50,8 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof CleanerApplication);
         assertEquals(app, CommonApp.getInstance().getApplication());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertFalse("the app initializer shows the resident notification", shadowOf(notifications).getAllNotifications().isEmpty());
 
         Activity splash = Robolectric.buildActivity(CleanerADStartActivity.class).setup().get();
         assertTrue(CleanerADStartActivity.isPullUpStarScreenAd);

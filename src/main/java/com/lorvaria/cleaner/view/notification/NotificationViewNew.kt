@@ -17,12 +17,12 @@ import com.blankj.utilcode.util.RomUtils
 import com.lorvaria.base.CommonApp
 import com.lorvaria.base.bean.weather.bean.GeneralWeatherBean
 import com.lorvaria.cleaner.R
-// TEMP import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
+import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity
 import com.lorvaria.cleaner.utils.CommonSettingConfig
 import com.lorvaria.cleaner.view.CircleProgressBar
 
 import unnamed.AppContext
-// TEMP import unnamed.AppNavigator
+import unnamed.AppNavigator
 import unnamed.AppUtils2
 import unnamed.BehaviorCounter
 import unnamed.ConfigManager2
@@ -379,23 +379,23 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
             EventTracker4.trackAction(TextDecoder.decode(""))
             when (type) {
                 NotifyConstants.CPU_COOLER -> {
-                    // TEMP AppNavigator.openCpuCooler(context)
+                    AppNavigator.openCpuCooler(context)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.JUNK_CLEAN -> {
-                    // TEMP AppNavigator.openJunkCleanDirect(context, TextDecoder.decode(""))
+                    AppNavigator.openJunkCleanDirect(context, TextDecoder.decode(""))
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.POWER_SAVING -> {
-                    // TEMP AppNavigator.openCpuCoolerDirect(context)
+                    AppNavigator.openCpuCoolerDirect(context)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.PHONE_BOOST -> {
                     val intentUserPowerSaving = Intent().apply {
-                        // TEMP setClass(context, NewQuickenActivity::class.java)
+                        setClass(context, NewQuickenActivity::class.java)
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
-                    // TEMP AppNavigator.startActivitySafely(context, intentUserPowerSaving)
+                    AppNavigator.startActivitySafely(context, intentUserPowerSaving)
                     PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }

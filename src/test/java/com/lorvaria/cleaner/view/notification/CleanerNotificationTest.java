@@ -24,9 +24,11 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.TextDecoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +37,11 @@ public class CleanerNotificationTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+    /** The cleaner notification, beside the resident one that the app's start posts. */
     private Notification posted() {
-        List<Notification> all = shadowOf(nm).getAllNotifications();
-        assertEquals(1, all.size());
-        return all.get(0);
+        Notification cleaner = shadowOf(nm).getNotification(String.valueOf(AppConstants.DynamicIds.DYNAMIC_ID_OFFSET), AppConstants.DynamicIds.DYNAMIC_ID_OFFSET);
+        assertNotNull(cleaner);
+        return cleaner;
     }
 
     private boolean reachesActionReceiver(Intent broadcast) {
