@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ResultConverter<P, R> extends Callback2<P, R> {
+public interface ResultConverter<P, R> extends kotlin.jvm.functions.Function1<P, R> {
 }
