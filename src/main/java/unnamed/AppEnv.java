@@ -13,6 +13,6 @@ public class AppEnv {
     }
 
     public static Context getContext() {
-        return AppContextHolder.context;
+        return AppContext.getContext();
     }
 }

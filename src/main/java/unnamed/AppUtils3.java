@@ -254,7 +254,7 @@ public class AppUtils3 {
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PackageManager packageManager = context.getPackageManager();
-        ResolveInfo resolveInfo = intent.resolveActivity(packageManager);
+        ComponentName resolveInfo = intent.resolveActivity(packageManager);
         if (resolveInfo != null) {
             startActivitySafe(context, intent);
         } else {
@@ -310,7 +310,7 @@ public class AppUtils3 {
         intent.setData(uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PackageManager packageManager = context.getPackageManager();
-        ResolveInfo resolveInfo = intent.resolveActivity(packageManager);
+        ComponentName resolveInfo = intent.resolveActivity(packageManager);
         if (resolveInfo != null) {
             startActivitySafe(context, intent);
         } else {
@@ -383,7 +383,7 @@ public class AppUtils3 {
         Intent intent = new Intent(TextDecoder.decode(""), uri);
 
         PackageManager packageManager = context.getPackageManager();
-        ResolveInfo resolveInfo = intent.resolveActivity(packageManager);
+        ComponentName resolveInfo = intent.resolveActivity(packageManager);
         return resolveInfo != null;
     }
 

@@ -24,8 +24,8 @@ public class DailyCounter
 
     // The stored count only applies when it was written on the current day of the year
     public int getCount() {
-        if (today() == SharedPrefsUtil.getInt(this.context, this.key + "_ddate", 0)) {
-            return SharedPrefsUtil.getInt(this.context, this.key + "_dcount", 0);
+        if (today() == PrefsHelper3.getInt(this.context, this.key + "_ddate", 0)) {
+            return PrefsHelper3.getInt(this.context, this.key + "_dcount", 0);
         }
         return 0;
     }
@@ -37,8 +37,8 @@ public class DailyCounter
     }
 
     public void setCount(final int n) {
-        SharedPrefsUtil.putInt(this.context, this.key + "_dcount", n);
+        PrefsHelper3.putInt(this.context, this.key + "_dcount", n);
         final int today = today();
-        SharedPrefsUtil.putInt(this.context, this.key + "_ddate", today);
+        PrefsHelper3.putInt(this.context, this.key + "_ddate", today);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
@@ -43,30 +44,30 @@ public class DeviceUtils {
         } catch (Exception e) {
         }
         if (Build.VERSION.SDK_INT >= 26 && tm != null) {
-            if (LogFormatter2.isEmpty(id)) {
+            if (TextUtils.isEmpty(id)) {
                 try {
                     id = tm.getImei();
                 } catch (Exception e) {
                 }
             }
-            if (LogFormatter2.isEmpty(id)) {
+            if (TextUtils.isEmpty(id)) {
                 try {
                     id = tm.getMeid();
                 } catch (Exception e) {
                 }
             }
         }
-        if (LogFormatter2.isEmpty(id)) {
+        if (TextUtils.isEmpty(id)) {
             try {
                 id = Settings.System.getString(context.getContentResolver(), "android_id");
             } catch (Exception e) {
             }
         }
-        if (LogFormatter2.isEmpty(id)) {
+        if (TextUtils.isEmpty(id)) {
             SharedPreferences sysCacheMap = context.getSharedPreferences("sysCacheMap", Context.MODE_PRIVATE);
             if (sysCacheMap != null) {
                 id = sysCacheMap.getString("deviceId", "");
-                if (LogFormatter2.isEmpty(id)) {
+                if (TextUtils.isEmpty(id)) {
                     String uuid = UUID.randomUUID().toString();
                     SharedPreferences.Editor editor = sysCacheMap.edit();
                     editor.putString("deviceId", uuid);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.lorvaria.base.utils.gson.ParameterizedTypeImpl;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ public class GsonUtils2 {
      */
     public static <T> List<T> parseList(String jsonString, Class cls) {
         Gson gson = new Gson();
-        Type type = new ParameterizedTypeImpl (cls);
+        Type type = TypeToken.getParameterized(List.class, cls).getType();
         List<T> list = gson.fromJson(jsonString, type);
         return list;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Objects;
 import java.util.function.Supplier;
 
 public final class IterableSupplier<T> implements Supplier<Iterable<T>> {
@@ -22,7 +23,7 @@ public final class IterableSupplier<T> implements Supplier<Iterable<T>> {
     @Override
     public final Iterable<T> get() {
         Iterable<T> source = iterable;
-        Validator.checkNotNull(source);
+        Objects.requireNonNull(source);
         return source;
     }
 
