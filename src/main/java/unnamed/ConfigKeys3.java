@@ -17,17 +17,17 @@ public class ConfigKeys3
 
     static
     {
-        KEY_00 = RArray.decode("");
-        KEY_01 = RArray.decode("");
-        KEY_02 = RArray.decode("");
-        KEY_03 = RArray.decode("");
-        KEY_04 = RArray.decode("");
-        KEY_05 = RArray.decode("");
-        KEY_06 = RArray.decode("");
-        KEY_07 = RArray.decode("");
-        KEY_08 = RArray.decode("");
-        KEY_09 = RArray.decode("");
-        KEY_10 = RArray.decode("");
-        KEY_11 = RArray.decode("");
+        KEY_00 = TextDecoder.decode("");
+        KEY_01 = TextDecoder.decode("");
+        KEY_02 = TextDecoder.decode("");
+        KEY_03 = TextDecoder.decode("");
+        KEY_04 = TextDecoder.decode("");
+        KEY_05 = TextDecoder.decode("");
+        KEY_06 = TextDecoder.decode("");
+        KEY_07 = TextDecoder.decode("");
+        KEY_08 = TextDecoder.decode("");
+        KEY_09 = TextDecoder.decode("");
+        KEY_10 = TextDecoder.decode("");
+        KEY_11 = TextDecoder.decode("");
     }
 }
