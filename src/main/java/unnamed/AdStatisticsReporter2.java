@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class AdStatisticsReporter2{
     private static final String logTag = TextDecoder.decode("");
-    private static final boolean debug = DebugConfig.isDebug();
+    private static final boolean debug = DebugFlags.isDebug();
 
 
     private static String lastCategory;
