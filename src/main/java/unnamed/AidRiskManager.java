@@ -123,7 +123,7 @@ public final class AidRiskManager {
         }
 
         // 将上次上报成功的uuid缓存到本地，如果和本地一致，只上报一次
-        String last = MmkvProvider.getMmkv(TextDecoder.decode("")).getString(PREFS_KEY, null);
+        String last = KeyValueStore.getMmkv(TextDecoder.decode("")).getString(PREFS_KEY, null);
         if (TextUtils.equals(last, uuid)) {
             LogUtils.logd(TextDecoder.decode(""), TextDecoder.decode(""));
             return false;
@@ -176,7 +176,7 @@ public final class AidRiskManager {
         userService.bindUuidFormAid(finalId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                MmkvProvider.getMmkv(TextDecoder.decode("")).putString(TextDecoder.decode(""), finalId);
+                KeyValueStore.getMmkv(TextDecoder.decode("")).putString(TextDecoder.decode(""), finalId);
                 LogUtils.logd(TextDecoder.decode(""), TextDecoder.decode("") + finalId);
             }
         }, new Response.ErrorListener() {

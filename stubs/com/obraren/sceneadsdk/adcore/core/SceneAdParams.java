@@ -60,9 +60,14 @@ public class SceneAdParams {
     private Class<? extends Activity> mainActivityClass;
     private Class<?> launchPageChecker;
     private Map<String, List<String>> keysByAdSource;
+    private unnamed.UuidResultCallback aidListener;
 
     public static Builder builder() {
         return new Builder();
+    }
+
+    public unnamed.UuidResultCallback getAidListener() {
+        return aidListener;
     }
 
     public String getPrdid() {
