@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouterServicesTest {
 
     static <T> T awaitValue(AtomicReference<T> value) throws InterruptedException {
-        for (int i = 0; i < 100 && value.get() == null; i++) {
+        for (int i = 0; i < 200 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

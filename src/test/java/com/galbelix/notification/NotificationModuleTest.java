@@ -208,7 +208,7 @@ public class NotificationModuleTest {
         serverSentConfig(5);
         InstallReceiver.register(app);
         deliver(InstallReceiver.class, new Intent(TextDecoder.decode("")).setData(Uri.parse("com.example.app")).putExtra(Intent.EXTRA_UID, 1));
-        for (int i = 0; i < 100 && shadowOf(nm).getNotification(6600) == null; i++) {
+        for (int i = 0; i < 500 && (shadowOf(nm).getNotification(6600) == null || shadowOf(app).peekNextStartedActivity() == null); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

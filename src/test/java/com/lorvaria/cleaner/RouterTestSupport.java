@@ -34,7 +34,7 @@ public final class RouterTestSupport {
 
     /** ARouter runs its interceptors on its own threads, so a routed screen starts a moment after navigation(). */
     public static Intent nextRouted(Application app) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) return next;

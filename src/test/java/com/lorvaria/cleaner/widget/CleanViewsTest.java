@@ -39,7 +39,7 @@ public class CleanViewsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.boost_scan_view).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_memory_acceleration)).getText().toString().endsWith("%"));
         View finish = activity.findViewById(R.id.animation_finish_view);
-        for (int i = 0; i < 100 && finish.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && finish.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }

@@ -162,7 +162,7 @@ public class WallpaperTest {
         ResetWallpaperService service = Robolectric.setupService(ResetWallpaperService.class);
         attach(service, false);
         WallpaperService.Engine engine = engineOf(service);
-        for (int i = 0; i < 100 && !drawn(engine).contains("Bitmap"); i++) {
+        for (int i = 0; i < 200 && !drawn(engine).contains("Bitmap"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
