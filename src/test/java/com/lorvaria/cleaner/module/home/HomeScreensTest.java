@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -34,12 +35,15 @@ import com.lorvaria.cleaner.module.home.index.bean.HomeListItemBean;
 import com.lorvaria.cleaner.module.home.index.fragment.CleanModuleFragment;
 import com.lorvaria.cleaner.module.home.index.fragment.HomeFragmentEx;
 import com.lorvaria.cleaner.module.home.index.model.HomeFragmentViewModel;
+import com.lorvaria.cleaner.module.home.index.presenter.HomePresenter;
 import com.lorvaria.cleaner.module.home.index.view.HomeListCpuCoolerView;
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newantivirus.NewAntivirusActivity;
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newcpucooler.NewCpuCoolerActivity;
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newjunkclean.NewJunkCleanActivity;
 import com.lorvaria.cleaner.module.home.shortvideo.ShortVideoCleanActivity;
 import com.lorvaria.cleaner.module.home.weixin.WechatCleanActivity;
+import com.lorvaria.cleaner.utils.CommonSettingConfig;
+import com.obraren.sceneadsdk.adcore.core.AdWorker;
 
 import com.lorvaria.cleaner.RouterTestSupport;
 
@@ -49,16 +53,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BottomTabStyler;
+import unnamed.FileCleanerManager;
+import unnamed.FileSizeFormatter;
+import unnamed.KeyValueStore;
 import unnamed.LastActionTimes;
 import unnamed.PermissionChecker2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,7 +137,7 @@ public class HomeScreensTest {
         assertEquals(NewJunkCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B1/B8: junk clean scans, cleans, and marks the clean time, after which the home card shows "clean" (state 3). */
+    /** B1/B8: junk clean scans, cleans, shows the size that was deleted and marks the clean time, after which the home card shows "clean" (state 3). */
     @Test
     public void junkCleanMarksTheHomeCardClean() throws Exception {
         Activity clean = Robolectric.buildActivity(NewJunkCleanActivity.class).setup().get();
@@ -133,6 +146,11 @@ public class HomeScreensTest {
         button.performClick();
         HomeTest.waitFor(() -> button.getVisibility() == View.GONE);
         assertTrue(System.currentTimeMillis() - LastActionTimes.getInstance().getJunkCleanTime() < 60000);
+        File junk = new File(app.getCacheDir(), "junk.log");
+        Files.write(junk.toPath(), new byte[3000]);
+        FileCleanerManager.getInstance().requestDelete(Collections.singletonList(junk.getPath()), "");
+        TextView status = clean.findViewById(R.id.tv_feature_status);
+        HomeTest.waitFor(() -> !junk.exists() && status.getText().toString().contains(FileSizeFormatter.formatSize(3000)));
 
         HomeFragmentViewModel model = new HomeFragmentViewModel();
         shadowOf(Looper.getMainLooper()).idle();
@@ -141,7 +159,7 @@ public class HomeScreensTest {
         assertTrue(model.isDirty(0, HomeFragmentViewModel.MINUTE_10));
     }
 
-    /** B8: the cooler scans through BoostManager (whose hidden system-package prefix drops every app), cools and marks the time; the app manager lists the apps. */
+    /** B8: the cooler scans through BoostManager (whose hidden system-package prefix drops every app), cools and marks the time; the app manager lists the apps, also those installed after its first opening. */
     @Test
     public void coolerAndAppManagerRunTheirEngines() throws Exception {
         PackageInfo game = new PackageInfo();
@@ -159,11 +177,14 @@ public class HomeScreensTest {
         HomeTest.waitFor(() -> button.getVisibility() == View.GONE);
         assertTrue(LastActionTimes.getInstance().getCpuCoolerTime() > 0);
 
+        Robolectric.buildActivity(AppManageActivity.class).setup();
+        game.packageName = game.applicationInfo.packageName = "com.example.later";
+        shadowOf(app.getPackageManager()).installPackage(game);
         Activity manager = Robolectric.buildActivity(AppManageActivity.class).setup().get();
         assertTrue(((TextView) manager.findViewById(R.id.tv_feature_list)).getText().toString().contains(game.packageName));
     }
 
-    /** A5/B2: the modular page opens through its route and shows the modular home with its scan card; the tab's route gives the fragment. */
+    /** A5/B2: the modular page opens through its route and shows the modular home with its 320dp scan card, whose button, after the scan, shows on the card with its word; the tab's route gives the fragment. */
     @Test
     public void modularPageOpensThroughItsRoute() throws Exception {
         ARouter.getInstance().build("/clean/ModularUiActivity").navigation();
@@ -172,8 +193,29 @@ public class HomeScreensTest {
         FragmentActivity page = Robolectric.buildActivity(ModularUiActivity.class, routed).setup().get();
         Fragment modular = page.getSupportFragmentManager().findFragmentById(R.id.modular_fragment);
         assertTrue(modular instanceof CleanModuleFragment);
-        assertNotNull(modular.requireView().findViewById(R.id.tv_clean));
+        TextView scan = modular.requireView().findViewById(R.id.tv_clean);
+        assertEquals(Math.round(320 * app.getResources().getDisplayMetrics().density), ((View) scan.getParent()).getLayoutParams().height);
+        HomeTest.waitFor(() -> HomeTest.scanEnded(modular.requireView()));
+        assertEquals(app.getString(R.string.home_scan), scan.getHint().toString());
+        int card = ((GradientDrawable) ((View) scan.getParent()).getBackground()).getColor().getDefaultColor();
+        assertNotEquals(card, ((GradientDrawable) scan.getBackground()).getColor().getDefaultColor());
         assertTrue(ARouter.getInstance().build("/variant/ModularFragment").navigation() instanceof CleanModuleFragment);
+    }
+
+    /** B4: a stored home-ad config reaches the main screen's presenter, which asks for the home interstitial when the screen shows and lets it go when the screen closes. */
+    @Test
+    public void mainScreenPresenterAsksForTheHomeAd() throws Exception {
+        KeyValueStore.putString("home_ad_config", "[7,0,0]");
+        CommonSettingConfig.getInstance().refreshConfig();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Field presenterField = MainActivity.class.getDeclaredField("presenter");
+        presenterField.setAccessible(true);
+        HomePresenter presenter = (HomePresenter) presenterField.get(main.get());
+        Field worker = HomePresenter.class.getDeclaredField("adWorker");
+        worker.setAccessible(true);
+        assertEquals("7", ((AdWorker) worker.get(presenter)).getPosition());
+        main.pause().stop().destroy();
+        assertNull(worker.get(presenter));
     }
 
     /** B3 module: the bottom tab styler bolds the selected tab's title only. */

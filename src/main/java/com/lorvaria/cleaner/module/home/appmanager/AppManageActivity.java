@@ -25,6 +25,7 @@ public class AppManageActivity extends FeatureActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LastActionTimes.getInstance().setAppManagerTime(System.currentTimeMillis());
+        AppListManager.getInstance(this).refresh();
         ArrayList<AppInfo2> apps = AppListManager.getInstance(this).getAppList(false, false, false, true);
         tvStatus.setText(getString(R.string.app_manage_count, apps.size()));
         StringBuilder list = new StringBuilder();

@@ -1,5 +1,6 @@
 package com.lorvaria.cleaner.module.home.resultpage;
 
+import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.annotation.SuppressLint;
@@ -805,16 +806,20 @@ public class NewResultPageActivity extends BaseActivity {
     }
 
     public static void start(int resultType, String tip, String source, String title, String desc, String content, Context context, boolean resultFinishCurrentPage) {
-        ARouter.getInstance().build(
-                TextDecoder.decode(""))
-                .withInt(KEY_RESULT_TYPE, resultType)
-                .withString(KEY_TIP, tip)
-                .withString(TextDecoder.decode(""), source)
-                .withString(KEY_TITLE, title)
-                .withString(KEY_RESULT_DESC, desc)
-                .withString(KEY_RESULT_CONTENT, content)
-                .withBoolean(TextDecoder.decode(""), resultFinishCurrentPage)
-                .navigation(context);
+        try {
+            ARouter.getInstance().build(
+                    TextDecoder.decode(""))
+                    .withInt(KEY_RESULT_TYPE, resultType)
+                    .withString(KEY_TIP, tip)
+                    .withString(TextDecoder.decode(""), source)
+                    .withString(KEY_TITLE, title)
+                    .withString(KEY_RESULT_DESC, desc)
+                    .withString(KEY_RESULT_CONTENT, content)
+                    .withBoolean(TextDecoder.decode(""), resultFinishCurrentPage)
+                    .navigation(context);
+        } catch (HandlerException e) {
+            // the route path is hidden: it reaches no screen
+        }
     }
 
     public static final String KEY_TITLE = TextDecoder.decode("");

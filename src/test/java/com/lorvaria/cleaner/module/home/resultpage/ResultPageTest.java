@@ -23,10 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Set;
 
+import unnamed.KeyValueStore;
 import unnamed.TextDecoder;
 
 import static org.junit.Assert.assertEquals;
@@ -71,9 +70,11 @@ public class ResultPageTest {
         assertTrue(page.isFinishing());
     }
 
-    /** C2: the new result page, opened by its route, shows the title, description and content it was given. */
+    /** C2: the new result page, opened by its route, shows the title, description and content it was given; its own start() (hidden route) reaches no screen and the app goes on. */
     @Test
     public void newResultPageShowsTitleAndTexts() throws Exception {
+        NewResultPageActivity.start(0, "", "", "", "", "", RuntimeEnvironment.getApplication(), false);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         NewResultPageActivity page = openByRoute("/newResultPage/ResultPageActivity", NewResultPageActivity.class, "Junk cleaned");
         assertEquals("Junk cleaned", text(page, R.id.tv_news_type));
         assertEquals("Junk cleaned", text(page, R.id.tv_tips_first));
@@ -97,14 +98,11 @@ public class ResultPageTest {
         assertEquals("", ((TextView) tips.findViewById(R.id.tv_tips_first)).getText().toString());
     }
 
-    /** Deep clean (when the remote switch turns it on): no reward video is served, so the countdown runs the local scan, then shows the deep-clean result. */
+    /** Deep clean (when the stored config turns it on): no reward video is served, so the countdown runs the local scan, then shows the deep-clean result. */
     @Test
-    @SuppressWarnings("unchecked")
     public void deepCleanFallsBackToLocalScan() throws Exception {
-        Field field = CommonSettingConfig.class.getDeclaredField("deepCleanResultTypes");
-        field.setAccessible(true);
-        Set<Integer> types = (Set<Integer>) field.get(CommonSettingConfig.getInstance());
-        types.add(0);
+        KeyValueStore.putString("deep_clean_result_types", "[0]");
+        CommonSettingConfig.getInstance().refreshConfig();
         try {
             ResultPageActivity page = openByRoute("/resultpage/ResultPageActivity", ResultPageActivity.class, "3MB");
             assertEquals(View.VISIBLE, page.findViewById(R.id.deep_clean_layout).getVisibility());
@@ -116,7 +114,8 @@ public class ResultPageTest {
             page.findViewById(R.id.iv_deep_clean_back).performClick();
             assertTrue(page.isFinishing());
         } finally {
-            types.remove(0);
+            KeyValueStore.remove("deep_clean_result_types");
+            CommonSettingConfig.getInstance().refreshConfig();
         }
     }
 }

@@ -13,6 +13,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -302,7 +303,7 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
     }
 
     override fun headView(): View? {
-        val rootView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_module_head, null)
+        val rootView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_module_head, FrameLayout(requireContext()), false)
         initModuleView(rootView)
         initData()
         updateData()

@@ -18,6 +18,7 @@ import unnamed.FileCleanerManager;
 import unnamed.FileSizeFormatter;
 import unnamed.JunkCleanHelper;
 import unnamed.LastActionTimes;
+import unnamed.TextDecoder;
 
 public class NewJunkCleanActivity extends FeatureActivity {
     private final List<String> junkPaths = new ArrayList<>();
@@ -69,7 +70,7 @@ public class NewJunkCleanActivity extends FeatureActivity {
                 break;
             case FileCleanerManager.DELETE_SUCCESS:
                 LastActionTimes.getInstance().setJunkCleanTime(System.currentTimeMillis());
-                tvStatus.setText(getString(R.string.junk_clean_done, FileSizeFormatter.formatSize(junkSize)));
+                tvStatus.setText(getString(R.string.junk_clean_done, FileSizeFormatter.formatSize(msg.getData().getLong(TextDecoder.decode("")))));
                 tvStatus.setTextColor(JunkCleanHelper.getLevelColor(getResources(), 0));
                 btAction.setVisibility(View.GONE);
                 junkPaths.clear();
