@@ -10,6 +10,7 @@ import com.obraren.sceneadsdk.adcore.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.adcore.ad.source.AdSource;
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.SceneAdParams;
+import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader13;
 import com.obraren.sceneadsdk.mustangcore.adloaders.BaseMustangLoader;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import unnamed.RewardVideoAdWorker3;
+import unnamed.SplashAdLoader2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,5 +52,30 @@ public class AdPluginTest {
         loader.load();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, failed[0]);
+    }
+
+    /** E3: the SDK finds the Baidu source, and its generator makes the splash, reward-video and feed loaders by ad type; each load ends in onAdFailed. */
+    @Test
+    public void baiduLoadersMadeByAdTypeEndInOnAdFailed() {
+        Application app = RuntimeEnvironment.getApplication();
+        AdSource source = AdComponentLoaderFactory.tryCreateAdSource("baidu");
+        source.init(app, SceneAdParams.builder().build());
+        int[] failed = {0};
+        Class<?>[] loaders = {SplashAdLoader2.class, RewardVideoAdWorker3.class, BaiduLoader13.class};
+        for (int type = 1; type <= 3; type++) {
+            PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+            item.adType = type;
+            item.adId = "pos-" + type;
+            AdLoader loader = AdComponentLoaderFactory.createLoader(app, source, item, new SimpleAdListener() {
+                @Override
+                public void onAdFailed(String msg) {
+                    failed[0]++;
+                }
+            }, new AdWorkerParams(), "test");
+            assertEquals(loaders[type - 1], loader.getClass());
+            loader.load();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, failed[0]);
     }
 }
