@@ -1,11 +1,16 @@
 package com.lorvaria.cleaner.widget;
 
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.module.home.HomeTest;
+import com.lorvaria.cleaner.module.home.boost.model.QuickenModel;
 import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuickenActivity;
 import com.lorvaria.cleaner.RouterTestSupport;
 
@@ -14,14 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.BoostManager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanViewsTest {
@@ -31,19 +38,21 @@ public class CleanViewsTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** C5: the boost screen runs its scan, then the rocket, then shows the finish view with its title. */
+    /** C5: the boost screen scans through BoostManager (whose hidden system-package prefix drops every app) into its
+     *  model before the scan animation, kills what it found while the rocket runs, then shows the finish view. */
     @Test
     public void boostScreenRunsScanBoostAndFinish() throws Exception {
+        AtomicBoolean killed = new AtomicBoolean();
+        BoostManager.getInstance(RuntimeEnvironment.getApplication()).addHandler(new Handler(Looper.getMainLooper(), msg -> {
+            killed.compareAndSet(false, msg.what == 30201);
+            return false;
+        }));
         NewQuickenActivity activity = Robolectric.buildActivity(NewQuickenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        View finish = activity.findViewById(R.id.animation_finish_view);
+        HomeTest.waitFor(() -> finish.getVisibility() == View.VISIBLE && killed.get());
+        assertEquals(0, new ViewModelProvider(activity).get(QuickenModel.class).getAppList().getValue().size());
         assertEquals(View.GONE, activity.findViewById(R.id.boost_scan_view).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_memory_acceleration)).getText().toString().endsWith("%"));
-        View finish = activity.findViewById(R.id.animation_finish_view);
-        for (int i = 0; i < 500 && finish.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        assertEquals(View.VISIBLE, finish.getVisibility());
         assertEquals(activity.getString(R.string.quicken_finish_title), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
