@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -51,9 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.BottomTabStyler;
+import unnamed.FileSizeFormatter;
 import unnamed.LastActionTimes;
 import unnamed.PermissionChecker2;
 
@@ -161,6 +165,24 @@ public class HomeScreensTest {
 
         Activity manager = Robolectric.buildActivity(AppManageActivity.class).setup().get();
         assertTrue(((TextView) manager.findViewById(R.id.tv_feature_list)).getText().toString().contains(game.packageName));
+    }
+
+    /** B8: duplicate photos runs ScanTask over the photo folders and shows its totals (no EXIF time tag here, so no groups). */
+    @Test
+    public void duplicatePhotosShowsWhatTheScanFound() throws Exception {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        camera.mkdirs();
+        pictures.mkdirs();
+        for (File photo : new File[]{new File(camera, "a.jpg"), new File(camera, "b.JPEG"), new File(pictures, "c.png")}) {
+            Files.write(photo.toPath(), new byte[1000]);
+        }
+        Files.write(new File(camera, "notes.txt").toPath(), new byte[5000]);
+
+        Activity photos = Robolectric.buildActivity(DuplicatePhotoActivity.class).setup().get();
+        TextView status = photos.findViewById(R.id.tv_feature_status);
+        String expected = photos.getString(R.string.duplicate_photo_found, 3, FileSizeFormatter.formatSize(3000));
+        HomeTest.waitFor(() -> status.getText().toString().equals(expected));
     }
 
     /** A5/B2: the modular page opens through its route and shows the modular home with its scan card; the tab's route gives the fragment. */
