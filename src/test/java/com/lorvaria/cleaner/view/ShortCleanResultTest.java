@@ -1,5 +1,6 @@
 package com.lorvaria.cleaner.view;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.RouterTestSupport;
+import com.lorvaria.cleaner.module.home.shortvideo.ShortVideoCleanActivity;
 import com.quavafen.baidu.fragment.BaiduNewsListFragment;
 
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +70,23 @@ public class ShortCleanResultTest {
 
         panel.findViewById(R.id.btn_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** C3/C4: the short-video clean screen hosts the panel: the size of the phone's videos, the empty ad place and the news tabs. */
+    @Test
+    public void shortVideoScreenHostsThePanel() throws Exception {
+        File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        new File(movies, "clips").mkdirs();
+        Files.write(new File(movies, "clips/a.mp4").toPath(), new byte[(int) FIVE_MB / 2]);
+        Files.write(new File(movies, "b.mp4").toPath(), new byte[(int) FIVE_MB / 2]);
+
+        AppCompatActivity screen = Robolectric.buildActivity(ShortVideoCleanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("5", text(screen.getWindow().getDecorView(), R.id.tv_clean_number));
+        assertEquals("MB", text(screen.getWindow().getDecorView(), R.id.tv_clean_unit));
+        assertEquals(View.GONE, screen.findViewById(R.id.ad_layout).getVisibility());
+        BaiduNewsListFragment news = (BaiduNewsListFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(6, ((TabLayout) news.requireView().findViewById(com.quavafen.baidu.R.id.tab_layout)).getTabCount());
     }
 
     /** A clean that happened before shows as "recently cleaned" with the size, not as the big number. */
