@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -182,6 +183,24 @@ public class HomeScreensTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         Activity manager = Robolectric.buildActivity(AppManageActivity.class).setup().get();
         assertTrue(((TextView) manager.findViewById(R.id.tv_feature_list)).getText().toString().contains(game.packageName));
+    }
+
+    /** B8: duplicate photos runs ScanTask over the photo folders and shows its totals (no EXIF time tag here, so no groups). */
+    @Test
+    public void duplicatePhotosShowsWhatTheScanFound() throws Exception {
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        camera.mkdirs();
+        pictures.mkdirs();
+        for (File photo : new File[]{new File(camera, "a.jpg"), new File(camera, "b.JPEG"), new File(pictures, "c.png")}) {
+            Files.write(photo.toPath(), new byte[1000]);
+        }
+        Files.write(new File(camera, "notes.txt").toPath(), new byte[5000]);
+
+        Activity photos = Robolectric.buildActivity(DuplicatePhotoActivity.class).setup().get();
+        TextView status = photos.findViewById(R.id.tv_feature_status);
+        String expected = photos.getString(R.string.duplicate_photo_found, 3, FileSizeFormatter.formatSize(3000));
+        HomeTest.waitFor(() -> status.getText().toString().equals(expected));
     }
 
     /** A5/B2: the modular page opens through its route and shows the modular home with its 320dp scan card, whose button, after the scan, shows on the card with its word; the tab's route gives the fragment. */
