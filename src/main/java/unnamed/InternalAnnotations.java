@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class InternalAnnotations {
@@ -18,6 +21,6 @@ public final class InternalAnnotations {
     }
 
     static {
-        annotationFqNames = SetBuilder.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
+        annotationFqNames = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
     }
 }

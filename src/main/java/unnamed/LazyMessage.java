@@ -2,10 +2,14 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
+
 public class LazyMessage {
 
     private ByteString pendingBytes;
-    private ExtensionRegistry extensionRegistry;
+    private ExtensionRegistryLite extensionRegistry;
 
     private volatile boolean hasValue;
     public volatile MessageLite value;
@@ -23,7 +27,7 @@ public class LazyMessage {
             try {
 
                 if (pendingBytes != null) {
-                    value = messageLite.getParserForType().OooO0O0(pendingBytes, extensionRegistry);
+                    value = messageLite.getParserForType().parseFrom(pendingBytes, extensionRegistry);
                 } else {
                     value = messageLite;
                 }
