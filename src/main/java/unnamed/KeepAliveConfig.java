@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import net.keep.NotificationConfig;
+import com.elravo.keeplivedemo.NotificationConfig;
 
 public class KeepAliveConfig {
     private int priority;
