@@ -35,6 +35,10 @@ class NewQuickenActivity : AppCompatActivity() {
         findViewById<BaseCustomTitleBar>(R.id.quicken_title_bar).setOnBackClickListener { finish() }
         BoostManager.getInstance(this).addHandler(handler)
         BoostManager.getInstance(this).startScan()
+        val model = ViewModelProvider(this).get(QuickenModel::class.java)
+        if (model.appList.value != null) {
+            startAnimations(model)
+        }
     }
 
     private fun startAnimations(model: QuickenModel) {
