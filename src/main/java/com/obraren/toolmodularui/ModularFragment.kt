@@ -19,12 +19,16 @@ abstract class ModularFragment : Fragment() {
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = (model?.modules?.size ?: 0) + 2
 
-        override fun getItemViewType(position: Int) = position
+        override fun getItemViewType(position: Int) = when (position) {
+            0 -> 0
+            itemCount - 1 -> 2
+            else -> 1
+        }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val view = when (viewType) {
                 0 -> FrameLayout(parent.context).apply { head?.let { (it.parent as? ViewGroup)?.removeView(it); addView(it) } }
-                itemCount - 1 -> FrameLayout(parent.context).apply { foot?.let { (it.parent as? ViewGroup)?.removeView(it); addView(it) } }
+                2 -> FrameLayout(parent.context).apply { foot?.let { (it.parent as? ViewGroup)?.removeView(it); addView(it) } }
                 else -> TextView(parent.context).apply { setPadding(32, 24, 32, 24) }
             }
             view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
