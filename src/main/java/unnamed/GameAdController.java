@@ -155,11 +155,12 @@ public class GameAdController implements H5GameListener {
                     String data = responsBean.data;
                     if (!TextUtils.isEmpty(data)) {
                         try {
-                            // adInfo is stored even when hasAdvert is not 1.
+                            // adInfo is kept only when hasAdvert is 1.
                             adInfo = JsonUtils2.getInstance().fromJson(data, NFAdBean.class);
                             // requestId is the current time in milliseconds as a decimal string.
                             adInfo.requestId = String.valueOf(System.currentTimeMillis());
                             boolean has = adInfo.hasAdvert == 1;
+                            if (!has) adInfo = null;
                             if (has) {
                                 // Events 1 then 10 are reported before the callback, and only when
                                 // an ad is present.
