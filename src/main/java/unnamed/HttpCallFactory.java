@@ -71,7 +71,13 @@ public class HttpCallFactory {
                     main.post(() -> response.onFailure(String.valueOf(resp.code()), body));
                     return;
                 }
-                T entity = JSON.parseObject(body, typeOf(response));
+                final T entity;
+                try {
+                    entity = JSON.parseObject(body, typeOf(response));
+                } catch (RuntimeException e) {
+                    main.post(() -> response.onFailure("-1", e.getMessage()));
+                    return;
+                }
                 main.post(() -> response.onSuccess(entity));
             }
         });
