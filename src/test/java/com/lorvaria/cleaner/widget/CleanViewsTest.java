@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -47,13 +48,18 @@ public class CleanViewsTest {
             killed.compareAndSet(false, msg.what == 30201);
             return false;
         }));
-        NewQuickenActivity activity = Robolectric.buildActivity(NewQuickenActivity.class).setup().get();
+        ActivityController<NewQuickenActivity> controller = Robolectric.buildActivity(NewQuickenActivity.class).setup();
+        NewQuickenActivity activity = controller.get();
         View finish = activity.findViewById(R.id.animation_finish_view);
         HomeTest.waitFor(() -> finish.getVisibility() == View.VISIBLE && killed.get());
         assertEquals(0, new ViewModelProvider(activity).get(QuickenModel.class).getAppList().getValue().size());
         assertEquals(View.GONE, activity.findViewById(R.id.boost_scan_view).getVisibility());
         assertTrue(((TextView) activity.findViewById(R.id.tv_memory_acceleration)).getText().toString().endsWith("%"));
         assertEquals(activity.getString(R.string.quicken_finish_title), ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+
+        // Rotated after the scan: the kept app list runs the animations again on the new screen.
+        View again = controller.recreate().get().findViewById(R.id.animation_finish_view);
+        HomeTest.waitFor(() -> again.getVisibility() == View.VISIBLE);
     }
 
     /** C6: the title bar, the fake-bold text and the gradient layout take the attributes their layouts give them. */
