@@ -42,7 +42,7 @@ public class AppInitializerHubTest {
 
     /** The hub as CleanerApplication joins it: the ad SDK gets its params, the app's receivers are registered, and
      *  the config request (no server here) answers without ending the app. A notification already shows, so the
-     *  notification provider (issue 5) is not asked for. */
+     *  notification provider is not asked for. */
     @Test
     public void initializeSetsUpTheAdSdkAndRegistersTheReceivers() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ public class CleanResultHelperTest {
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
-    /** C7: the card shows the finished task's headline and the overlay-permission fix first, then the boost suggestion. */
+    /** The card shows the finished task's headline and the overlay-permission fix first, then the boost suggestion. */
     @Test
     public void cardShowsHeadlineAndTwoSuggestions() {
         ShadowSettings.setCanDrawOverlays(false);

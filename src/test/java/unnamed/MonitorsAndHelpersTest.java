@@ -44,7 +44,7 @@ public class MonitorsAndHelpersTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** D8: the volume monitor passes the music volume to its listener, and only for the music stream. */
+    /** The volume monitor passes the music volume to its listener, and only for the music stream. */
     @Test
     public void volumeMonitorReportsMusicVolume() {
         List<Integer> heard = new ArrayList<>();
@@ -59,7 +59,7 @@ public class MonitorsAndHelpersTest {
         assertEquals(List.of(7), heard);
     }
 
-    /** D8: the package monitor hears an added package; the inside-guide stand-in promotes no app, so nothing is launched. */
+    /** The package monitor hears an added package; the inside-guide stand-in promotes no app, so nothing is launched. */
     @Test
     public void packageMonitorLaunchesNothingWithoutAGuide() throws InterruptedException {
         PackageChangeReceiver receiver = new PackageChangeReceiver();
@@ -74,7 +74,7 @@ public class MonitorsAndHelpersTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** D8: screen off and on are told to the app by local broadcasts, once per change (init() cannot run here: both services it asks for have hidden names). */
+    /** Screen off and on are told to the app by local broadcasts, once per change (init() cannot run here: both services it asks for have hidden names). */
     @Test
     public void screenMonitorBroadcastsDisplayChanges() {
         ScreenStateMonitor.application = app;
@@ -93,7 +93,7 @@ public class MonitorsAndHelpersTest {
         assertEquals(2, heard.size());
     }
 
-    /** D12: the generic senders post a notification on their own channel; the heads-up, whose manager is hidden, posts none. */
+    /** The generic senders post a notification on their own channel; the heads-up, whose manager is hidden, posts none. */
     @Test
     public void helperNotifications() throws InterruptedException {
         nm.cancelAll();
@@ -110,7 +110,7 @@ public class MonitorsAndHelpersTest {
         assertNull(shadowOf(nm).getNotification(app.getString(R.string.app_name), 65670));
     }
 
-    /** D12: pruning drops every record whose package starts with the (hidden, so empty) prefix: all of them. */
+    /** Pruning drops every record whose package starts with the (hidden, so empty) prefix: all of them. */
     @Test
     public void pruneDropsMatchingRecords() {
         ArrayList<AppInfo2> list = new ArrayList<>();

@@ -122,7 +122,7 @@ public class NotificationModuleTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** D1: at start the app initializer posts the resident notification; each button opens its function page. */
+    /** At start the app initializer posts the resident notification; each button opens its function page. */
     @Test
     public void residentNotificationButtonsOpenTheirPages() {
         provider().updateNotification(app, -1, true, true, 0);
@@ -135,7 +135,7 @@ public class NotificationModuleTest {
         assertEquals(COOLER_PAGE, click(v, R.id.ll_action_battery).getComponent().getClassName());
     }
 
-    /** D1: the red dot marks the suggested function; -1 keeps the last one. */
+    /** The red dot marks the suggested function; -1 keeps the last one. */
     @Test
     public void redDotFollowsTheSuggestedFunction() {
         provider().updateNotification(app, 2, true, true, 0);
@@ -146,7 +146,7 @@ public class NotificationModuleTest {
         assertEquals(Collections.singletonList(0), redDots(views(shadowOf(nm).getNotification(8800))));
     }
 
-    /** D1/D3: the clock tick on a full hour, long after any clean, refreshes the notification with a new red dot. */
+    /** The clock tick on a full hour, long after any clean, refreshes the notification with a new red dot. */
     @Test
     public void fullHourTickRefreshesTheResidentNotification() {
         TimeZone zone = TimeZone.getDefault();
@@ -163,7 +163,7 @@ public class NotificationModuleTest {
         assertTrue(dots.get(0) != 0);
     }
 
-    /** D3: the app initializer's registry registers the six receivers through their register() methods. */
+    /** The app initializer's registry registers the six receivers through their register() methods. */
     @Test
     public void registryRegistersTheSixReceivers() {
         ReceiverRegistry.prepare();
@@ -178,7 +178,7 @@ public class NotificationModuleTest {
         }
     }
 
-    /** D2/D3: low battery opens the check page (the low-battery scene posts nothing). The battery service's name is
+    /** Low battery opens the check page (the low-battery scene posts nothing). The battery service's name is
      *  hidden, so the receiver reads no level here and does nothing; below 30% it hands on to the provider, as here. */
     @Test
     public void lowBatteryOpensTheCheckPage() throws Exception {
@@ -190,7 +190,7 @@ public class NotificationModuleTest {
         assertCheckPage(6604, 201);
     }
 
-    /** D2/D3: charging posts the battery scene; its body opens the battery page and its × removes it. */
+    /** Charging posts the battery scene; its body opens the battery page and its × removes it. */
     @Test
     public void chargingPostsTheBatteryScene() throws Exception {
         appInBackground();
@@ -201,7 +201,7 @@ public class NotificationModuleTest {
         assertEquals(COOLER_PAGE, click(views(shadowOf(nm).getNotification(6601)), R.id.container).getComponent().getClassName());
     }
 
-    /** D2/D3: an installed package starts a junk scan; the junk scene shows its size and opens the junk page. */
+    /** An installed package starts a junk scan; the junk scene shows its size and opens the junk page. */
     @Test
     public void installPostsTheJunkScene() throws Exception {
         appInBackground();
@@ -220,7 +220,7 @@ public class NotificationModuleTest {
         assertEquals(CLEAN_PAGE, click(v, R.id.container).getComponent().getClassName());
     }
 
-    /** D2/D3: a lock event posts the boost scene once the remote config is in. */
+    /** A lock event posts the boost scene once the remote config is in. */
     @Test
     public void lockPostsTheBoostScene() throws Exception {
         appInBackground();
@@ -231,7 +231,7 @@ public class NotificationModuleTest {
         assertEquals(BOOST_PAGE, click(views(shadowOf(nm).getNotification(6602)), R.id.container).getComponent().getClassName());
     }
 
-    /** D2: no scene notification while the app is in front, or without the server's config. */
+    /** No scene notification while the app is in front, or without the server's config. */
     @Test
     public void scenesWaitForBackgroundAndConfig() throws Exception {
         serverSentConfig(5);
@@ -245,7 +245,7 @@ public class NotificationModuleTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** D2: the CPU scene, its × (the manifest's NotificationCleanReceiver), and the rotating auto push (no caller in the app). */
+    /** The CPU scene, its × (the manifest's NotificationCleanReceiver), and the rotating auto push (no caller in the app). */
     @Test
     public void cpuAndAutoScenes() throws Exception {
         appInBackground();

@@ -53,7 +53,7 @@ public class DeviceToolsTest {
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
     }
 
-    /** D10: the guide shows the finger and its gesture animation, and any touch closes it. */
+    /** The guide shows the finger and its gesture animation, and any touch closes it. */
     @Test
     public void deviceGuideShowsAndClosesOnTouch() {
         Activity guide = Robolectric.buildActivity(DeviceGuideActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class DeviceToolsTest {
         return Robolectric.buildActivity(DeviceRetainDialogActivity.class, started).setup();
     }
 
-    /** D11: "go uninstall" gives up device admin, opens the app's settings page and closes; back does nothing. */
+    /** "Go uninstall" gives up device admin, opens the app's settings page and closes; back does nothing. */
     @Test
     public void retainDialogUninstallRemovesAdminAndOpensSettings() throws Exception {
         shadowOf(policyManager).setActiveAdmin(admin);
@@ -93,7 +93,7 @@ public class DeviceToolsTest {
         assertTrue(dialog.isFinishing());
     }
 
-    /** D11: "cancel" closes without touching device admin or opening anything. */
+    /** "Cancel" closes without touching device admin or opening anything. */
     @Test
     public void retainDialogCancelKeepsAdmin() {
         shadowOf(policyManager).setActiveAdmin(admin);
@@ -104,7 +104,7 @@ public class DeviceToolsTest {
         assertTrue(dialog.isFinishing());
     }
 
-    /** D11: on return, the page reports 10005 once the app may be uninstalled (no device admin held). */
+    /** On return, the page reports 10005 once the app may be uninstalled (no device admin held). */
     @Test
     public void retainDialogReportsUninstallAllowed() {
         shadowOf(policyManager).setActiveAdmin(admin);

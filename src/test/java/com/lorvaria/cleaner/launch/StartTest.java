@@ -44,7 +44,7 @@ public class StartTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A1: the manifest's Application starts, then the splash asks for its ad, gets none and opens the main screen. */
+    /** The manifest's Application starts, then the splash asks for its ad, gets none and opens the main screen. */
     @Test
     public void coldStartShowsSplashThenMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -62,7 +62,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** A2: the launcher alias opens the splash and closes itself. */
+    /** The launcher alias opens the splash and closes itself. */
     @Test
     public void aliasOpensSplash() {
         Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +72,7 @@ public class StartTest {
         assertTrue(alias.isFinishing());
     }
 
-    /** A3: the hot-start splash, reached through its route, asks for the splash ad, gets none and closes. */
+    /** The hot-start splash, reached through its route, asks for the splash ad, gets none and closes. */
     @Test
     public void hotStartSplashRouteShowsAndCloses() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,7 +87,7 @@ public class StartTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    /** A3: coming back from the background runs the monitor's hot-start check without ending the app. */
+    /** Coming back from the background runs the monitor's hot-start check without ending the app. */
     @Test
     public void returningFromBackgroundKeepsTheAppRunning() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();

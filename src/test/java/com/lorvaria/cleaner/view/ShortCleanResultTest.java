@@ -50,7 +50,7 @@ public class ShortCleanResultTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** C3: the panel shows the size cleaned, its ad place stays empty, its result page route is hidden (nothing opens) and close ends the screen. */
+    /** The panel shows the size cleaned, its ad place stays empty, its result page route is hidden (nothing opens) and close ends the screen. */
     @Test
     public void panelShowsCleanedSizeAndCloses() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -72,7 +72,7 @@ public class ShortCleanResultTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** C3/C4: the short-video clean screen hosts the panel: the size of the phone's videos, the empty ad place and the news tabs. */
+    /** The short-video clean screen hosts the panel: the size of the phone's videos, the empty ad place and the news tabs. */
     @Test
     public void shortVideoScreenHostsThePanel() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
@@ -101,7 +101,7 @@ public class ShortCleanResultTest {
         assertTrue(text(panel, R.id.tv_clean_recent).endsWith("5MB"));
     }
 
-    /** C4: the panel's news list shows the six channel tabs, each with its page. */
+    /** The panel's news list shows the six channel tabs, each with its page. */
     @Test
     public void newsListShowsChannelTabs() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class CleanViewsTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** C5: the boost screen scans through BoostManager (whose hidden system-package prefix drops every app) into its
+    /** The boost screen scans through BoostManager (whose hidden system-package prefix drops every app) into its
      *  model before the scan animation, kills what it found while the rocket runs, then shows the finish view. */
     @Test
     public void boostScreenRunsScanBoostAndFinish() throws Exception {
@@ -62,7 +62,7 @@ public class CleanViewsTest {
         HomeTest.waitFor(() -> again.getVisibility() == View.VISIBLE);
     }
 
-    /** C6: the title bar, the fake-bold text and the gradient layout take the attributes their layouts give them. */
+    /** The title bar, the fake-bold text and the gradient layout take the attributes their layouts give them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void styledViewsReadTheirAttributes() {

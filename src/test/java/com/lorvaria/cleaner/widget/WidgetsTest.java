@@ -69,7 +69,7 @@ public class WidgetsTest {
         return sent.get(sent.size() - 1).getIntExtra("", -1);
     }
 
-    /** D5: adding the 1x1 widget enables it, draws its layout, and a tap sends the junk-clean action. */
+    /** Adding the 1x1 widget enables it, draws its layout, and a tap sends the junk-clean action. */
     @Test
     public void cleanWidget1x1DrawsAndTapSendsJunkClean() {
         int id = widgets.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
@@ -78,7 +78,7 @@ public class WidgetsTest {
         assertEquals(CleanWidget3x1View.REQUEST_JUNK_CLEAN, tap(widget, R.id.root));
     }
 
-    /** D6: the 3x1 widget draws its three buttons, each tap sending its own action. */
+    /** The 3x1 widget draws its three buttons, each tap sending its own action. */
     @Test
     public void cleanWidget3x1DrawsAndTapsSendTheirActions() {
         View widget = widgets.getViewFor(widgets.createWidget(CleanWidget3x1Widget.class, R.layout.widget_clean_3x1));
@@ -88,7 +88,7 @@ public class WidgetsTest {
         assertEquals(CleanWidget3x1View.REQUEST_POWER_SAVING, tap(widget, R.id.power_saving));
     }
 
-    /** D6: the ad SDK's widget hosts CleanWidgetProvider; a refresh after a clean shows the warning state. */
+    /** The ad SDK's widget hosts CleanWidgetProvider; a refresh after a clean shows the warning state. */
     @Test
     public void sdkWidgetShowsWarningAfterRecentClean() {
         WidgetApi.prepare(app, new CleanWidgetProvider());
@@ -101,7 +101,7 @@ public class WidgetsTest {
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.junk_clean_bubble).getVisibility());
     }
 
-    /** D7: the app's start-up update reaches the 4x1 widget (a BaseAppWidgetProvider), which draws the three buttons. */
+    /** The app's start-up update reaches the 4x1 widget (a BaseAppWidgetProvider), which draws the three buttons. */
     @Test
     public void clearBoostBattery4x1UpdatesFromStartUtil() {
         int id = widgets.createWidget(WidgetClearBoostBattery4X1.class, R.layout.widget_clean_3x1);

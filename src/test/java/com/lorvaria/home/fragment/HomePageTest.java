@@ -34,7 +34,7 @@ public class HomePageTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** B3: the home module's page, created through newInstance in a host, shows its cards and battery; the scan opens junk clean. */
+    /** The home module's page, created through newInstance in a host, shows its cards and battery; the scan opens junk clean. */
     @Test
     public void homePageShowsCardsAndScanOpensJunkClean() throws Exception {
         HomeTest.newUser();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class AdPluginTest {
 
-    /** E3: the SDK finds the Mustang source by its module, inits it, has its generator make a loader, loads: no ad, so onAdFailed. */
+    /** The SDK finds the Mustang source by its module, inits it, has its generator make a loader, loads: no ad, so onAdFailed. */
     @Test
     public void mustangLoaderMadeAsTheSdkMakesItEndsInOnAdFailed() {
         Application app = RuntimeEnvironment.getApplication();
@@ -54,7 +54,7 @@ public class AdPluginTest {
         assertEquals(1, failed[0]);
     }
 
-    /** E3: the SDK finds the Baidu source, and its generator makes the splash, reward-video and feed loaders by ad type; each load ends in onAdFailed. */
+    /** The SDK finds the Baidu source, and its generator makes the splash, reward-video and feed loaders by ad type; each load ends in onAdFailed. */
     @Test
     public void baiduLoadersMadeByAdTypeEndInOnAdFailed() {
         Application app = RuntimeEnvironment.getApplication();

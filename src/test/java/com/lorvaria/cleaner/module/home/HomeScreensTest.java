@@ -98,7 +98,7 @@ public class HomeScreensTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A4/B8: each menu button opens its screen; the two hidden-route buttons reach nothing and the menu stays; the notification check screen opens as its provider starts it. */
+    /** Each menu button opens its screen; the two hidden-route buttons reach nothing and the menu stays; the notification check screen opens as its provider starts it. */
     @Test
     public void testMenuButtonsOpenTheirScreens() {
         shadowOf(app).grantPermissions("");
@@ -124,7 +124,7 @@ public class HomeScreensTest {
         Robolectric.buildActivity(NotificationCheckActivity.class, check).setup();
     }
 
-    /** B1: for a new user the scan waits for the permission answer, then opens junk clean. */
+    /** For a new user the scan waits for the permission answer, then opens junk clean. */
     @Test
     public void scanWaitsForThePermissionAnswer() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class HomeScreensTest {
         assertEquals(NewJunkCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B1/B8: junk clean scans, cleans, shows the size that was deleted and marks the clean time, after which the home card shows "clean" (state 3). */
+    /** Junk clean scans, cleans, shows the size that was deleted and marks the clean time, after which the home card shows "clean" (state 3). */
     @Test
     public void junkCleanMarksTheHomeCardClean() throws Exception {
         Activity clean = Robolectric.buildActivity(NewJunkCleanActivity.class).setup().get();
@@ -160,7 +160,7 @@ public class HomeScreensTest {
         assertTrue(model.isDirty(0, HomeFragmentViewModel.MINUTE_10));
     }
 
-    /** B8: the cooler scans through BoostManager (whose hidden system-package prefix drops every app), cools and marks the time; the app manager lists the apps, also those installed after its first opening. */
+    /** The cooler scans through BoostManager (whose hidden system-package prefix drops every app), cools and marks the time; the app manager lists the apps, also those installed after its first opening. */
     @Test
     public void coolerAndAppManagerRunTheirEngines() throws Exception {
         PackageInfo game = new PackageInfo();
@@ -185,7 +185,7 @@ public class HomeScreensTest {
         assertTrue(((TextView) manager.findViewById(R.id.tv_feature_list)).getText().toString().contains(game.packageName));
     }
 
-    /** B8: duplicate photos runs ScanTask over the photo folders and shows its totals (no EXIF time tag here, so no groups). */
+    /** Duplicate photos runs ScanTask over the photo folders and shows its totals (no EXIF time tag here, so no groups). */
     @Test
     public void duplicatePhotosShowsWhatTheScanFound() throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -203,7 +203,7 @@ public class HomeScreensTest {
         HomeTest.waitFor(() -> status.getText().toString().equals(expected));
     }
 
-    /** A5/B2: the modular page opens through its route and shows the modular home with its 320dp scan card, whose button, after the scan, shows on the card with its word; the tab's route gives the fragment. */
+    /** The modular page opens through its route and shows the modular home with its 320dp scan card, whose button, after the scan, shows on the card with its word; the tab's route gives the fragment. */
     @Test
     public void modularPageOpensThroughItsRoute() throws Exception {
         ARouter.getInstance().build("/clean/ModularUiActivity").navigation();
@@ -221,7 +221,7 @@ public class HomeScreensTest {
         assertTrue(ARouter.getInstance().build("/variant/ModularFragment").navigation() instanceof CleanModuleFragment);
     }
 
-    /** B4: a stored home-ad config reaches the main screen's presenter, which asks for the home interstitial when the screen shows and lets it go when the screen closes. */
+    /** A stored home-ad config reaches the main screen's presenter, which asks for the home interstitial when the screen shows and lets it go when the screen closes. */
     @Test
     public void mainScreenPresenterAsksForTheHomeAd() throws Exception {
         KeyValueStore.putString("home_ad_config", "[7,0,0]");
@@ -258,7 +258,7 @@ public class HomeScreensTest {
         assertEquals(Typeface.defaultFromStyle(Typeface.BOLD), ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_item_text)).getTypeface());
     }
 
-    /** B5: the exit dialog runs its button's action and closes; a first back press keeps it open. */
+    /** The exit dialog runs its button's action and closes; a first back press keeps it open. */
     @Test
     public void quitDialogRunsItsAction() {
         FragmentActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -277,7 +277,7 @@ public class HomeScreensTest {
         assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
-    /** B6/B7: a list row teases until the feature is used, then shows its done tip; the toolbox bindings bind their views. */
+    /** A list row teases until the feature is used, then shows its done tip; the toolbox bindings bind their views. */
     @Test
     public void listRowAndToolboxBindings() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

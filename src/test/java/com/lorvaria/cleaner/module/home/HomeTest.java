@@ -64,7 +64,7 @@ public class HomeTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** B1: the main screen shows the home tab with its cards; the scan button, once the scan ends, opens junk clean. */
+    /** The main screen shows the home tab with its cards; the scan button, once the scan ends, opens junk clean. */
     @Test
     public void homeTabShowsCardsAndScanOpensJunkClean() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -82,7 +82,7 @@ public class WebBridgeTest {
         return answer("cb" + calls);
     }
 
-    /** E1: the web page screen opens its DWebView page; a page's calls reach BaseWebInterface and come back. */
+    /** The web page screen opens its DWebView page; a page's calls reach BaseWebInterface and come back. */
     @Test
     public void pageCallsReachTheBridgeAndAnswerBack() throws Exception {
         assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());

@@ -57,7 +57,7 @@ public class CleanerNotificationTest {
         RouterTestSupport.bindToCurrentApplication();
     }
 
-    /** D4: the cleaner notification (nothing in the app creates it) posts its view; each button is a broadcast to NotificationActionReceiver.
+    /** The cleaner notification (nothing in the app creates it) posts its view; each button is a broadcast to NotificationActionReceiver.
      *  One test: the manager and its receiver are process-wide singletons. */
     @Test
     public void buttonsReachTheActionReceiver() {

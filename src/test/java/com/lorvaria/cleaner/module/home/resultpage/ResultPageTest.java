@@ -58,7 +58,7 @@ public class ResultPageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** C1: the result page, opened by its route, shows the cleaned size; with no back ad served, back closes it. */
+    /** The result page, opened by its route, shows the cleaned size; with no back ad served, back closes it. */
     @Test
     public void resultPageShowsSizeAndBackFinishes() throws Exception {
         ResultPageActivity page = openByRoute("/resultpage/ResultPageActivity", ResultPageActivity.class, "12.5MB");
@@ -70,7 +70,7 @@ public class ResultPageTest {
         assertTrue(page.isFinishing());
     }
 
-    /** C2: the new result page, opened by its route, shows the title, description and content it was given; its own start() (hidden route) reaches no screen and the app goes on. */
+    /** The new result page, opened by its route, shows the title, description and content it was given; its own start() (hidden route) reaches no screen and the app goes on. */
     @Test
     public void newResultPageShowsTitleAndTexts() throws Exception {
         NewResultPageActivity.start(0, "", "", "", "", "", RuntimeEnvironment.getApplication(), false);

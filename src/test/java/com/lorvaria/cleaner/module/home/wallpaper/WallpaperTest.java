@@ -115,7 +115,7 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** D9: the live wallpaper, set and shown, draws the user's wallpaper; a tap on its ball opens the ball page. */
+    /** The live wallpaper, set and shown, draws the user's wallpaper; a tap on its ball opens the ball page. */
     @Test
     public void liveWallpaperDrawsAndBallTapOpensAnimPage() throws Exception {
         WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
@@ -131,7 +131,7 @@ public class WallpaperTest {
         assertNotNull(Robolectric.buildActivity(WallpaperAnimActivity.class, opened).setup().get().findViewById(android.R.id.content));
     }
 
-    /** D9: dragging the ball moves it (redrawing with the hidden score threshold must not end the wallpaper). */
+    /** Dragging the ball moves it (redrawing with the hidden score threshold must not end the wallpaper). */
     @Test
     public void liveWallpaperBallDrags() throws Exception {
         WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888));
@@ -146,7 +146,7 @@ public class WallpaperTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** D9: in the chooser's preview the live wallpaper draws the cached wallpaper. */
+    /** In the chooser's preview the live wallpaper draws the cached wallpaper. */
     @Test
     public void liveWallpaperPreviewDrawsCachedWallpaper() throws Exception {
         WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(54, 96, Bitmap.Config.ARGB_8888));
@@ -155,7 +155,7 @@ public class WallpaperTest {
         assertTrue(drawn(engineOf(service)).contains("Bitmap (54 x 96)"));
     }
 
-    /** D9: the reset wallpaper draws the user's current wallpaper, loaded off the main thread. */
+    /** The reset wallpaper draws the user's current wallpaper, loaded off the main thread. */
     @Test
     public void resetWallpaperDrawsCurrentWallpaper() throws Exception {
         WallpaperManager.getInstance(app).setBitmap(Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
@@ -176,7 +176,7 @@ public class WallpaperTest {
         return Robolectric.buildActivity(OptimizationEngineActivity.class, routed).setup();
     }
 
-    /** D9: the set-wallpaper page, with its permissions granted, opens the live-wallpaper chooser on LiveWallpaperService and closes on return. */
+    /** The set-wallpaper page, with its permissions granted, opens the live-wallpaper chooser on LiveWallpaperService and closes on return. */
     @Test
     public void setWallpaperPageOpensChooserForLiveWallpaper() throws Exception {
         shadowOf(app).grantPermissions("");
@@ -189,7 +189,7 @@ public class WallpaperTest {
         assertTrue(page.isFinishing());
     }
 
-    /** D9: the page asks for the permissions; when they are refused it opens no chooser. */
+    /** The page asks for the permissions; when they are refused it opens no chooser. */
     @Test
     public void setWallpaperPageWithoutPermissionsOpensNothing() throws Exception {
         OptimizationEngineActivity page = openSetWallpaperPage().get();
