@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import androidx.annotation.NonNull;
 
-public final class AbsListViewScrollEvent extends AbsListViewScrollEvent2 {
+public final class AbsListViewScrollEvent extends AbsListViewScrollEventBase {
    private final AbsListView view;
 
    private final int scrollState;
@@ -57,8 +57,8 @@ public final class AbsListViewScrollEvent extends AbsListViewScrollEvent2 {
       if (o == this) {
          return true;
       }
-      if (o instanceof AbsListViewScrollEvent2) {
-         AbsListViewScrollEvent2 that = (AbsListViewScrollEvent2) o;
+      if (o instanceof AbsListViewScrollEventBase) {
+         AbsListViewScrollEventBase that = (AbsListViewScrollEventBase) o;
          return (this.view.equals(that.view()))
                  && (this.scrollState == that.scrollState())
                  && (this.firstVisibleItem == that.firstVisibleItem())

@@ -80,7 +80,7 @@ public class ActivityLifecycleTracker {
 
     public static void register(Application application) {
         String packageName = application.getPackageName();
-        String processName = AppUtils4.getCurrentProcessName();
+        String processName = AppPackageUtils.getCurrentProcessName();
         if (packageName.equals(processName)) {
             KeyValueStore.putInt(countKey, 0);
             KeyValueStore.putBoolean(flagKey, false);

@@ -21,7 +21,7 @@ public class ActivityRouter {
     }
 
     public boolean isBlocked() {
-        return AppUtils2.isBlocked(SdkManager.getApplication());
+        return AppStateUtils.isBlocked(SdkManager.getApplication());
     }
 
     public Class<?> getMainActivityClass() {
@@ -49,7 +49,7 @@ public class ActivityRouter {
     }
 
     public String getChannel() {
-        return ChannelReader2.getChannel(SdkManager.getApplication());
+        return ApkChannelReader.getChannel(SdkManager.getApplication());
     }
 
     public String getActivityChannel() {

@@ -73,7 +73,7 @@ public class AdDownloadManager {
             if (downloadBean != null) {
                 onPackageEvent(TextDecoder.decode(""), downloadBean.getPackageName());
 
-                String file_path = AdDownloadManager2.getFilePath(downloadBean.getDownloadUrl());
+                String file_path = ApkDownloadManager.getFilePath(downloadBean.getDownloadUrl());
                 File file = new File(file_path);
                 if (appContext != null && file.exists() && file.isFile()) {
                     onInstallEvent(TextDecoder.decode(""), downloadBean.getPackageName());
@@ -179,11 +179,11 @@ public class AdDownloadManager {
             onPackageEvent(TextDecoder.decode(""), packageName);
         } else {
             // 应用没安装，优先看有无下载文件
-            if (!AdDownloadManager2.isFileExists(downloadUrl)) {
-                AdDownloadManager2.getInstance(appContext).startDownload(downloadUrl, appName, false);
+            if (!ApkDownloadManager.isFileExists(downloadUrl)) {
+                ApkDownloadManager.getInstance(appContext).startDownload(downloadUrl, appName, false);
                 ToastUtils.makeText(appContext, TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
             } else {
-                String file_path = AdDownloadManager2.getFilePath(downloadUrl);
+                String file_path = ApkDownloadManager.getFilePath(downloadUrl);
                 File file = new File(file_path);
                 AppUtils.gotoInstall(appContext, file);
                 onInstallEvent(TextDecoder.decode(""), packageName);
@@ -239,7 +239,7 @@ public class AdDownloadManager {
         }
         SceneAdSdk.registerInstallReceiver();
 
-        AdDownloadManager2.getInstance(appContext).addListener(downloadListener);
+        ApkDownloadManager.getInstance(appContext).addListener(downloadListener);
         //通知栏按钮点击广播
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(downloadAction);
@@ -256,7 +256,7 @@ public class AdDownloadManager {
 
         try {
             NotificationManager manager = (NotificationManager) appContext.getSystemService(TextDecoder.decode(""));
-            int downloadId = AdDownloadManager2.getTaskId(sign);
+            int downloadId = ApkDownloadManager.getTaskId(sign);
             manager.cancel(downloadId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,13 +298,13 @@ public class AdDownloadManager {
                 String button_text = TextDecoder.decode("");
                 String status_text = TextDecoder.decode("");
                 contentView.setTextViewText(R.id.download_name, downloadBean.getAppName());
-                long totalSize = AdDownloadManager2.getTotalBytes(sign);
-                long currentSize = AdDownloadManager2.getDownloadedBytes(sign);
+                long totalSize = ApkDownloadManager.getTotalBytes(sign);
+                long currentSize = ApkDownloadManager.getDownloadedBytes(sign);
                 contentView.setTextViewText(R.id.download_size_info,
                         String.format(TextDecoder.decode(""), NumberUtils2.formatSize(currentSize, 1), NumberUtils2.formatSize(totalSize, 1)));
 
-                int downloadStatus = AdDownloadManager2.getTaskStatus(sign);
-                int currentPer = AdDownloadManager2.getProgressPercent(sign);
+                int downloadStatus = ApkDownloadManager.getTaskStatus(sign);
+                int currentPer = ApkDownloadManager.getProgressPercent(sign);
                 contentView.setProgressBar(R.id.download_notification_progressbar, 100, currentPer, false);
                 if (downloadStatus == -2) {
                     button_text = TextDecoder.decode("");
@@ -328,7 +328,7 @@ public class AdDownloadManager {
                     channel.enableVibration(false);
                     mNotificationManager.createNotificationChannel(channel);
                 }
-                int downloadId = AdDownloadManager2.getTaskId(sign);
+                int downloadId = ApkDownloadManager.getTaskId(sign);
                 mNotificationManager.notify(downloadId, notification);
                 PushAutoTrackHelper.onNotify(mNotificationManager, downloadId, notification);
                 //endregion
@@ -344,7 +344,7 @@ public class AdDownloadManager {
         intent.putExtra(extraKey, sign);
         intent.setAction(downloadAction);
         intent.addCategory(appContext.getPackageName());
-        int downloadId = AdDownloadManager2.getTaskId(sign);
+        int downloadId = ApkDownloadManager.getTaskId(sign);
         downloadId = downloadId >> 2;
         Context context = appContext;
         PushAutoTrackHelper.hookIntentGetBroadcast(context, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -363,11 +363,11 @@ public class AdDownloadManager {
             if (intent.getAction().equals(TextDecoder.decode(""))) {
                 String sign = intent.getStringExtra(TextDecoder.decode(""));
                 if (!TextUtils.isEmpty(sign)) {
-                    int downloadStatus = AdDownloadManager2.getTaskStatus(sign);
+                    int downloadStatus = ApkDownloadManager.getTaskStatus(sign);
                     if (downloadStatus == -2) {
                         enqueueDownload(sign, null, null);
                     } else {
-                        AdDownloadManager2.getInstance(context).cancelDownload(sign);
+                        ApkDownloadManager.getInstance(context).cancelDownload(sign);
                         showNotification(sign);
                     }
                 }

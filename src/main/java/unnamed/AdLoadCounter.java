@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 /**
  * 统计广告加载次数的组件
  */
-public class AdLoadCounter implements AdSource2 {
+public class AdLoadCounter implements AdMetricSource {
 
     private static final String TAG = TextDecoder.decode("");
     private int loadCount;

@@ -24,7 +24,7 @@ public class AdLoaderSelector {
     public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                           IAdListener adListener, AdWorkerParams workerParams, String codeId) {
         //先尝试AdLoaderFactory6；其次尝试AdComponentLoaderFactory；若没有则使用AdLoaderWorker
-        AdLoader adLoader = AdLoaderFactory6.createAdLoader(context, adSource, positionConfigItem, adListener, workerParams, codeId);
+        AdLoader adLoader = PlatformAdLoaderFactory.createAdLoader(context, adSource, positionConfigItem, adListener, workerParams, codeId);
         if (adLoader != null) {
             return adLoader;
         }

@@ -228,10 +228,10 @@ public class AppCacheCleaner {
         Handler handler = new Handler();
         //获取总内存
         long totalMemory = MemoryInfoHelper.getTotalMemory();
-        ArrayList<AppInfo2> list = AppListManager.getInstance(context).getAppList(false, false, false, true);
-        ArrayList<AppInfo2> all = new ArrayList<>();
+        ArrayList<InstalledAppInfo> list = AppListManager.getInstance(context).getAppList(false, false, false, true);
+        ArrayList<InstalledAppInfo> all = new ArrayList<>();
         if(list != null && list.size() > 0){
-            for(AppInfo2 info : list){
+            for(InstalledAppInfo info : list){
                 //判断是否是系统应用
                 if(!info.isSystemApp()){
                     all.add(info);
@@ -262,7 +262,7 @@ public class AppCacheCleaner {
             if(totalMemory < 32L * 1024 * 1024 * 1024){
                 for(int i = 0; i < curHandleCount; i++){
                     //处理当前app
-                    AppInfo2 temp = all.get(new Random().nextInt(handleCount));
+                    InstalledAppInfo temp = all.get(new Random().nextInt(handleCount));
                     if(recordMaps.containsKey(temp.getPackageName())){
                         i--;
                         continue;
@@ -287,7 +287,7 @@ public class AppCacheCleaner {
                 for(int i = 0; i < curHandleCount; i++){
 
                     //处理当前app
-                    AppInfo2 temp = all.get(new Random().nextInt(handleCount));
+                    InstalledAppInfo temp = all.get(new Random().nextInt(handleCount));
                     if(recordMaps.containsKey(temp.getPackageName())){
                         i--;
                         continue;

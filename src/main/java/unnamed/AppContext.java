@@ -39,19 +39,19 @@ public class AppContext {
     }
 
     public static String getAppName(Context context) {
-        return AppUtils4.getAppName(context, context.getPackageName());
+        return AppPackageUtils.getAppName(context, context.getPackageName());
     }
 
     public static String getAppVersionName(Context context, String packageName) {
-        return AppUtils4.getAppVersionName(context, packageName);
+        return AppPackageUtils.getAppVersionName(context, packageName);
     }
 
     public static int getAppVersionCode(Context context, String packageName) {
-        return AppUtils4.getAppVersionCode(context, packageName);
+        return AppPackageUtils.getAppVersionCode(context, packageName);
     }
 
     public static Drawable getAppIcon(Context context, String packageName) {
-        return AppUtils4.getAppIcon(context, packageName);
+        return AppPackageUtils.getAppIcon(context, packageName);
     }
 
     public static Drawable getResourceIcon(Context context, String name) {
@@ -71,7 +71,7 @@ public class AppContext {
     }
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        return AppUtils4.isPackageInstalled(context, packageName);
+        return AppPackageUtils.isPackageInstalled(context, packageName);
     }
 
     public static boolean isWechatInstalled(Context context) {
@@ -79,7 +79,7 @@ public class AppContext {
     }
 
     public static boolean launchApp(Context context, String packageName) {
-        return AppUtils4.launchApp(context, packageName);
+        return AppPackageUtils.launchApp(context, packageName);
     }
 
     public static boolean isAvailable(Context context) {

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AppDownloadManager {
     private static final String logTag = TextDecoder.decode("");
 
-    private Map<String, AppInfo4> appTasks = new HashMap<>();
+    private Map<String, DownloadAppInfo> appTasks = new HashMap<>();
     private Map<String, BaseController> watchers = new HashMap<>();
     private List<ResultListener> taskStatusListeners = new LinkedList<>();
     private List<ItemListCallback> taskListListeners = new LinkedList<>();
@@ -38,7 +38,7 @@ public class AppDownloadManager {
         public void onStart(String packageName) {
             updateStatus(packageName, -2);
 
-            AppInfo4 taskInfo = getAppTasks().get(packageName);
+            DownloadAppInfo taskInfo = getAppTasks().get(packageName);
             if (taskInfo == null) {
                 return;
             }
@@ -63,7 +63,7 @@ public class AppDownloadManager {
 
             LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
 
-            AppInfo4 taskInfo = getAppTasks().get(packageName);
+            DownloadAppInfo taskInfo = getAppTasks().get(packageName);
             if (taskInfo == null) {
                 return;
             }
@@ -91,7 +91,7 @@ public class AppDownloadManager {
         return instance;
     }
 
-    public void validateTask(final AppInfo4 info) {
+    public void validateTask(final DownloadAppInfo info) {
         if (info == null) {
             return;
         }
@@ -100,7 +100,7 @@ public class AppDownloadManager {
         }
     }
 
-    public void addTask(final AppInfo4 info) {
+    public void addTask(final DownloadAppInfo info) {
         if (info == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class AppDownloadManager {
         }
     }
 
-    public void removeTask(final AppInfo4 info) {
+    public void removeTask(final DownloadAppInfo info) {
         if (info == null) {
             return;
         }
@@ -134,21 +134,21 @@ public class AppDownloadManager {
         }
     }
 
-    public AppInfo4 getTask(String key) {
+    public DownloadAppInfo getTask(String key) {
         return appTasks.get(key);
     }
 
     public void onPackageInstalled(String packageName) {
         synchronized (this) {
-            Set<Map.Entry<String, AppInfo4>> entries = appTasks.entrySet();
-            for (Map.Entry<String, AppInfo4> entry : entries) {
-                AppInfo4 info = entry.getValue();
+            Set<Map.Entry<String, DownloadAppInfo>> entries = appTasks.entrySet();
+            for (Map.Entry<String, DownloadAppInfo> entry : entries) {
+                DownloadAppInfo info = entry.getValue();
                 if (info == null) {
                     continue;
                 }
                 if (TextUtils.equals(info.getPackageName(), packageName)) {
                     setTaskStatus(entry.getKey(), 1);
-                    AppInfo4 taskInfo = appTasks.get(packageName);
+                    DownloadAppInfo taskInfo = appTasks.get(packageName);
                     if (taskInfo != null) {
                         ThreadUtils.runInUIThread(() -> {
                             ToastUtils.makeText(SceneAdSdk.getApplication(), TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class AppDownloadManager {
         }
     }
 
-    public Collection<AppInfo4> getAllTasks() {
+    public Collection<DownloadAppInfo> getAllTasks() {
         synchronized (this) {
             return appTasks.values();
         }
@@ -201,7 +201,7 @@ public class AppDownloadManager {
         }
     }
 
-    private Map<String, AppInfo4> getAppTasks() {
+    private Map<String, DownloadAppInfo> getAppTasks() {
         return appTasks;
     }
 
@@ -216,13 +216,13 @@ public class AppDownloadManager {
     }
 
     private void notifyTaskListChanged() {
-        LinkedList<AppInfo4> result = new LinkedList<>(appTasks.values());
+        LinkedList<DownloadAppInfo> result = new LinkedList<>(appTasks.values());
         for (ItemListCallback l : taskListListeners) {
             l.onItemsReady(result);
         }
     }
 
-    private void notifyTaskChanged(AppInfo4 info) {
+    private void notifyTaskChanged(DownloadAppInfo info) {
         for (ResultListener l : taskStatusListeners) {
             l.onResult(info);
         }
@@ -230,7 +230,7 @@ public class AppDownloadManager {
 
     private void setTaskStatus(String packageName, int status) {
         synchronized (this) {
-            AppInfo4 info = appTasks.get(packageName);
+            DownloadAppInfo info = appTasks.get(packageName);
             if (info != null) {
                 info.setStatus(status);
                 ThreadUtils.runInUIThread(() -> {
@@ -286,12 +286,12 @@ public class AppDownloadManager {
             return;
         }
 
-        Collection<AppInfo4> taskList = getAllTasks();
+        Collection<DownloadAppInfo> taskList = getAllTasks();
         if (taskList == null) {
             return;
         }
 
-        for (AppInfo4 task : taskList) {
+        for (DownloadAppInfo task : taskList) {
             if (task.getStatus() != -2) {
                 continue;
             }

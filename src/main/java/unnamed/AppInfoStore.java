@@ -26,11 +26,11 @@ public class AppInfoStore {
         dbHelper = new AppDatabaseHelper(this.context);
     }
 
-    public AppInfo2 getAppInfo(String packageName) {
+    public InstalledAppInfo getAppInfo(String packageName) {
        if(context == null){
             return null;
        }
-        AppInfo2 appInfo = null;
+        InstalledAppInfo appInfo = null;
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pkgInfo = pm.getPackageInfo(packageName, 0);
@@ -42,27 +42,27 @@ public class AppInfoStore {
         return appInfo;
     }
 
-    public void insert(AppInfo2 appInfo) {
+    public void insert(InstalledAppInfo appInfo) {
         if (appInfo == null) {
             return;
         }
-        ArrayList<AppInfo2> list = new ArrayList<>();
+        ArrayList<InstalledAppInfo> list = new ArrayList<>();
         list.add(appInfo);
         insertAll(list);
     }
 
-    public void insertAll(ArrayList<AppInfo2> list) {
+    public void insertAll(ArrayList<InstalledAppInfo> list) {
         if (list == null || list.isEmpty() || dbHelper == null || context == null) {
             return;
         }
-        List<AppInfo2> valueList = new ArrayList<>();
+        List<InstalledAppInfo> valueList = new ArrayList<>();
         valueList.addAll(list);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         SQLiteStatement statement = db.compileStatement(TextDecoder.decode(""));
 
-        for (AppInfo2 info : valueList) {
+        for (InstalledAppInfo info : valueList) {
             statement.clearBindings();
             statement.bindString(1, info.getAppName());
             statement.bindString(2, info.getPackageName());
@@ -80,16 +80,16 @@ public class AppInfoStore {
 
     }
 
-    public void insertOne(AppInfo2 appInfo) {
+    public void insertOne(InstalledAppInfo appInfo) {
         if (appInfo == null) {
             return;
         }
-        ArrayList<AppInfo2> list = new ArrayList<>();
+        ArrayList<InstalledAppInfo> list = new ArrayList<>();
         list.add(appInfo);
         insertList(list);
     }
 
-    public void insertList(ArrayList<AppInfo2> list) {
+    public void insertList(ArrayList<InstalledAppInfo> list) {
         if (list == null || list.isEmpty() || dbHelper == null || context == null) {
             return;
         }
@@ -98,7 +98,7 @@ public class AppInfoStore {
         db.beginTransaction();
         SQLiteStatement statement = db.compileStatement(TextDecoder.decode(""));
 
-        for (AppInfo2 info : list) {
+        for (InstalledAppInfo info : list) {
             statement.clearBindings();
             statement.bindString(1, info.getAppName());
             statement.bindString(2, info.getPackageName());
@@ -117,7 +117,7 @@ public class AppInfoStore {
     }
 
 
-    public void deleteAll(ArrayList<AppInfo2> list) {
+    public void deleteAll(ArrayList<InstalledAppInfo> list) {
         if (list == null || list.isEmpty() || dbHelper == null || context == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class AppInfoStore {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         db.beginTransaction();
-        for (AppInfo2 info : list) {
+        for (InstalledAppInfo info : list) {
             db.delete(TextDecoder.decode(""), TextDecoder.decode(""), new String[]{String.valueOf(info.getId())});
         }
         db.setTransactionSuccessful();
@@ -133,7 +133,7 @@ public class AppInfoStore {
         db.close();
     }
 
-    public void delete(AppInfo2 info) {
+    public void delete(InstalledAppInfo info) {
         if (info == null || dbHelper == null || context == null) {
             return;
         }
@@ -148,21 +148,21 @@ public class AppInfoStore {
         this.context = null;
     }
 
-    public void syncWithDatabase(ArrayList<AppInfo2> list) {
+    public void syncWithDatabase(ArrayList<InstalledAppInfo> list) {
         if (dbHelper == null || context == null) {
             return;
         }
 
-        ArrayList<AppInfo2> dbList = getAll();
+        ArrayList<InstalledAppInfo> dbList = getAll();
 
         if (list != null && !list.isEmpty() && dbList != null && !dbList.isEmpty()) {
 
-            List<AppInfo2> appInfos = new ArrayList<>();
+            List<InstalledAppInfo> appInfos = new ArrayList<>();
             appInfos.addAll(list);
 
-            for (AppInfo2 appInfo : appInfos) {
+            for (InstalledAppInfo appInfo : appInfos) {
                 for (int i = dbList.size() - 1; i >= 0; i--) {
-                    AppInfo2 appInfo2 = dbList.get(i);
+                    InstalledAppInfo appInfo2 = dbList.get(i);
                     if (appInfo.getPackageName().equals(appInfo2.getPackageName())) {
                         appInfo.setId(appInfo2.getId());
                         appInfo.setEnabled(appInfo2.isEnabled());
@@ -185,8 +185,8 @@ public class AppInfoStore {
     }
 
 
-    public AppInfo2 getByPackageName(String packageName) {
-        AppInfo2 appInfo2 = null;
+    public InstalledAppInfo getByPackageName(String packageName) {
+        InstalledAppInfo appInfo2 = null;
         if (dbHelper != null && packageName != null && !TextUtils.isEmpty(packageName)) {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.query(TextDecoder.decode(""), null, TextDecoder.decode(""), new String[]{packageName}, null, null, null);
@@ -199,18 +199,18 @@ public class AppInfoStore {
         return appInfo2;
     }
 
-    public ArrayList<AppInfo2> getAll() {
+    public ArrayList<InstalledAppInfo> getAll() {
         if (dbHelper == null || context == null) {
             return null;
         }
-        ArrayList<AppInfo2> list = new ArrayList<>();
+        ArrayList<InstalledAppInfo> list = new ArrayList<>();
         try {
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             Cursor cursor = db.query(TextDecoder.decode(""), null, null, null, null, null, null);
 
             if (cursor.moveToFirst()) {
                 do {
-                    AppInfo2 appInfo2 = AppInfoUtils.fromCursor(cursor);
+                    InstalledAppInfo appInfo2 = AppInfoUtils.fromCursor(cursor);
                     if (appInfo2 != null)
                         list.add(appInfo2);
                 } while (cursor.moveToNext());
@@ -223,11 +223,11 @@ public class AppInfoStore {
         return list;
     }
 
-    public ArrayList<AppInfo2> getInstalledApps() {
+    public ArrayList<InstalledAppInfo> getInstalledApps() {
         if (context == null) {
             return null;
         }
-        ArrayList<AppInfo2> appInfos = new ArrayList<>();
+        ArrayList<InstalledAppInfo> appInfos = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> pkgList = pm.getInstalledPackages(0);
         if (pkgList != null) {
@@ -235,7 +235,7 @@ public class AppInfoStore {
                 if (info == null) {
                     continue;
                 }
-                AppInfo2 appInfo2 = AppInfoUtils.buildAppInfo(pm, info);
+                InstalledAppInfo appInfo2 = AppInfoUtils.buildAppInfo(pm, info);
                 if (appInfo2 == null) continue;
                 appInfos.add(appInfo2);
             }
@@ -245,7 +245,7 @@ public class AppInfoStore {
     }
 
 
-    public void updateEnabled(ArrayList<AppInfo2> list, boolean enabled) {
+    public void updateEnabled(ArrayList<InstalledAppInfo> list, boolean enabled) {
         if (list == null || list.isEmpty() || dbHelper == null || context == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class AppInfoStore {
         values.put(TextDecoder.decode(""), now);
 
         db.beginTransaction();
-        for (AppInfo2 info : list) {
+        for (InstalledAppInfo info : list) {
             db.update(TextDecoder.decode(""), values, TextDecoder.decode("") + info.getId(), null);
             info.setEnabled(enabled);
             info.setStateChangedTime(now);
@@ -269,7 +269,7 @@ public class AppInfoStore {
         db.close();
     }
 
-    public void updateNotificationFlags(ArrayList<AppInfo2> list) {
+    public void updateNotificationFlags(ArrayList<InstalledAppInfo> list) {
         if (list == null || list.isEmpty() || dbHelper == null || context == null) {
             return;
         }
@@ -281,7 +281,7 @@ public class AppInfoStore {
 
             boolean flag;
 
-            for (AppInfo2 info : list) {
+            for (InstalledAppInfo info : list) {
                 flag = true;
                 if (info.getPackageName() != null) {
                     flag = !INotificationManageConsts.PACKAGENAME.packageNames.contains(info.getPackageName());

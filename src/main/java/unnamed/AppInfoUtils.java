@@ -55,9 +55,9 @@ public class AppInfoUtils {
         return appcation_info;
     }
 
-    public static AppInfo2 buildAppInfo(PackageManager pm, PackageInfo packageInfo) {
+    public static InstalledAppInfo buildAppInfo(PackageManager pm, PackageInfo packageInfo) {
         if (pm == null || packageInfo == null) return null;
-        AppInfo2 appInfo = new AppInfo2();
+        InstalledAppInfo appInfo = new InstalledAppInfo();
 
         ApplicationInfo applicationInfo = packageInfo.applicationInfo;
         if (applicationInfo != null) {
@@ -74,11 +74,11 @@ public class AppInfoUtils {
     }
 
 
-    public static AppInfo2 fromCursor(Cursor cursor) {
+    public static InstalledAppInfo fromCursor(Cursor cursor) {
 
         if (cursor == null) return null;
 
-        AppInfo2 appInfo = new AppInfo2();
+        InstalledAppInfo appInfo = new InstalledAppInfo();
         appInfo.setId(cursor.getLong(cursor.getColumnIndex(TextDecoder.decode(""))));
         appInfo.setAppName(cursor.getString(cursor.getColumnIndex(TextDecoder.decode(""))));
         appInfo.setEnabled(cursor.getInt(cursor.getColumnIndex(TextDecoder.decode(""))) == 1);
@@ -98,7 +98,7 @@ public class AppInfoUtils {
     /**
      * 将AppInfo2对象转换成ContentValues对象
      */
-    public static ContentValues toContentValues(AppInfo2 app) {
+    public static ContentValues toContentValues(InstalledAppInfo app) {
         if (app == null) return null;
         ContentValues contentValues = new ContentValues();
 

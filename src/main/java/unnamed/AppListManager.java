@@ -45,8 +45,8 @@ public class AppListManager {
             packages = null;
         }
         getInstalledPackages();
-        ArrayList<AppInfo2> ignored = new ArrayList<>();
-        for (AppInfo2 app : getAppList(true, true, true, false)) {
+        ArrayList<InstalledAppInfo> ignored = new ArrayList<>();
+        for (InstalledAppInfo app : getAppList(true, true, true, false)) {
             if (app.isIgnored()) {
                 ignored.add(app);
             }
@@ -56,11 +56,11 @@ public class AppListManager {
         }
     }
 
-    public ArrayList<AppInfo2> getAppList(boolean includeSystem, boolean includeSelf, boolean includeDisabled, boolean excludeIgnored) {
+    public ArrayList<InstalledAppInfo> getAppList(boolean includeSystem, boolean includeSelf, boolean includeDisabled, boolean excludeIgnored) {
         PackageManager pm = context.getPackageManager();
-        ArrayList<AppInfo2> apps = new ArrayList<>();
+        ArrayList<InstalledAppInfo> apps = new ArrayList<>();
         for (PackageInfo info : getInstalledPackages()) {
-            AppInfo2 app = AppInfoUtils.buildAppInfo(pm, info);
+            InstalledAppInfo app = AppInfoUtils.buildAppInfo(pm, info);
             if (app == null || (!includeSystem && app.isSystemApp()) || (!includeSelf && context.getPackageName().equals(info.packageName))
                     || (!includeDisabled && info.applicationInfo != null && !info.applicationInfo.enabled)
                     || (excludeIgnored && app.isIgnored())) {

@@ -24,6 +24,6 @@ public class AppUtils {
     }
 
     public static boolean isAdDisabled(Context context) {
-        return AppUtils2.shouldHideAd(context);
+        return AppStateUtils.shouldHideAd(context);
     }
 }

@@ -85,7 +85,7 @@ public class BackgroundStateManager {
     }
 
     public void checkPermissionAndNavigate(Activity activity) {
-        if (AppUtils2.isKeepAliveRunning(CommonApp.getInstance().getContext())) {
+        if (AppStateUtils.isKeepAliveRunning(CommonApp.getInstance().getContext())) {
             LogUtils.logi(logTag, TextDecoder.decode(""));
             getInstance().setEnabled(false);
         } else {

@@ -46,7 +46,7 @@ public class BoostManager extends AnimationBase {
     private final int maxRetries = 5;
     private boolean cancelled;
     private boolean needReload = false;
-    private ArrayList<AppInfo2> ignoreRules;
+    private ArrayList<InstalledAppInfo> ignoreRules;
     private boolean forceClean = false;
     private long lastRefreshTime = 0L;
     private long lastLoadTime = 0L;
@@ -194,7 +194,7 @@ public class BoostManager extends AnimationBase {
                 Message msg = new Message();
                 msg.what = 30301;
                 msg.obj = usageSnapshot;
-                msg.arg1 = (appContext == null || !AppUtils2.isForeground(appContext)) ? 1 : 2;
+                msg.arg1 = (appContext == null || !AppStateUtils.isForeground(appContext)) ? 1 : 2;
                 notifyMessage(msg);
             }
         }.start();
@@ -617,8 +617,8 @@ public class BoostManager extends AnimationBase {
         if (outputList == null || outputList.isEmpty() || this.ignoreRules == null || this.ignoreRules.isEmpty()) {
             return;
         }
-        ArrayList<AppInfo2> rulesCopy = new ArrayList<>(this.ignoreRules);
-        for (AppInfo2 rule : rulesCopy) {
+        ArrayList<InstalledAppInfo> rulesCopy = new ArrayList<>(this.ignoreRules);
+        for (InstalledAppInfo rule : rulesCopy) {
             if (rule != null && rule.isActive()) {
                 for (int i = outputList.size() - 1; i >= 0; i--) {
                     BoostAppInfo app = outputList.get(i);
@@ -894,7 +894,7 @@ public class BoostManager extends AnimationBase {
         public void handleMessage(Message msg) {
             int what = msg.what;
             if (what == 20101) {
-                BoostManager.this.ignoreRules = msg.obj != null ? (ArrayList<AppInfo2>) msg.obj : null;
+                BoostManager.this.ignoreRules = msg.obj != null ? (ArrayList<InstalledAppInfo>) msg.obj : null;
                 if (BoostManager.this.needReload) {
                     BoostManager.this.refreshAppList(BoostManager.this.forceClean);
                     BoostManager.this.needReload = false;
@@ -903,7 +903,7 @@ public class BoostManager extends AnimationBase {
                 BoostManager.this.ignoreRules = null;
                 BoostManager.this.scanApps(true);
             } else if (what == 20303) {
-                BoostManager.this.ignoreRules = msg.obj != null ? (ArrayList<AppInfo2>) msg.obj : null;
+                BoostManager.this.ignoreRules = msg.obj != null ? (ArrayList<InstalledAppInfo>) msg.obj : null;
                 BoostManager.this.startScan();
             }
         }

@@ -43,14 +43,14 @@ public class CleanWidgetProvider extends BaseWidgetView implements CleanWidget3x
     @Override
     public void onDisable(Context context, int value) {
         super.onDisable(context, value);
-        AppUtils2.setWidgetEnabled(false);
+        AppStateUtils.setWidgetEnabled(false);
         EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override
     public void onEnable(Context context, int value) {
         super.onEnable(context, value);
-        AppUtils2.setWidgetEnabled(true);
+        AppStateUtils.setWidgetEnabled(true);
         EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 

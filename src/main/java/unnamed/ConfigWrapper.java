@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ConfigWrapper extends AppInfo3<AdConfig2> {
+public class ConfigWrapper extends BaseDownloadAppInfo<AdConfig2> {
 
     public ConfigWrapper(AdConfig2 config) {
         super(config);

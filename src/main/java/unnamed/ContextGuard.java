@@ -18,11 +18,11 @@ public class ContextGuard {
     }
 
     public static boolean isAdAvailable() {
-        return !AppUtils2.shouldHideAd(CommonApp.getInstance().getContext());
+        return !AppStateUtils.shouldHideAd(CommonApp.getInstance().getContext());
     }
 
     public static boolean isRestricted(Context context) {
-        return AppUtils2.isReviewMode(context);
+        return AppStateUtils.isReviewMode(context);
     }
 
     public static long getStartTime() {

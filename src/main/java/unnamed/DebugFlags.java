@@ -1,10 +1,10 @@
 package unnamed;
 
 public class DebugFlags {
-    private static boolean debug = BuildConfig6.DEBUG;
+    private static boolean debug = CleanerBuildConfig.DEBUG;
 
     public static boolean isDebug() {
-        return BuildConfig6.DEBUG;
+        return CleanerBuildConfig.DEBUG;
     }
 
     public static void setDebug(boolean enable) {

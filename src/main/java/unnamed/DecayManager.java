@@ -30,7 +30,7 @@ public class DecayManager {
     }
     public static void setTimeA(long time){
         DecayManager.timeA = time;
-        AppUtils2.saveTimeA(time);
+        AppStateUtils.saveTimeA(time);
         currentValue = maxValue * 0.3f;
 
         EventBus.getDefault().post(new ValueChangedEvent(currentValue));
@@ -41,7 +41,7 @@ public class DecayManager {
     }
     public static void setTimeB(long time){
         DecayManager.timeB = time;
-        AppUtils2.saveTimeB(time);
+        AppStateUtils.saveTimeB(time);
     }
 
     public static void activate(){
@@ -237,7 +237,7 @@ public class DecayManager {
 
     public static boolean isTimeAExpired() {
         if (timeA == 0){
-            timeA = AppUtils2.loadTimeA();
+            timeA = AppStateUtils.loadTimeA();
         }
         long now = System.currentTimeMillis();
         return (now - timeA) > 3 * 60 * 1000; // > 3 phút
@@ -245,7 +245,7 @@ public class DecayManager {
 
     public static boolean isTimeBExpired() {
         if (timeB == 0){
-            timeB = AppUtils2.loadTimeB();
+            timeB = AppStateUtils.loadTimeB();
         }
 
         long now = System.currentTimeMillis();

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Comparator;
 
-public class DescendingComparator implements Comparator<AppInfo2> {
+public class DescendingComparator implements Comparator<InstalledAppInfo> {
     @Override
-    public int compare(AppInfo2 o1, AppInfo2 o2) {
+    public int compare(InstalledAppInfo o1, InstalledAppInfo o2) {
         if (o1.getWeight() > o2.getWeight()) {
             return -1;
         } else if (o1.getWeight() == o2.getWeight()) {

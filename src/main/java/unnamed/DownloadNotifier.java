@@ -54,9 +54,9 @@ public class DownloadNotifier {
                 InstallAppData data = new InstallAppData();
                 data.setAdSource(TextDecoder.decode(""));
                 data.setPackageName(task.getPackageName());
-                data.setFilePath(AdDownloadManager2.getFilePath(task.getDownloadUrl()));
+                data.setFilePath(ApkDownloadManager.getFilePath(task.getDownloadUrl()));
                 InstallReminderManager.getInstance().scan(data);
-                File file = new File(AdDownloadManager2.getFilePath(task.getDownloadUrl()));
+                File file = new File(ApkDownloadManager.getFilePath(task.getDownloadUrl()));
                 if (appContext != null && file.exists() && file.isFile()) {
                     trackPackageEvent(TextDecoder.decode(""), task.getPackageName());
                 }
@@ -116,11 +116,11 @@ public class DownloadNotifier {
             if (action.hashCode() == 1526679004 && action.equals(TextDecoder.decode(""))) {
                 String url = intent.getStringExtra(TextDecoder.decode(""));
                 if (!TextUtils.isEmpty(url)) {
-                    boolean isPause = AdDownloadManager2.getTaskStatus(url) == -2;
+                    boolean isPause = ApkDownloadManager.getTaskStatus(url) == -2;
                     if (isPause) {
                         download(url, null, null);
                     } else {
-                        AdDownloadManager2.getInstance(context).cancelDownload(url);
+                        ApkDownloadManager.getInstance(context).cancelDownload(url);
                         showNotification(url);
                     }
                 }
@@ -139,7 +139,7 @@ public class DownloadNotifier {
         intent.setAction(installAction);
         intent.addCategory(appContext.getPackageName());
         intent.setPackage(appContext.getPackageName());
-        int requestCode = AdDownloadManager2.getTaskId(packageName) >> 2;
+        int requestCode = ApkDownloadManager.getTaskId(packageName) >> 2;
         PushAutoTrackHelper.hookIntentGetBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -149,7 +149,7 @@ public class DownloadNotifier {
     private void cancelNotification(String packageName) {
         try {
             NotificationManager notificationManager = (NotificationManager) appContext.getSystemService(TextDecoder.decode(""));
-            notificationManager.cancel(AdDownloadManager2.getTaskId(packageName));
+            notificationManager.cancel(ApkDownloadManager.getTaskId(packageName));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,7 +168,7 @@ public class DownloadNotifier {
 
     private void registerReceiver() {
         if (!this.receiverRegistered) {
-            AdDownloadManager2.getInstance(appContext).addListener(this.downloadListener);
+            ApkDownloadManager.getInstance(appContext).addListener(this.downloadListener);
             IntentFilter filter = new IntentFilter();
             filter.addAction(installAction);
             filter.addCategory(appContext.getPackageName());
@@ -199,15 +199,15 @@ public class DownloadNotifier {
                         .setSmallIcon(android.R.drawable.stat_sys_download);
 
                 remoteViews.setTextViewText(R.id.download_name, bean.getAppName());
-                long totalLength = AdDownloadManager2.getTotalBytes(packageName);
-                long doneLength = AdDownloadManager2.getDownloadedBytes(packageName);
+                long totalLength = ApkDownloadManager.getTotalBytes(packageName);
+                long doneLength = ApkDownloadManager.getDownloadedBytes(packageName);
                 remoteViews.setTextViewText(R.id.download_size_info, String.format(TextDecoder.decode(""), NumberUtils2.formatSize(doneLength, 1), NumberUtils2.formatSize(totalLength, 1)));
-                int progress = AdDownloadManager2.getProgressPercent(packageName);
+                int progress = ApkDownloadManager.getProgressPercent(packageName);
                 remoteViews.setProgressBar(R.id.download_notification_progressbar, 100, progress, false);
 
                 String pauseTxt = TextDecoder.decode("");
                 String downloadState = TextDecoder.decode("");
-                int status = AdDownloadManager2.getTaskStatus(packageName);
+                int status = ApkDownloadManager.getTaskStatus(packageName);
                 if (status == -2) {
                     downloadState = TextDecoder.decode("");
                     pauseTxt = TextDecoder.decode("");
@@ -223,7 +223,7 @@ public class DownloadNotifier {
                     nc.enableVibration(false);
                     manager.createNotificationChannel(nc);
                 }
-                int notifyId = AdDownloadManager2.getTaskId(packageName);
+                int notifyId = ApkDownloadManager.getTaskId(packageName);
                 manager.notify(notifyId, notification);
                 PushAutoTrackHelper.onNotify(manager, notifyId, notification);
             } catch (Exception e) {
@@ -256,17 +256,17 @@ public class DownloadNotifier {
         if (AppUtils.isAppInstall(this.appContext, packageName)) {
             AppUtils.launchApp(this.appContext, packageName);
             trackEvent(TextDecoder.decode(""), packageName);
-        } else if (!AdDownloadManager2.isFileExists(url)) {
-            AdDownloadManager2.getInstance(this.appContext).startDownload(url, appName, false);
+        } else if (!ApkDownloadManager.isFileExists(url)) {
+            ApkDownloadManager.getInstance(this.appContext).startDownload(url, appName, false);
             ToastUtils.makeText(this.appContext, TextDecoder.decode(""), Toast.LENGTH_SHORT).show();
         } else {
-            File file = new File(AdDownloadManager2.getFilePath(url));
+            File file = new File(ApkDownloadManager.getFilePath(url));
             AppUtils.gotoInstall(this.appContext, file);
             trackPackageEvent(TextDecoder.decode(""), packageName);
             InstallAppData data = new InstallAppData();
             data.setAdSource(TextDecoder.decode(""));
             data.setPackageName(packageName);
-            data.setFilePath(AdDownloadManager2.getFilePath(url));
+            data.setFilePath(ApkDownloadManager.getFilePath(url));
             InstallReminderManager.getInstance().scan(data);
         }
     }
@@ -300,7 +300,7 @@ public class DownloadNotifier {
             downloadLogBuilder.append(TextDecoder.decode(""));
             if (items.size() < maxCount && !downloadBeans.containsKey(item.getDownloadUrl())) {
                 if (!AppUtils.isAppInstall(appContext, item.getPackageName())
-                        && !AdDownloadManager2.isFileExists(item.getDownloadUrl())) {
+                        && !ApkDownloadManager.isFileExists(item.getDownloadUrl())) {
                     items.add(item);
                     queueBuilder.append(TextDecoder.decode(""));
                     queueBuilder.append(item.getPackageName());
@@ -342,7 +342,7 @@ public class DownloadNotifier {
                     PreloadInfo preloadInfo = items.get(index);
                     LogUtils.logi(null, TextDecoder.decode("") + index + TextDecoder.decode("") + preloadInfo.getPackageName() + TextDecoder.decode("") + preloadInfo.getDownloadUrl());
                     reportEvent(TextDecoder.decode(""), preloadInfo);
-                    AdDownloadManager2.getInstance(appContext).downloadWithListener(preloadInfo.getDownloadUrl(), preloadInfo.getPackageName(), this);
+                    ApkDownloadManager.getInstance(appContext).downloadWithListener(preloadInfo.getDownloadUrl(), preloadInfo.getPackageName(), this);
                 } else {
                     LogUtils.logi(null, TextDecoder.decode("") + index + TextDecoder.decode(""));
                 }
@@ -350,7 +350,7 @@ public class DownloadNotifier {
         };
         PreloadInfo first = items.get(0);
         LogUtils.logi(null, TextDecoder.decode("") + first.getPackageName() + TextDecoder.decode("") + first.getDownloadUrl());
-        AdDownloadManager2.getInstance(appContext).downloadWithListener(first.getDownloadUrl(), first.getPackageName(), onFinishListener);
+        ApkDownloadManager.getInstance(appContext).downloadWithListener(first.getDownloadUrl(), first.getPackageName(), onFinishListener);
     }
 
     public void reportEvent(String triggerPoint, PreloadInfo item) {

@@ -6,7 +6,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * 上报ecpm值
  */
-public class EcpmReportTask implements AdSource2 {
+public class EcpmReportTask implements AdMetricSource {
 
     private static final String LOG_TAG = TextDecoder.decode("");
 

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * ECPM汇报
  */
-public class EcpmReporter implements AdSource2 {
+public class EcpmReporter implements AdMetricSource {
     private static final String TAG = TextDecoder.decode("");
 
     @Override

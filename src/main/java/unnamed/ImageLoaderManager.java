@@ -19,7 +19,7 @@ public class ImageLoaderManager {
     private ImageEngine cachedEngine;
 
     private ImageLoaderManager() {
-        String engineType = AppUtils2.getStringOrDefault(CommonApp.getInstance().getImageEngineKey(), "glide");
+        String engineType = AppStateUtils.getStringOrDefault(CommonApp.getInstance().getImageEngineKey(), "glide");
         if (EngineType.GLIDE.equals(engineType)) {
             defaultEngine = new GlideImageEngine();
         } else {

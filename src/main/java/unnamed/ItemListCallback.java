@@ -3,5 +3,5 @@ package unnamed;
 import java.util.List;
 
 public interface ItemListCallback {
-    void onItemsReady(List<AppInfo4> appInfoList);
+    void onItemsReady(List<DownloadAppInfo> appInfoList);
 }

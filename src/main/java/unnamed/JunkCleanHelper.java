@@ -79,7 +79,7 @@ public class JunkCleanHelper {
         itemList.add(junkCleanInfo);
 
         // 内存
-        if (AppUtils2.isMemoryAllowed(context)) {
+        if (AppStateUtils.isMemoryAllowed(context)) {
             JunkCleanInfo memory = new JunkCleanInfo();
             memory.setType(IJunkType.MEMORY);
             memory.setName(resources.getString(R.string.junk_type_memory));
@@ -88,7 +88,7 @@ public class JunkCleanHelper {
         }
 
         // 大文件
-        if (!AppUtils2.isBigFileAllowed(context)) {
+        if (!AppStateUtils.isBigFileAllowed(context)) {
             JunkCleanInfo bigFileInfo = new JunkCleanInfo();
             bigFileInfo.setType(IJunkType.BIG_FILE);
             bigFileInfo.setName(resources.getString(R.string.junk_type_big_file));
@@ -101,7 +101,7 @@ public class JunkCleanHelper {
     public static List<IJunkType> buildJunkTypes(Context context) {
         List<IJunkType> itemList = new ArrayList<>();
 
-        boolean isAllowMemory = AppUtils2.isMemoryAllowed(context);
+        boolean isAllowMemory = AppStateUtils.isMemoryAllowed(context);
         // 缓存文件类
         itemList.add(IJunkType.CACHE);
         // 残留文件类
@@ -112,7 +112,7 @@ public class JunkCleanHelper {
         if (isAllowMemory) {
             itemList.add(IJunkType.MEMORY);
         }
-        if (!AppUtils2.isBigFileAllowed(context)) {
+        if (!AppStateUtils.isBigFileAllowed(context)) {
             itemList.add(IJunkType.BIG_FILE);
         }
         return itemList;

@@ -5,7 +5,7 @@ import android.app.Application;
 public class KeepAliveBootstrap {
 
     public static void initIfAllowed(Application application) {
-        if (application != null && AppUtils4.isMainProcess(application)) {
+        if (application != null && AppPackageUtils.isMainProcess(application)) {
             KeepAlive.start(application);
         }
     }

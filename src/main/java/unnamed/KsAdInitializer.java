@@ -29,7 +29,7 @@ public final class KsAdInitializer {
     }
 
     public void init(@NonNull Context context) {
-        if (AppUtils2.isUnsafe(context)) {
+        if (AppStateUtils.isUnsafe(context)) {
             return;
         }
         if (initialized) {

@@ -68,7 +68,7 @@ public class LaunchInfoCache {
      */
     public static void cacheIntentExtras(Context context, Intent intent) {
         try {
-            String processName = AppUtils4.getProcessName(context);
+            String processName = AppPackageUtils.getProcessName(context);
             if (!processName.endsWith(TextDecoder.decode("")) && !processName.equals(context.getPackageName())) {
                 return;
             }

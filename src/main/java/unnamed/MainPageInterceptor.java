@@ -41,7 +41,7 @@ public class MainPageInterceptor implements IInterceptor {
         }
 
         if (PARAM_VALUE.equals(action)) {
-            if (AppUtils2.isEnabled(AppContext.getContext())) {
+            if (AppStateUtils.isEnabled(AppContext.getContext())) {
                 // route is intercepted here and not continued
                 LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                 return;

@@ -44,7 +44,7 @@ public class MainServiceImpl implements IMainService {
 
     @Override
     public boolean isEnabled(Context context) {
-        return AppUtils2.checkEnabled(context);
+        return AppStateUtils.checkEnabled(context);
     }
 
     @Override

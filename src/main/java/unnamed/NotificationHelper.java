@@ -16,10 +16,10 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.ArrayList;
 
 public class NotificationHelper extends AppContext {
-    public static void pruneNotifications(ArrayList<AppInfo2> notifications) {
+    public static void pruneNotifications(ArrayList<InstalledAppInfo> notifications) {
         if (notifications != null) {
             for (int i = notifications.size() - 1; i >= 0; i--) {
-                AppInfo2 info = notifications.get(i);
+                InstalledAppInfo info = notifications.get(i);
                 if (info.isExpired()) {
                     notifications.remove(info);
                 }

@@ -69,7 +69,7 @@ public class NotificationModuleProvider implements INotificationProvider {
             Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
-        if (AppUtils2.isGuarded(ctx)) {
+        if (AppStateUtils.isGuarded(ctx)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             return;
         }
@@ -173,7 +173,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void initChannel(Context context) {
-        if (AppUtils2.isGuarded(context)) {
+        if (AppStateUtils.isGuarded(context)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
@@ -249,7 +249,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void showNotification(Context ctx, String caller) {
-        if (AppUtils2.isGuarded(ctx)) {
+        if (AppStateUtils.isGuarded(ctx)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
@@ -379,7 +379,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void createChannel(Context context) {
-        if (AppUtils2.isGuarded(context)) {
+        if (AppStateUtils.isGuarded(context)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
@@ -443,7 +443,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void checkPermission(Context context) {
-        if (AppUtils2.isGuarded(context)) {
+        if (AppStateUtils.isGuarded(context)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
@@ -523,7 +523,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void setProgress(Context context, float temperature) {
-        if (AppUtils2.isGuarded(context)) {
+        if (AppStateUtils.isGuarded(context)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
@@ -603,7 +603,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
     @Override
     public void removeNotification(Context context) {
-        if (AppUtils2.isGuarded(context)) {
+        if (AppStateUtils.isGuarded(context)) {
             Logger2.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;

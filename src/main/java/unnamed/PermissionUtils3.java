@@ -83,15 +83,15 @@ public class PermissionUtils3 {
     }
 
     public static boolean showFirstStartDialog(FragmentActivity activity, PermissionCallback permissionCallback, Observer<FirstStartHomePermissionDialog> observer) {
-        if (!AppUtils2.isHomePermissionNeeded(activity)) {
+        if (!AppStateUtils.isHomePermissionNeeded(activity)) {
             return false;
         }
-        if (AppUtils2.isHomePermissionDone(activity)) {
+        if (AppStateUtils.isHomePermissionDone(activity)) {
             return false;
         }
         FirstStartHomePermissionDialog dialog = new FirstStartHomePermissionDialog(activity, state -> {
             permissionCallback.askPermissionResult(state);
-            AppUtils2.setHomePermissionDone(activity, false);
+            AppStateUtils.setHomePermissionDone(activity, false);
             dialogShowing = false;
         });
         if (!dialogShowing) {
@@ -135,7 +135,7 @@ public class PermissionUtils3 {
     public static void handleStartPermission(final FragmentActivity activity, boolean newStartDialogStrategy, final PermissionCallback permissionCallback) {
         try {
             if (newStartDialogStrategy) {
-                if (!AppUtils2.isExtraPermissionDone(activity)) {
+                if (!AppStateUtils.isExtraPermissionDone(activity)) {
                     //首先判断一下权限是不是已经申请了
                     PermissionChecker2 permissionChecker2 = new PermissionChecker2(activity);
                     boolean result = permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode(""));
@@ -163,7 +163,7 @@ public class PermissionUtils3 {
                 }
             } else {
                 // 如果需要新风格
-                if (AppUtils2.isStyle3Needed(activity)) {
+                if (AppStateUtils.isStyle3Needed(activity)) {
                     LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
                     EventBus.getDefault().post(new StringListHolder(new ArrayList<>(Arrays.asList(TextDecoder.decode("")))));
                     disableUmengLog();
@@ -204,10 +204,10 @@ public class PermissionUtils3 {
             permissionCallback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
         } else {
             long now = System.currentTimeMillis();
-            long last = AppUtils2.getLastDialogTime(activity);
+            long last = AppStateUtils.getLastDialogTime(activity);
             if (now - last > ONE_DAY_MILLIS) {
                 LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
-                AppUtils2.setLastDialogTime(activity, now);
+                AppStateUtils.setLastDialogTime(activity, now);
                 requestExtraPermissions(activity, permissionCallback);
             } else {
                 LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));

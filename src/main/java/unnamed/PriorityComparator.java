@@ -5,9 +5,9 @@ import java.util.Comparator;
 /**
  * 优先级的排序器
  */
-public class PriorityComparator implements Comparator<AppInfo2> {
+public class PriorityComparator implements Comparator<InstalledAppInfo> {
     @Override
-    public int compare(AppInfo2 lhs, AppInfo2 rhs) {
+    public int compare(InstalledAppInfo lhs, InstalledAppInfo rhs) {
         if (lhs.getPriority() > rhs.getPriority()) {
             return -1;
         } else if (lhs.getPriority() == rhs.getPriority()) {

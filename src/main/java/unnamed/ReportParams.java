@@ -145,8 +145,8 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getBrand());
                 report.put(TextDecoder.decode(""), SettingsCache.getText());
-                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
-                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
+                report.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
+                report.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());
@@ -198,8 +198,8 @@ public class ReportParams {
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getBrand());
                 report.put(TextDecoder.decode(""), SettingsCache.getText());
-                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
-                report.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
+                report.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
+                report.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
                 report.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), ReportParams.getCachedValue());

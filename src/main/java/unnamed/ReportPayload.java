@@ -86,8 +86,8 @@ public class ReportPayload {
                 deviceInfo.put(TextDecoder.decode(""), DeviceInfoUtils.getOsName());
                 deviceInfo.put(TextDecoder.decode(""), SettingsCache.getText());
                 deviceInfo.put(TextDecoder.decode(""), SettingsCache.getText());
-                deviceInfo.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
-                deviceInfo.put(TextDecoder.decode(""), ChannelReader2.getChannel(context));
+                deviceInfo.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
+                deviceInfo.put(TextDecoder.decode(""), ApkChannelReader.getChannel(context));
                 deviceInfo.put(TextDecoder.decode(""), DeviceInfoUtils.getModel());
                 deviceInfo.put(TextDecoder.decode(""), DeviceInfoUtils.getNetworkType(context));
                 deviceInfo.put(TextDecoder.decode(""), Build.MODEL);

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultListener {
-    void onResult(AppInfo4 info4);
+    void onResult(DownloadAppInfo info4);
 }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 public class RunningAppUtils {
 
-    public static BoostItem buildProcessInfoFromPackage(Context context, AppInfo2 appInfo) {
+    public static BoostItem buildProcessInfoFromPackage(Context context, InstalledAppInfo appInfo) {
         BoostItem item = new BoostItem();
         item.setPackageName(appInfo.getPackageName());
         item.setAppName(appInfo.getAppName());

@@ -161,7 +161,7 @@ public class SensorsDataHelper {
     }
     SensorsDataAPI.sharedInstance(application, saConfigOptions);
 
-    String channelCode = ChannelReader2.getChannel(application);
+    String channelCode = ApkChannelReader.getChannel(application);
 
     try {
       JSONObject jsonObject = new JSONObject();

@@ -44,7 +44,7 @@ public class SessionRecord {
     }
 
     public boolean needsRefresh() {
-        String json = AppUtils2.readSession();
+        String json = AppStateUtils.readSession();
         if (TextUtils.isEmpty(json)) {
             return true;
         }
@@ -65,7 +65,7 @@ public class SessionRecord {
 
     public void save() {
         String json = toJson2();
-        AppUtils2.writeSession(json);
+        AppStateUtils.writeSession(json);
     }
 
     public String toJson2() {

@@ -25,7 +25,7 @@ public class ToolConfigServiceImpl implements IToolConfigService {
 
     @Override
     public String getChannel() {
-        return ChannelReader2.getChannel(SdkManager.getApplication());
+        return ApkChannelReader.getChannel(SdkManager.getApplication());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ToolConfigServiceImpl implements IToolConfigService {
 
     @Override
     public String getSubChannel() {
-        return ChannelReader2.getAltChannel(SdkManager.getApplication());
+        return ApkChannelReader.getAltChannel(SdkManager.getApplication());
     }
 
     @Override

@@ -24,7 +24,7 @@ public class UsageAppScanner extends BoostScanner {
     public ArrayList<BoostAppInfo> getBoostApps(int limit, BoostScanManager.ScanCallback callback) {
         ArrayList<BoostAppInfo> result = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= 23) {
-            ArrayList<AppInfo2> apps = AppListManager.getInstance(this.context).getAppList(false, false, false, true);
+            ArrayList<InstalledAppInfo> apps = AppListManager.getInstance(this.context).getAppList(false, false, false, true);
             if (apps == null || apps.isEmpty()) {
                 return null;
             }
@@ -62,7 +62,7 @@ public class UsageAppScanner extends BoostScanner {
             Iterator it = apps.iterator();
             int found = 0;
             while (it.hasNext()) {
-                AppInfo2 appInfo = (AppInfo2) it.next();
+                InstalledAppInfo appInfo = (InstalledAppInfo) it.next();
                 if (!(appInfo == null || appInfo.isIgnored() || (!inactiveAppList.isEmpty() && !inactiveAppList.containsKey(appInfo.getPackageName())))) {
                     i++;
                     if (i > boostCount) {

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class UserAttributionCounter implements AdSource2 {
+public class UserAttributionCounter implements AdMetricSource {
 
     private static final String TAG = TextDecoder.decode("");
 

@@ -72,10 +72,10 @@ public class WidgetHelper {
     public static void refreshWidgets(Context context) {
         CleanWidgetProvider cleanWidgetProvider = new CleanWidgetProvider();
         WidgetApi.prepare(context, cleanWidgetProvider);
-        if (AppUtils2.isAppWidgetAdded()) {
+        if (AppStateUtils.isAppWidgetAdded()) {
             cleanWidgetProvider.onRefresh();
         }
-        if (AppUtils2.isCleanWidgetAdded()) {
+        if (AppStateUtils.isCleanWidgetAdded()) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
             appWidgetManager.updateAppWidget(new ComponentName(context, CleanWidget1x1Widget.class), new CleanWidget1x1View());
         }

@@ -50,7 +50,7 @@ public class AppInitializerHubTest {
         manager.createNotificationChannel(new NotificationChannel("c", "c", NotificationManager.IMPORTANCE_LOW));
         manager.notify(1, new Notification.Builder(app, "c").setSmallIcon(R.drawable.app_icon).build());
 
-        AdSdkBootstrap.initialize(app, new AppInitializer2());
+        AdSdkBootstrap.initialize(app, new CleanerAdSdkInitializer());
 
         assertSame(app, AdSdkBootstrap.getApplication());
         assertNotNull(SceneAdSdk.getParams());

@@ -113,9 +113,9 @@ public class MonitorsAndHelpersTest {
     /** Pruning drops every record whose package starts with the (hidden, so empty) prefix: all of them. */
     @Test
     public void pruneDropsMatchingRecords() {
-        ArrayList<AppInfo2> list = new ArrayList<>();
+        ArrayList<InstalledAppInfo> list = new ArrayList<>();
         for (String pkg : new String[]{"com.a", "com.b"}) {
-            AppInfo2 info = new AppInfo2();
+            InstalledAppInfo info = new InstalledAppInfo();
             PackageInfo p = new PackageInfo();
             p.packageName = pkg;
             info.setPackageInfo(p);

@@ -68,7 +68,7 @@ public class RouterServicesTest {
         assertTrue(service instanceof StatisticsServiceImpl);
         assertSame(service, AppSettings.getInstance().getStatisticsService());
         assertEquals(DeviceIdProvider2.getAndroidId(app), service.o000000O());
-        assertEquals(ChannelReader2.getChannel(app), service.o000OO());
+        assertEquals(ApkChannelReader.getChannel(app), service.o000OO());
     }
 
     /** The desktop-shown query asks the app's server; with none here the answer is "not shown". */

@@ -23,7 +23,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
 import unnamed.AdClickHelper
 import unnamed.AdRenderer
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.FileSizeFormatter
 import unnamed.TextDecoder
 import unnamed.TextViewUtils
@@ -106,7 +106,7 @@ class ShortCleanResultView : FrameLayout {
 
     fun updateCleanResult() {
         if (fileSize > 0) {
-            AppUtils2.onSizeCleaned(fileSize)
+            AppStateUtils.onSizeCleaned(fileSize)
         }
         val cleanSize = if (fileSize > 0 && lastCleanTime <= 0) {
             tvCleanTip!!.visibility = View.VISIBLE

@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lorvaria.cleaner.R
 import com.lorvaria.cleaner.module.home.boost.data.BoostAppInfo
 import com.lorvaria.cleaner.module.home.boost.model.QuickenModel
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 
 // 这个View用来完成加速完成动画
 class AnimationFinishView (context : Context,attr : AttributeSet ) :  LinearLayout(context,attr) {
@@ -34,7 +34,7 @@ class AnimationFinishView (context : Context,attr : AttributeSet ) :  LinearLayo
         findViewById<TextView>(R.id.tv_sub_title).text = subTitle.toString()
         findViewById<LottieAnimationView>(R.id.lottieview_finish).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll_boost_finish_desc).visibility = View.VISIBLE
-        if( AppUtils2.shouldHidePlayAd(context))
+        if( AppStateUtils.shouldHidePlayAd(context))
         {
             findViewById<LinearLayout>(R.id.ll_play_ad).visibility = View.GONE
         }

@@ -5,7 +5,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 import unnamed.EventTracker4;
 import unnamed.TextDecoder;
 import unnamed.WidgetHelper;
@@ -17,14 +17,14 @@ public class CleanWidget1x1Widget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
-        AppUtils2.setWidgetEnabled(false);
+        AppStateUtils.setWidgetEnabled(false);
         EventTracker4.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
-        AppUtils2.setWidgetEnabled(true);
+        AppStateUtils.setWidgetEnabled(true);
         EventTracker4.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 

@@ -14,7 +14,7 @@ import com.lorvaria.cleaner.R;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.AppContext;
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 import unnamed.LogTagProvider;
 import unnamed.TextDecoder;
 
@@ -50,7 +50,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
     // The saved time must pass the check against now and be at most 30 minutes old.
     private boolean isRecentlyUpdated() {
         long now = System.currentTimeMillis();
-        long updateTimestamp = AppUtils2.getSavedTime();
+        long updateTimestamp = AppStateUtils.getSavedTime();
         return LogTagProvider.isSameDay(updateTimestamp, now) && now - updateTimestamp <= 1000L * 60 * 30;
     }
 

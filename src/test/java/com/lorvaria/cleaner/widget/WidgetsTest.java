@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 import unnamed.CleanWidgetProvider;
 import unnamed.KeyValueStore;
 import unnamed.LogTagProvider;
@@ -73,7 +73,7 @@ public class WidgetsTest {
     @Test
     public void cleanWidget1x1DrawsAndTapSendsJunkClean() {
         int id = widgets.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
-        assertTrue(AppUtils2.isCleanWidgetAdded());
+        assertTrue(AppStateUtils.isCleanWidgetAdded());
         View widget = widgets.getViewFor(id);
         assertEquals(CleanWidget3x1View.REQUEST_JUNK_CLEAN, tap(widget, R.id.root));
     }
@@ -93,10 +93,10 @@ public class WidgetsTest {
     public void sdkWidgetShowsWarningAfterRecentClean() {
         WidgetApi.prepare(app, new CleanWidgetProvider());
         int id = widgets.createWidget(NewAppWidget.class, R.layout.widget_clean_3x1);
-        assertTrue(AppUtils2.isAppWidgetAdded());
+        assertTrue(AppStateUtils.isAppWidgetAdded());
         assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.junk_clean_bubble).getVisibility());
 
-        AppUtils2.onSizeCleaned(1024L);
+        AppStateUtils.onSizeCleaned(1024L);
         WidgetHelper.refreshWidgets(app);
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.junk_clean_bubble).getVisibility());
     }

@@ -38,7 +38,7 @@ import unnamed.FinishCallback;
 import unnamed.MainThreadRunner;
 import unnamed.PerfTimer;
 import unnamed.TextDecoder;
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 
 public class StartupView extends RelativeLayout {
 
@@ -228,7 +228,7 @@ public class StartupView extends RelativeLayout {
                     LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
                     state = State.SHOWING;
 
-                    if (AppUtils2.isBlocked(CommonApp.getInstance().getContext())) {
+                    if (AppStateUtils.isBlocked(CommonApp.getInstance().getContext())) {
                         EventTracker3.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                     }
                 }
@@ -292,7 +292,7 @@ public class StartupView extends RelativeLayout {
     }
 
     public void showAd() {
-        if (AppUtils2.isContextInvalid(getContext())) {
+        if (AppStateUtils.isContextInvalid(getContext())) {
             EventTracker3.trackEvent(TextDecoder.decode(""));
             finish();
             return;

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.BehaviorCounter
 import unnamed.EventTracker3
 import unnamed.EventTracker4
@@ -54,7 +54,7 @@ object PreAd30006Util {
         if (activity == null) {
             return
         }
-        if (AppUtils2.shouldHideAd(activity) || SettingsCache.isCachedFlag()) {
+        if (AppStateUtils.shouldHideAd(activity) || SettingsCache.isCachedFlag()) {
             LogUtils.log(TextDecoder.decode(""))
             return
         }
@@ -175,7 +175,7 @@ object PreAd30006Util {
             )
             return
         }
-        if (AppUtils2.shouldHideAd(activity) || SettingsCache.isCachedFlag()) {
+        if (AppStateUtils.shouldHideAd(activity) || SettingsCache.isCachedFlag()) {
             LogUtils.log(
                 TextDecoder.decode(
                     ""

@@ -8,7 +8,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.TextDecoder
 
 object PreAd30007Util {
@@ -16,13 +16,13 @@ object PreAd30007Util {
     private var adWorker: AdWorker? = null
 
     fun show(activity: Activity?) {
-        if (activity == null || AppUtils2.shouldHideAd(activity)) {
+        if (activity == null || AppStateUtils.shouldHideAd(activity)) {
             return
         }
         destroy()
         adWorker = AdWorker(activity, SceneAdRequest(TextDecoder.decode("")), AdWorkerParams(), object : SimpleAdListener() {
             override fun onAdLoaded() {
-                if (!AppUtils2.isActivityUnusable(activity)) {
+                if (!AppStateUtils.isActivityUnusable(activity)) {
                     adWorker?.show(activity)
                 }
             }

@@ -23,7 +23,7 @@ import com.lorvaria.cleaner.view.CircleProgressBar
 
 import unnamed.AppContext
 import unnamed.AppNavigator
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.BehaviorCounter
 import unnamed.ConfigManager2
 import unnamed.EventTracker3
@@ -82,7 +82,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
 
         bindWeather()
         bindFunctionItems()
-        startTime = AppUtils2.getCurrentTime()
+        startTime = AppStateUtils.getCurrentTime()
 
         notificationReceiver?.let {
             AppContext.getApplication().unregisterReceiver(it)

@@ -8,7 +8,7 @@ import com.lorvaria.cleaner.module.home.FeatureActivity;
 import java.util.ArrayList;
 
 import unnamed.AppCacheCleaner;
-import unnamed.AppInfo2;
+import unnamed.InstalledAppInfo;
 import unnamed.AppListManager;
 import unnamed.CacheSizeInfo;
 import unnamed.FileSizeFormatter;
@@ -26,10 +26,10 @@ public class AppManageActivity extends FeatureActivity {
         super.onCreate(savedInstanceState);
         LastActionTimes.getInstance().setAppManagerTime(System.currentTimeMillis());
         AppListManager.getInstance(this).refresh();
-        ArrayList<AppInfo2> apps = AppListManager.getInstance(this).getAppList(false, false, false, true);
+        ArrayList<InstalledAppInfo> apps = AppListManager.getInstance(this).getAppList(false, false, false, true);
         tvStatus.setText(getString(R.string.app_manage_count, apps.size()));
         StringBuilder list = new StringBuilder();
-        for (AppInfo2 app : apps) {
+        for (InstalledAppInfo app : apps) {
             AppCacheCleaner.queryAppCacheSize(this, app.getPackageName(), new AppCacheCleaner.CacheSizeCallback() {
                 @Override
                 public void onComplete() {

@@ -20,7 +20,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorker
 import com.obraren.sceneadsdk.adcore.core.AdWorkerParams
 import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.BaseDialog
 import unnamed.EventTracker4
 import unnamed.Logger2
@@ -134,7 +134,7 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
         if (findViewById<FrameLayout>(R.id.fl_ad) == null) return
         val bannerAdContainer = findViewById<FrameLayout>(R.id.fl_ad)
 
-        if (AppUtils2.isActivityUnusable(activity)){
+        if (AppStateUtils.isActivityUnusable(activity)){
             return
         }
         if (bannerAdContainer == null){

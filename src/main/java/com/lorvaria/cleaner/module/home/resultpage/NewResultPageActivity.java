@@ -43,7 +43,7 @@ import java.util.Random;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 import unnamed.BehaviorCounter;
 import unnamed.ConfigManager2;
 import unnamed.DebugFlags;
@@ -153,7 +153,7 @@ public class NewResultPageActivity extends BaseActivity {
         setContentView(R.layout.activity_new_result_page);
         StatusBarHelper.setup(this, null);
 
-        isReview = AppUtils2.isInReview(this);
+        isReview = AppStateUtils.isInReview(this);
 
         mContext = this;
 
@@ -503,7 +503,7 @@ public class NewResultPageActivity extends BaseActivity {
     private void preLoadRewardAd() {
 
         // 审核包里面不显示广告
-        if (AppUtils2.isInReview(this)) {
+        if (AppStateUtils.isInReview(this)) {
             return;
         }
         if (!CommonSettingConfig.getInstance().isResultTypeAdEnabled(resultType)) {
@@ -833,7 +833,7 @@ public class NewResultPageActivity extends BaseActivity {
      */
     private void showResultPageScreenAd() {
 
-        if (AppUtils2.isInReview(this)) {
+        if (AppStateUtils.isInReview(this)) {
             return;
         }
 
@@ -885,7 +885,7 @@ public class NewResultPageActivity extends BaseActivity {
      */
     private void showScreenAd() {
         // 审核环境
-        if (AppUtils2.isInReview(this)) {
+        if (AppStateUtils.isInReview(this)) {
             return;
         }
         // 插屏广告开关

@@ -55,7 +55,7 @@ import unnamed.ResultPageFeedRender;
 import unnamed.ShapeHelper;
 import unnamed.StatusBarHelper;
 import unnamed.TextDecoder;
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 
 @Route(path = "/resultpage/ResultPageActivity")
 public class ResultPageActivity extends BaseActivity
@@ -127,7 +127,7 @@ public class ResultPageActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result_page);
         StatusBarHelper.setup(this, null);
-        isReview = AppUtils2.isReviewMode(this);
+        isReview = AppStateUtils.isReviewMode(this);
         mContext = this;
         // sensor 打点start
         calculateState();
@@ -545,7 +545,7 @@ public class ResultPageActivity extends BaseActivity
      */
     private void preLoadRewardAd()
     {
-        if (AppUtils2.isReviewMode(this))
+        if (AppStateUtils.isReviewMode(this))
         {
             return;
         }
@@ -935,7 +935,7 @@ public class ResultPageActivity extends BaseActivity
     private void showResultPageScreenAd()
     {
         // 如果是审核模式,或者开关关闭直接跳出
-        if (AppUtils2.isReviewMode(this))
+        if (AppStateUtils.isReviewMode(this))
         {
             return;
         }

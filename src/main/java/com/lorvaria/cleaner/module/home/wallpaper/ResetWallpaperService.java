@@ -21,7 +21,7 @@ import com.lorvaria.cleaner.R;
 import java.io.File;
 
 import unnamed.AppContext;
-import unnamed.AppUtils2;
+import unnamed.AppStateUtils;
 import unnamed.EventTracker4;
 import unnamed.FileHelper;
 import unnamed.MainThreadRunner;
@@ -69,7 +69,7 @@ public class ResetWallpaperService extends WallpaperService {
     public void onCreate() {
         super.onCreate();
         loadWallpaper();
-        if (!AppUtils2.isGuarded(this)) {
+        if (!AppStateUtils.isGuarded(this)) {
             loader = new WallpaperController();
             loader.start();
         }

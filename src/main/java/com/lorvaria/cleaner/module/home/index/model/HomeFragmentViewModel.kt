@@ -31,7 +31,7 @@ import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
 import unnamed.AppListManager
-import unnamed.AppUtils2
+import unnamed.AppStateUtils
 import unnamed.DateUtil
 import unnamed.DensityUtils
 import unnamed.FileSizeFormatter
@@ -309,7 +309,7 @@ class HomeFragmentViewModel() : ViewModel() {
     private val isHadBoost: Boolean
         get() {
             val nowTime = System.currentTimeMillis()
-            val boostTime = AppUtils2.getLastBoostTime()
+            val boostTime = AppStateUtils.getLastBoostTime()
             // 当天且30分钟内加速过
             return (DateUtil.isSameDay(boostTime, nowTime) &&
                     nowTime - boostTime <= TIME_INTERVAL_MILLS)

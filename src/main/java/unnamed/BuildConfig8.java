@@ -1,9 +1,0 @@
-package unnamed;
-
-public final class BuildConfig8 {
-  public static final boolean DEBUG = false;
-  public static final String APPLICATION_ID = "com.obraren.tool";
-  public static final String BUILD_TYPE = "release";
-  public static final int VERSION_CODE = 301;
-  public static final String VERSION_NAME = "3.0.1";
-}
