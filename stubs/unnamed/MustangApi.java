@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 public class MustangApi {
     public static final String NO_AD = "no ad: the Mustang module is a stand-in that serves none";
 
-    public void loadAd(String appId, String positionId, MustangLoadCallback<NativeAd2> callback) {
+    public void loadAd(String appId, String positionId, MustangLoadCallback<MustangNativeAd> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onError(NO_AD));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Mustang ad module's MustangNativeAdData: a Mustang NativeAd2 as the SDK's NativeAd (the stand-in API never loads one).
+// Stand-in for the Mustang ad module's MustangNativeAdData: a Mustang MustangNativeAd as the SDK's NativeAd (the stand-in API never loads one).
 package unnamed;
 
 import android.view.View;
@@ -12,8 +12,8 @@ import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import java.util.Collections;
 import java.util.List;
 
-public class MustangNativeAdData extends NativeAd<NativeAd2> {
-    public MustangNativeAdData(NativeAd2 ad, IAdListener adListener, IAdListener interactionListener) {
+public class MustangNativeAdData extends NativeAd<MustangNativeAd> {
+    public MustangNativeAdData(MustangNativeAd ad, IAdListener adListener, IAdListener interactionListener) {
         super(ad, adListener);
     }
 
@@ -69,7 +69,7 @@ public class MustangNativeAdData extends NativeAd<NativeAd2> {
 
     @Override
     public void doRegister(@NonNull ViewGroup container, @NonNull View clickView) {
-        mNativeAdObj.registerView(container, new NativeAd2.AdInteractionListener() {
+        mNativeAdObj.registerView(container, new MustangNativeAd.AdInteractionListener() {
             @Override
             public void onShow() {
                 notifyAdShow();

@@ -90,7 +90,7 @@ public class ActivityLifecycleTracker {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 ActivityLifecycleTracker.notifyCreated(activity);
-                EventReporter2.report(TextDecoder.decode(""), 1);
+                EventCodeReporter.report(TextDecoder.decode(""), 1);
             }
 
             @Override
@@ -100,26 +100,26 @@ public class ActivityLifecycleTracker {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 ActivityLifecycleTracker.notifyDestroyed(activity);
-                EventReporter2.report(TextDecoder.decode(""), 6);
+                EventCodeReporter.report(TextDecoder.decode(""), 6);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
-                EventReporter2.report(TextDecoder.decode(""), 4);
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
+                EventCodeReporter.report(TextDecoder.decode(""), 4);
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
-                EventReporter2.report(TextDecoder.decode(""), 3);
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
+                EventCodeReporter.report(TextDecoder.decode(""), 3);
             }
 
             @Override
             public void onActivityStarted(Activity activity) {
                 AppVisibility.setVisible(true);
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
-                EventReporter2.report(TextDecoder.decode(""), 2);
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
+                EventCodeReporter.report(TextDecoder.decode(""), 2);
 
                 // Count of started activities; the first one brings the app to the foreground
                 int count = KeyValueStore.getInt(countKey, 0);
@@ -130,28 +130,28 @@ public class ActivityLifecycleTracker {
                 }
                 boolean isBackground = KeyValueStore.getBoolean(flagKey, false);
                 if (isBackground) {
-                    Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
+                    SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""));
                     KeyValueStore.putBoolean(flagKey, false);
                     ActivityLifecycleTracker.notifyForeground(activity);
-                    EventReporter2.report(TextDecoder.decode(""), 11);
+                    EventCodeReporter.report(TextDecoder.decode(""), 11);
                 }
             }
 
 
             @Override
             public void onActivityStopped(Activity activity) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
-                EventReporter2.report(TextDecoder.decode(""), 5);
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + activity.getClass().getCanonicalName());
+                EventCodeReporter.report(TextDecoder.decode(""), 5);
 
                 int count = KeyValueStore.getInt(countKey, 0);
                 count = count - 1;
                 KeyValueStore.putInt(countKey, count);
                 KeyValueStore.putBoolean(flagKey, (count == 0 ? true : false));
                 if (count == 0) {
-                    Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
+                    SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""));
                     ActivityLifecycleTracker.notifyBackground(activity);
                     FeatureSwitch.setEnabled(false);
-                    EventReporter2.report(TextDecoder.decode(""), 12);
+                    EventCodeReporter.report(TextDecoder.decode(""), 12);
                 }
 
             }

@@ -41,7 +41,7 @@ public class ActivityRouter {
     }
 
     public String getAndroidId() {
-        return DeviceIdProvider2.getAndroidId(SdkManager.getApplication());
+        return AndroidIdProvider.getAndroidId(SdkManager.getApplication());
     }
 
     public String getImei() {

@@ -301,7 +301,7 @@ public class AdDownloadManager {
                 long totalSize = ApkDownloadManager.getTotalBytes(sign);
                 long currentSize = ApkDownloadManager.getDownloadedBytes(sign);
                 contentView.setTextViewText(R.id.download_size_info,
-                        String.format(TextDecoder.decode(""), NumberUtils2.formatSize(currentSize, 1), NumberUtils2.formatSize(totalSize, 1)));
+                        String.format(TextDecoder.decode(""), NumberFormatUtils.formatSize(currentSize, 1), NumberFormatUtils.formatSize(totalSize, 1)));
 
                 int downloadStatus = ApkDownloadManager.getTaskStatus(sign);
                 int currentPer = ApkDownloadManager.getProgressPercent(sign);

@@ -82,7 +82,7 @@ public class AdInitializer implements ActivityTracker.ActivityListener {
     public void initIfNeeded() {
         boolean isNewUser = KeyValueStore.getInt(TextDecoder.decode(""), 0) == 0;
         if (isNewUser) {
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""));
             LaunchManager.setNewUser(true);
         }
 

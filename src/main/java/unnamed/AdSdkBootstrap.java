@@ -31,8 +31,8 @@ public class AdSdkBootstrap {
     public static void initialize(Application app, AdSdkApi controller) {
         application = app;
         adController = controller;
-        if (!Logger2.isInitialized()) {
-            Logger2.initialize(NetworkFlags.isEnabled());
+        if (!SwitchableLogger.isInitialized()) {
+            SwitchableLogger.initialize(NetworkFlags.isEnabled());
         }
         AnalyticsLogger.startTimer();
         NetworkFlags.isEnabled();
@@ -110,7 +110,7 @@ public class AdSdkBootstrap {
                 if (AppVisibility.isLocked()) return;
                 if (AppVisibility.isInBackground()) {
                     AnalyticsLogger.trackCount();
-                    Logger2.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+                    SwitchableLogger.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
                 }
             }, 13000L);
             adsDisabled = false;
@@ -159,7 +159,7 @@ public class AdSdkBootstrap {
         }
         AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         if (NetworkFlags.isEnabled()) {
-            SceneAdSdk.deviceId(DeviceIdProvider2.getAndroidId(application));
+            SceneAdSdk.deviceId(AndroidIdProvider.getAndroidId(application));
         }
         adController.setDebugMode(application, true);
         AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));

@@ -34,7 +34,7 @@ public abstract class AdSdkInitializer implements AdSdkApi {
 
     @Override
     public void setDebugMode(Application application, boolean debug) {
-        Logger2.setEnabled(debug);
+        SwitchableLogger.setEnabled(debug);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class AnalyticsLogger {
                 obj.put(TextDecoder.decode(""), time);
                 obj.put(TextDecoder.decode(""), hasNotify);
                 SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
-                Logger2.i(TextDecoder.decode(""), tag + TextDecoder.decode("") + time + TextDecoder.decode(""));
+                SwitchableLogger.i(TextDecoder.decode(""), tag + TextDecoder.decode("") + time + TextDecoder.decode(""));
                 times.remove(tag);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -69,7 +69,7 @@ public class AnalyticsLogger {
             obj.put(TextDecoder.decode(""), name);
             obj.put(TextDecoder.decode(""), stayTime);
             SensorsDataHelper.trackEvent2(TextDecoder.decode(""), obj);
-            Logger2.d(TextDecoder.decode(""), obj.toString());
+            SwitchableLogger.d(TextDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class AnalyticsLogger {
             obj.put(TextDecoder.decode(""), flag);
             obj.put(TextDecoder.decode(""), stayTime);
             SensorsDataHelper.trackEvent2(TextDecoder.decode(""), obj);
-            Logger2.d(TextDecoder.decode(""), obj.toString());
+            SwitchableLogger.d(TextDecoder.decode(""), obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class AnalyticsLogger {
             obj.put(TextDecoder.decode(""), PrefsUtils.getInt(TextDecoder.decode(""), 0));
             obj.put(TextDecoder.decode(""), SettingsCache.isCachedFlag());
             SensorsDataAPI.sharedInstance().track(TextDecoder.decode(""), obj);
-            Logger2.i(TextDecoder.decode(""), TextDecoder.decode("") + PrefsUtils.getInt(TextDecoder.decode(""), 0) + TextDecoder.decode("") + SettingsCache.isCachedFlag());
+            SwitchableLogger.i(TextDecoder.decode(""), TextDecoder.decode("") + PrefsUtils.getInt(TextDecoder.decode(""), 0) + TextDecoder.decode("") + SettingsCache.isCachedFlag());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class AnalyticsLogger {
      * @param second
      */
     public static void trackTimedEvent(String first, String second) {
-        Logger2.d(TextDecoder.decode(""), first + TextDecoder.decode("") + second + TextDecoder.decode("") + (System.currentTimeMillis() - startTime) + TextDecoder.decode(""));
+        SwitchableLogger.d(TextDecoder.decode(""), first + TextDecoder.decode("") + second + TextDecoder.decode("") + (System.currentTimeMillis() - startTime) + TextDecoder.decode(""));
         JSONObject obj = new JSONObject();
         try {
             obj.put(TextDecoder.decode(""), first);

@@ -27,13 +27,13 @@ public class ApkChannelReader {
         } else if (NetworkFlags.isEnabled()) {
             String userId = RedPacketCache.getUserId();
             if (!TextUtils.isEmpty(userId)) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
                 return userId;
             }
         }
 
         channel = ChannelStore.readChannel(context);
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
         if (TextUtils.isEmpty(channel)) {
             if (channelEntry == null) {
                 findChannelEntry(context);
@@ -48,7 +48,7 @@ public class ApkChannelReader {
                 channel = defaultChannel;
             }
 
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + channel);
         }
 
         return channel;

@@ -358,14 +358,14 @@ public class AppPackageUtils {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityManager.RecentTaskInfo taskInfo = activityManager.getAppTasks().get(0).getTaskInfo();
                 ComponentName baseActivity = taskInfo.baseActivity;
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + baseActivity.getClassName());
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + baseActivity.getClassName());
                 if (targetClasses != null && matchesAnyClass(baseActivity.getClassName(), targetClasses)) {
-                    Logger2.logSkipped(TextDecoder.decode(""), TextDecoder.decode(""));
+                    SwitchableLogger.logSkipped(TextDecoder.decode(""), TextDecoder.decode(""));
                     return;
                 }
             }
 
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""));
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""));
             activityManager.getAppTasks().get(0).setExcludeFromRecents(true);
 
         } catch (Exception e) {

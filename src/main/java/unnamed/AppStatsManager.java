@@ -27,7 +27,7 @@ public class AppStatsManager {
 
             @Override
             public void onFailure(String code, String msg) {
-                Logger2.log(code + " " + msg);
+                SwitchableLogger.log(code + " " + msg);
             }
         });
     }

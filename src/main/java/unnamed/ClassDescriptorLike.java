@@ -12,7 +12,7 @@ public interface ClassDescriptorLike extends ClassifierDescriptor, MemberModifie
     FqName getFqName();
 
     @NotNull
-    Collection<FunctionDescriptor2> getFields();
+    Collection<PlainFunctionDescriptor> getFields();
 
     @NotNull
     Collection<DeclarationName> getRecordComponentNames();

@@ -44,14 +44,14 @@ public class CleanWidgetProvider extends BaseWidgetView implements CleanWidget3x
     public void onDisable(Context context, int value) {
         super.onDisable(context, value);
         AppStateUtils.setWidgetEnabled(false);
-        EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override
     public void onEnable(Context context, int value) {
         super.onEnable(context, value);
         AppStateUtils.setWidgetEnabled(true);
-        EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override

@@ -104,7 +104,7 @@ class CleanerAdSdkInitializer : AdSdkInitializer() {
         SdkFacade.setSysShowFlowAd(true)
         ConfigLoader.setEnabled(true)
         InitState.setReady(true)
-        EventTracker3.trackView(TextDecoder.decode(""))
+        PageEventTracker.trackView(TextDecoder.decode(""))
         // Applies the lock screen settings once the settings event arrives
         RxBus.getDefault().subscribe { switch: Boolean? ->
             if (CommonSettingConfig.getInstance().isNewSceneEnabled()) {
@@ -117,35 +117,35 @@ class CleanerAdSdkInitializer : AdSdkInitializer() {
                 if (!SettingsCache.isCachedFlag()) {
                     LockScreenHelper.stop();
                     SceneAdSdk.lockScreen().setEnable(false);
-                    EventTracker3.track(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 } else {
-                    EventTracker3.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             } else {
                 if (SettingsCache.isCachedFlag()) {
-                    EventTracker3.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
         }
 
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         if (!SettingsCache.isCachedFlag()) {
             ReceiverRegistry.prepare()
             ReceiverRegistry.registerReceiver(CommonApp.getInstance().getApplication());
             ReceiverRegistry.attach(CommonApp.getInstance().getApplication());
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         } else {
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         }
 
         if (!SettingsCache.isCachedFlag()) {
             if (!AppStateUtils.isNotificationShowing(CommonApp.getInstance().getApplication())) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
-                val manager: INotificationProvider = ConfigManager2.getInstance().getNotificationProvider()
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
+                val manager: INotificationProvider = FeatureConfigManager.getInstance().getNotificationProvider()
                 manager.updateNotification(CommonApp.getInstance().getApplication(), -1, true, true)
             }
         }
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun setupAdTracking(application: Application?) {
@@ -178,7 +178,7 @@ class CleanerAdSdkInitializer : AdSdkInitializer() {
         SdkFacade.setSysShowFlowAd(true)
         ConfigLoader.setEnabled(true)
         InitState.setReady(true)
-        EventTracker3.trackView(TextDecoder.decode(""))
+        PageEventTracker.trackView(TextDecoder.decode(""))
         // Applies the lock screen settings once the settings event arrives
         RxBus.getDefault().subscribe { switch: Boolean? ->
             if (CommonSettingConfig.getInstance().isNewSceneEnabled()) {
@@ -191,35 +191,35 @@ class CleanerAdSdkInitializer : AdSdkInitializer() {
                 if (!SettingsCache.isCachedFlag()) {
                     LockScreenHelper.stop();
                     SceneAdSdk.lockScreen().setEnable(false);
-                    EventTracker3.track(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 } else {
-                    EventTracker3.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             } else {
                 if (SettingsCache.isCachedFlag()) {
-                    EventTracker3.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+                    PageEventTracker.trackDetailed(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
         }
 
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         if (!SettingsCache.isCachedFlag()) {
             ReceiverRegistry.prepare()
             ReceiverRegistry.registerReceiver(CommonApp.getInstance().getApplication());
             ReceiverRegistry.attach(CommonApp.getInstance().getApplication());
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         } else {
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
         }
 
         if (!SettingsCache.isCachedFlag()) {
             if (!AppStateUtils.isNotificationShowing(CommonApp.getInstance().getApplication())) {
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
-                val manager: INotificationProvider = ConfigManager2.getInstance().getNotificationProvider()
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
+                val manager: INotificationProvider = FeatureConfigManager.getInstance().getNotificationProvider()
                 manager.updateNotification(CommonApp.getInstance().getApplication(), -1, true, true)
             }
         }
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode(""))
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     private fun loadChannel(): Boolean {

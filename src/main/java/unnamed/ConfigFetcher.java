@@ -29,7 +29,7 @@ public class ConfigFetcher {
         HttpCallFactory.create(ReportParams.buildUrl(configKey)).enqueue(new IResponse<ConfigData>() {
             @Override
             public void onSuccess(ConfigData data) {
-                Logger2.log(TextDecoder.decode("") + data);
+                SwitchableLogger.log(TextDecoder.decode("") + data);
                 if (data != null && data.getConfig() != null) {
                     NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
                     NotifyConfigRepository.saveConfig(data.getConfig());
@@ -41,7 +41,7 @@ public class ConfigFetcher {
 
             @Override
             public void onFailure(String code, String message) {
-                Logger2.log(TextDecoder.decode("") + message + TextDecoder.decode("") + code);
+                SwitchableLogger.log(TextDecoder.decode("") + message + TextDecoder.decode("") + code);
             }
         });
     }

@@ -38,7 +38,7 @@ public class DailyNotifyLimiter {
         // 新用户保护期
         if (time - getFirstInstallTime() < config.getNewEffect() * 60 * 1000) {
             LogUtils.d(TAG, data.getModule() + TextDecoder.decode(""));
-            EventTracker3.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
             return true;
         }
 
@@ -51,14 +51,14 @@ public class DailyNotifyLimiter {
         // 每日上限
         if (data.getCount() >= config.getDayMax()) {
             LogUtils.d(TAG, data.getModule() + TextDecoder.decode("") + data.getCount() + TextDecoder.decode("") + config.getDayMax());
-            EventTracker3.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
             return true;
         }
 
         // 间隔控制
         if (time - data.getLast() < config.getInterval() * 60 * 1000) {
             LogUtils.d(TAG, data.getModule() + TextDecoder.decode("") + config.getInterval() + TextDecoder.decode(""));
-            EventTracker3.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""), data.getModule() + TextDecoder.decode(""), TextDecoder.decode(""));
             return true;
         }
 

@@ -131,7 +131,7 @@ public class DeepLinkNavigator {
         }
         if (TextUtils.isEmpty(ServiceLocator.getInstance().getAccountService().getToken())) {
             // 调起微信授权
-            ServiceLocator.getInstance().getAccountService().login(context, new LoginCallback2() {
+            ServiceLocator.getInstance().getAccountService().login(context, new WechatAuthCallback() {
                 @Override
                 public void onSuccess(final RequestParams params) {//授权成功
                     try {

@@ -41,9 +41,9 @@ public class DescriptorComparator implements Comparator<c93> {
             }
         } else if ((ContainingDeclaration1 instanceof s83) && (containingDeclaration2 instanceof s83)) {
             s83 FunctionDescriptor = (s83) ContainingDeclaration1;
-            s83 FunctionDescriptor2 = (s83) containingDeclaration2;
+            s83 PlainFunctionDescriptor = (s83) containingDeclaration2;
             ma3 receiverA = FunctionDescriptor.Oooo0O0();
-            ma3 receiverB = FunctionDescriptor2.Oooo0O0();
+            ma3 receiverB = PlainFunctionDescriptor.Oooo0O0();
             if (receiverA != null) {
                 DescriptorRenderer renderer = RENDERER;
                 int compareTo2 = renderer.OooOoO0(receiverA.getType()).compareTo(renderer.OooOoO0(receiverB.getType()));
@@ -52,7 +52,7 @@ public class DescriptorComparator implements Comparator<c93> {
                 }
             }
             List<na3> valueParameters = FunctionDescriptor.OooO0oO();
-            List<na3> list2 = FunctionDescriptor2.OooO0oO();
+            List<na3> list2 = PlainFunctionDescriptor.OooO0oO();
             for (int i = 0; i < Math.min(valueParameters.size(), list2.size()); i++) {
                 DescriptorRenderer renderer = RENDERER;
                 int compareTo3 = renderer.OooOoO0(valueParameters.get(i).getType()).compareTo(renderer.OooOoO0(list2.get(i).getType()));
@@ -64,7 +64,7 @@ public class DescriptorComparator implements Comparator<c93> {
                 return valueParameters.size() - list2.size();
             }
             List<la3> typeParameters = FunctionDescriptor.getTypeParameters();
-            List<la3> list4 = FunctionDescriptor2.getTypeParameters();
+            List<la3> list4 = PlainFunctionDescriptor.getTypeParameters();
             for (int i2 = 0; i2 < Math.min(typeParameters.size(), list4.size()); i2++) {
                 List<cr3> upperBounds = typeParameters.get(i2).getUpperBounds();
                 List<cr3> upperBounds2 = list4.get(i2).getUpperBounds();
@@ -81,9 +81,9 @@ public class DescriptorComparator implements Comparator<c93> {
             }
             if (!(typeParameters.size() == list4.size())) {
                 return typeParameters.size() - list4.size();
-            } else if ((FunctionDescriptor instanceof CallableMemberDescriptor) && (FunctionDescriptor2 instanceof CallableMemberDescriptor)) {
+            } else if ((FunctionDescriptor instanceof CallableMemberDescriptor) && (PlainFunctionDescriptor instanceof CallableMemberDescriptor)) {
                 CallableMemberDescriptor.Kind kind = ((CallableMemberDescriptor) FunctionDescriptor).OooO0oo();
-                CallableMemberDescriptor.Kind kind2 = ((CallableMemberDescriptor) FunctionDescriptor2).OooO0oo();
+                CallableMemberDescriptor.Kind kind2 = ((CallableMemberDescriptor) PlainFunctionDescriptor).OooO0oo();
                 if (!(kind == kind2)) {
                     return kind.ordinal() - kind2.ordinal();
                 }

@@ -6,6 +6,6 @@ public class DeviceIdHelper {
 
     @Deprecated
     public static String getDeviceId(Context context) {
-        return DeviceIdProvider2.getAndroidId(context);
+        return AndroidIdProvider.getAndroidId(context);
     }
 }

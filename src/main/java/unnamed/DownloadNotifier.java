@@ -201,7 +201,7 @@ public class DownloadNotifier {
                 remoteViews.setTextViewText(R.id.download_name, bean.getAppName());
                 long totalLength = ApkDownloadManager.getTotalBytes(packageName);
                 long doneLength = ApkDownloadManager.getDownloadedBytes(packageName);
-                remoteViews.setTextViewText(R.id.download_size_info, String.format(TextDecoder.decode(""), NumberUtils2.formatSize(doneLength, 1), NumberUtils2.formatSize(totalLength, 1)));
+                remoteViews.setTextViewText(R.id.download_size_info, String.format(TextDecoder.decode(""), NumberFormatUtils.formatSize(doneLength, 1), NumberFormatUtils.formatSize(totalLength, 1)));
                 int progress = ApkDownloadManager.getProgressPercent(packageName);
                 remoteViews.setProgressBar(R.id.download_notification_progressbar, 100, progress, false);
 

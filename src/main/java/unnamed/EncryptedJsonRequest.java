@@ -56,15 +56,15 @@ public class EncryptedJsonRequest extends JsonObjectRequest {
 
     @Override
     public void deliverResponse(JSONObject response) {
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + url + TextDecoder.decode("") + body + "\n " + response.toString());
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + url + TextDecoder.decode("") + body + "\n " + response.toString());
         try {
             JSONObject jsonResult = response.optJSONObject(TextDecoder.decode(""));
             if (jsonResult != null) {
                 int status = jsonResult.optInt(TextDecoder.decode(""));
                 int errorCode = jsonResult.optInt(TextDecoder.decode("") , 0);
-                Logger2.log(TextDecoder.decode(""), url);
-                Logger2.log(TextDecoder.decode(""), body);
-                Logger2.log(TextDecoder.decode(""), response.toString());
+                SwitchableLogger.log(TextDecoder.decode(""), url);
+                SwitchableLogger.log(TextDecoder.decode(""), body);
+                SwitchableLogger.log(TextDecoder.decode(""), response.toString());
                 if (status == SUCCESS_CODE && errorCode == 0) {
                     super.deliverResponse(response);
                 } else {
@@ -120,7 +120,7 @@ public class EncryptedJsonRequest extends JsonObjectRequest {
     @Override
     public void deliverError(VolleyError error) {
         super.deliverError(error);
-        Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + error.getMessage() + "   " + url);
+        SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + error.getMessage() + "   " + url);
     }
 
     @Override

@@ -36,9 +36,9 @@ object GradientAnalyticsHelper {
             mapJson.put(TextDecoder.decode(""), "")
             mapJson.put(TextDecoder.decode(""), TextDecoder.decode(""))
             mapJson.put(TextDecoder.decode(""), TextDecoder.decode(""))
-            mapJson.put(TextDecoder.decode(""), EventTracker4.getCommonParam())
+            mapJson.put(TextDecoder.decode(""), SensorsEventTracker.getCommonParam())
 
-            EventTracker4.trackEvent(TextDecoder.decode(""), mapJson)
+            SensorsEventTracker.trackEvent(TextDecoder.decode(""), mapJson)
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }
@@ -56,9 +56,9 @@ object GradientAnalyticsHelper {
             mapJson.put(TextDecoder.decode(""), "")
             mapJson.put(TextDecoder.decode(""), TextDecoder.decode(""))
             mapJson.put(TextDecoder.decode(""), gradientJson)
-            mapJson.put(TextDecoder.decode(""), EventTracker4.getCommonParam())
+            mapJson.put(TextDecoder.decode(""), SensorsEventTracker.getCommonParam())
 
-            EventTracker4.trackEvent(TextDecoder.decode(""), mapJson)
+            SensorsEventTracker.trackEvent(TextDecoder.decode(""), mapJson)
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }
@@ -68,8 +68,8 @@ object GradientAnalyticsHelper {
      * 先记录两个标记，再上报事件
      */
     fun reportSessionEvent() {
-        EventTracker4.recordStart(TextDecoder.decode(""))
-        EventTracker4.recordEnd(TextDecoder.decode(""))
+        SensorsEventTracker.recordStart(TextDecoder.decode(""))
+        SensorsEventTracker.recordEnd(TextDecoder.decode(""))
 
         try {
             val mapJson = JSONObject()
@@ -79,9 +79,9 @@ object GradientAnalyticsHelper {
             mapJson.put(TextDecoder.decode(""), "")
             mapJson.put(TextDecoder.decode(""), TextDecoder.decode(""))
             mapJson.put(TextDecoder.decode(""), TextDecoder.decode(""))
-            mapJson.put(TextDecoder.decode(""), EventTracker4.getCommonParam())
+            mapJson.put(TextDecoder.decode(""), SensorsEventTracker.getCommonParam())
 
-            EventTracker4.trackEvent(TextDecoder.decode(""), mapJson)
+            SensorsEventTracker.trackEvent(TextDecoder.decode(""), mapJson)
         } catch (exception: JSONException) {
             exception.printStackTrace()
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 /**
  * 图片加载适配器
  */
-public class ImageLoaderAdapter implements ImageLoader2 {
+public class ImageLoaderAdapter implements IImageLoader {
 
     @Override
     public void loadImage(ImageView imageView, String uri, Context context) {

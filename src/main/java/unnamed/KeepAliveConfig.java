@@ -390,7 +390,7 @@ public class KeepAliveConfig {
             config.description = description;
             config.silent = silent;
             NetworkFlags.setEnabled(persistent);
-            Logger2.setEnabled(persistent);
+            SwitchableLogger.setEnabled(persistent);
             // Without an explicit key the tag is used instead.
             if (TextUtils.isEmpty(key)) {
                 config.key = tag;

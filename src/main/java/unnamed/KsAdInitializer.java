@@ -37,7 +37,7 @@ public final class KsAdInitializer {
         }
         initialized = KsAdSDK.init(context,
                 new SdkConfig.Builder()
-                        .appId(ConfigManager2.getInstance().getConfig().getAppId())
+                        .appId(FeatureConfigManager.getInstance().getConfig().getAppId())
                         .showNotification(true)
                         .debug(DebugFlags.isDebug())
                         .build());

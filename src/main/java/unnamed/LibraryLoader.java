@@ -29,7 +29,7 @@ public class LibraryLoader {
         return new LibraryLoaderInstance().force();
     }
 
-    public static LibraryLoaderInstance builderWithLogger(Logger2 logger) {
+    public static LibraryLoaderInstance builderWithLogger(SwitchableLogger logger) {
         return new LibraryLoaderInstance().log(logger);
     }
 
@@ -65,7 +65,7 @@ public class LibraryLoader {
         void loadLibrary(String fileName);
     }
 
-    public interface Logger2 {
+    public interface SwitchableLogger {
         void log(String message);
     }
 

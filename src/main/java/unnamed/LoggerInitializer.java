@@ -1,6 +1,6 @@
 package unnamed;
 
-// Logger5's class set-up; the first commit shows nothing that it sets up (no printer of it is known).
+// TaggedLogger's class set-up; the first commit shows nothing that it sets up (no printer of it is known).
 public final class LoggerInitializer {
     public static void initialize() {
     }

@@ -7,7 +7,7 @@ public class MessageDispatcher {
 
     private volatile MessageReceiver receiver;
 
-    private volatile MessageDispatcher2 snapshotQueue;
+    private volatile ParallelMessageDispatcher snapshotQueue;
 
     public static MessageDispatcher getInstance() {
         return DispatcherHolder.getInstance();
@@ -39,7 +39,7 @@ public class MessageDispatcher {
         if (receiver == null) {
             this.snapshotQueue = null;
         } else {
-            this.snapshotQueue = new MessageDispatcher2(5, receiver);
+            this.snapshotQueue = new ParallelMessageDispatcher(5, receiver);
         }
     }
 

@@ -3,6 +3,6 @@ package unnamed;
 public class NetGlobalHolder {
 
     public static boolean openPushSetting() {
-        return ConfigManager2.getInstance().getConfig().isPushEnabled();
+        return FeatureConfigManager.getInstance().getConfig().isPushEnabled();
     }
 }

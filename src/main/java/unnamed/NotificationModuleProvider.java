@@ -64,13 +64,13 @@ public class NotificationModuleProvider implements INotificationProvider {
     @SuppressLint("DefaultLocale")
     @Override
     public void updateNotification(Context ctx, int state, Boolean changed, Boolean checked, int activityEntryType) {
-        Logger2.debug(TextDecoder.decode("") + activityEntryType);
+        SwitchableLogger.debug(TextDecoder.decode("") + activityEntryType);
         if (SettingsCache.isOtherEnabled()) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
         if (AppStateUtils.isGuarded(ctx)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
         RemoteViews remoteViews = new RemoteViews(ctx.getPackageName(), R.layout.notification_view_permanent);
@@ -153,7 +153,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         Notification notification = NotificationChannelFactory.buildNotification(ctx, TextDecoder.decode(""));
         notification.contentView = remoteViews;
         NotificationManagerCompat.from(ctx).notify(8800, notification);
-        Logger2.info(TAG, TextDecoder.decode(""));
+        SwitchableLogger.info(TAG, TextDecoder.decode(""));
         //拦截之后是否统计
         if (!permanentTracked) {
             NotificationTracker.trackFlag(TextDecoder.decode(""), null);
@@ -174,7 +174,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void initChannel(Context context) {
         if (AppStateUtils.isGuarded(context)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -242,7 +242,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         data.setCount(data.getCount() + 1);
         data.setLast(now);
         NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
-        Logger2.info(TAG, TextDecoder.decode(""));
+        SwitchableLogger.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(context, procId, 300, num);
         return null;
     }
@@ -250,7 +250,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void showNotification(Context ctx, String caller) {
         if (AppStateUtils.isGuarded(ctx)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -339,7 +339,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         RemoteViews foldedContent = createStandardView(resId, title, summary, buttonText, pendingIntent);
         postNotification(ctx, CHANNEL_ID, 6603, remoteViews, foldedContent);
         recordAutoTime();
-        Logger2.info(TAG, TextDecoder.decode(""));
+        SwitchableLogger.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(ctx, 6603, action, null);
     }
 
@@ -364,7 +364,7 @@ public class NotificationModuleProvider implements INotificationProvider {
 
         postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
         recordAutoTime();
-        Logger2.info(TAG, TextDecoder.decode(""));
+        SwitchableLogger.info(TAG, TextDecoder.decode(""));
         NotificationCheckActivity.startActivity(context, procId, abtest, size);
         return null;
     }
@@ -380,7 +380,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void createChannel(Context context) {
         if (AppStateUtils.isGuarded(context)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -406,7 +406,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
@@ -430,12 +430,12 @@ public class NotificationModuleProvider implements INotificationProvider {
             NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
 
             recordCleanTime();
-            Logger2.info(TAG, TextDecoder.decode(""));
+            SwitchableLogger.info(TAG, TextDecoder.decode(""));
 
             NotificationCheckActivity.startActivity(context, 6604, 201);
         } else {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode("") +
+            SwitchableLogger.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
                     TextDecoder.decode(""));
         }
@@ -444,7 +444,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void checkPermission(Context context) {
         if (AppStateUtils.isGuarded(context)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -470,7 +470,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
@@ -490,7 +490,7 @@ public class NotificationModuleProvider implements INotificationProvider {
             }
             // cascade: interval check
             if (System.currentTimeMillis() - lastNotifyTime() < config.getInterval() * 60 * 1000) {
-                Logger2.warn(TAG, TextDecoder.decode(""));
+                SwitchableLogger.warn(TAG, TextDecoder.decode(""));
                 return;
             }
             String CHANNEL_ID = TextDecoder.decode("");
@@ -510,11 +510,11 @@ public class NotificationModuleProvider implements INotificationProvider {
             data.setCount(data.getCount() + 1);
             data.setLast(now);
             NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
-            Logger2.info(TAG, TextDecoder.decode(""));
+            SwitchableLogger.info(TAG, TextDecoder.decode(""));
             recordBoostTime();
             NotificationCheckActivity.startActivity(context, 6602, 100);
         } else {
-            Logger2.warn(TAG, TextDecoder.decode("") +
+            SwitchableLogger.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
                     TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
@@ -524,7 +524,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void setProgress(Context context, float temperature) {
         if (AppStateUtils.isGuarded(context)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -550,7 +550,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
@@ -590,12 +590,12 @@ public class NotificationModuleProvider implements INotificationProvider {
             NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));
 
             recordCpuTime();
-            Logger2.info(TAG, TextDecoder.decode(""));
+            SwitchableLogger.info(TAG, TextDecoder.decode(""));
 
             NotificationCheckActivity.startActivity(context, 6605, 400, num);
         } else {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode("") +
+            SwitchableLogger.warn(TAG, TextDecoder.decode("") +
                     NotifyConfigRepository.getIntervalMinutes() +
                     TextDecoder.decode(""));
         }
@@ -604,7 +604,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     @Override
     public void removeNotification(Context context) {
         if (AppStateUtils.isGuarded(context)) {
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             return;
         }
@@ -631,7 +631,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         ConfigData.ConfigDTO config = NotifyConfigRepository.getConfig(TextDecoder.decode(""));
         if (config == null) {
             NotificationTracker.trackAborted(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-            Logger2.warn(TAG, TextDecoder.decode(""));
+            SwitchableLogger.warn(TAG, TextDecoder.decode(""));
             return;
         }
 
@@ -659,7 +659,7 @@ public class NotificationModuleProvider implements INotificationProvider {
         RemoteViews standard = createStandardView(R.drawable.ic_notification_battery, TextDecoder.decode(""),
                 TextDecoder.decode(""), TextDecoder.decode(""), pendingIntent);
         postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
-        Logger2.info(TAG, TextDecoder.decode(""));
+        SwitchableLogger.info(TAG, TextDecoder.decode(""));
         data.setCount(data.getCount() + 1);
         data.setLast(now);
         NotificationPrefs.putString(TextDecoder.decode(""), JSON.toJSONString(data));

@@ -34,7 +34,7 @@ public class PerformanceTimer {
             long cost = System.currentTimeMillis() - startTime;
             boolean isColdLaunch = SettingsCache.isDefaultEnabled();
 
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     TextDecoder.decode(isNatural ? "" : ""),
                     cost,
                     TextDecoder.decode(isColdLaunch ? "" : ""));
@@ -52,7 +52,7 @@ public class PerformanceTimer {
         if (started) {
             long cost = System.currentTimeMillis() - secondStartTime;
 
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     TextDecoder.decode(isNatural ? "" : ""),
                     cost,
                     "");
@@ -65,7 +65,7 @@ public class PerformanceTimer {
         if (started) {
             long cost = System.currentTimeMillis() - startTime;
 
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     TextDecoder.decode(isNatural ? "" : ""),
                     cost,
                     "");
@@ -78,7 +78,7 @@ public class PerformanceTimer {
         if (started) {
             long cost = System.currentTimeMillis() - startTime;
             boolean isColdLaunch = SettingsCache.isDefaultEnabled();
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     TextDecoder.decode(isNatural ? "" : ""),
                     cost,
                     TextDecoder.decode(isColdLaunch ? "" : ""));
@@ -93,7 +93,7 @@ public class PerformanceTimer {
 
             boolean isColdLaunch = SettingsCache.isDefaultEnabled();
 
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     "",
                     cost,
                     TextDecoder.decode(isColdLaunch ? "" : ""));
@@ -108,7 +108,7 @@ public class PerformanceTimer {
 
             boolean isColdLaunch = SettingsCache.isDefaultEnabled();
 
-            EventTracker4.track(TextDecoder.decode(""),
+            SensorsEventTracker.track(TextDecoder.decode(""),
                     TextDecoder.decode(isNatural ? "" : ""),
                     cost,
                     TextDecoder.decode(isColdLaunch ? "" : ""));

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import io.reactivex.Observable;
 
-public class PermissionChecker extends PermissionChecker2 {
+public class PermissionChecker extends RxPermissionChecker {
 
     public PermissionChecker(Fragment fragment) {
         super(fragment);

@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentActivity;
  */
 public class PermissionUtils2 {
 
-    public static PermissionRequester2 forFragment(Fragment fragment) {
-        return new PermissionRequester2(fragment);
+    public static PermissionXRequester forFragment(Fragment fragment) {
+        return new PermissionXRequester(fragment);
     }
 
-    public static PermissionRequester2 forActivity(FragmentActivity activity){
-        return new PermissionRequester2(activity);
+    public static PermissionXRequester forActivity(FragmentActivity activity){
+        return new PermissionXRequester(activity);
     }
 
     /**

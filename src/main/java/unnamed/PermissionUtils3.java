@@ -54,7 +54,7 @@ public class PermissionUtils3 {
             }
             return;
         }
-        PermissionChecker2 checker = new PermissionChecker2(fragment);
+        RxPermissionChecker checker = new RxPermissionChecker(fragment);
         if (checker.isGranted(TextDecoder.decode(""))
                 && checker.isGranted(TextDecoder.decode(""))) {
             callback.askPermissionResult(PermissionCallback.RESULT_GRANTED);
@@ -111,7 +111,7 @@ public class PermissionUtils3 {
      * 申请权限
      */
     private static void checkPermissionsAndRequest(final FragmentActivity activity, final PermissionCallback permissionCallback) {
-        PermissionChecker2 checker = new PermissionChecker2(activity);
+        RxPermissionChecker checker = new RxPermissionChecker(activity);
         // 需要申请的权限都已授予时，回调一声，不干其他的
         if (checker.isGranted(TextDecoder.decode(""))
                 && checker.isGranted(TextDecoder.decode(""))
@@ -137,7 +137,7 @@ public class PermissionUtils3 {
             if (newStartDialogStrategy) {
                 if (!AppStateUtils.isExtraPermissionDone(activity)) {
                     //首先判断一下权限是不是已经申请了
-                    PermissionChecker2 permissionChecker2 = new PermissionChecker2(activity);
+                    RxPermissionChecker permissionChecker2 = new RxPermissionChecker(activity);
                     boolean result = permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode("")) && permissionChecker2.isGranted(TextDecoder.decode(""));
                     if (result) {
                         LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
@@ -197,7 +197,7 @@ public class PermissionUtils3 {
      * @param permissionCallback PermissionCallback回调
      */
     private static void requestPermissionsOncePerDay(FragmentActivity activity, PermissionCallback permissionCallback) {
-        PermissionChecker2 checker = new PermissionChecker2(activity);
+        RxPermissionChecker checker = new RxPermissionChecker(activity);
         if (checker.isGranted(TextDecoder.decode(""))
                 && checker.isGranted(TextDecoder.decode(""))
                 && checker.isGranted(TextDecoder.decode(""))) {
@@ -245,7 +245,7 @@ public class PermissionUtils3 {
      * @param permissionCallback PermissionCallback回调
      */
     public static void requestOptionalPermissions(FragmentActivity activity, PermissionCallback permissionCallback) {
-        PermissionChecker2 checker = new PermissionChecker2(activity);
+        RxPermissionChecker checker = new RxPermissionChecker(activity);
         // 权限都已授予时，回调一声，不干其他的
         if (checker.isGranted(TextDecoder.decode(""))
                 && checker.isGranted(TextDecoder.decode(""))) {
@@ -281,7 +281,7 @@ public class PermissionUtils3 {
             }
         }
         // 申请权限
-        final PermissionChecker2 checker = new PermissionChecker2(activity);
+        final RxPermissionChecker checker = new RxPermissionChecker(activity);
         final String[] permission = permissionList.toArray(new String[permissionList.size()]);
         checker.requestAll(permission)
                 .subscribe(new Consumer<Boolean>() {
@@ -304,7 +304,7 @@ public class PermissionUtils3 {
                         }
                         for (int i = 0; i < permissionList.size(); i++) {
                             String permission = permissionList.get(i);
-                            EventTracker4.report((String) getPermissionLabels().get(permission), checker.isGranted(permission) ? TextDecoder.decode("") : TextDecoder.decode(""), TextDecoder.decode(""));
+                            SensorsEventTracker.report((String) getPermissionLabels().get(permission), checker.isGranted(permission) ? TextDecoder.decode("") : TextDecoder.decode(""), TextDecoder.decode(""));
                         }
                     }
                 });

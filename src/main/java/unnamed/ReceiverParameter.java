@@ -26,7 +26,7 @@ public abstract class ReceiverParameter extends NamedDeclaration implements Rece
     }
 
     @NotNull
-    public Collection<? extends FunctionDescriptor3> getOverriddenDescriptors() {
+    public Collection<? extends SubstitutableFunctionDescriptor> getOverriddenDescriptors() {
         Set set = Collections.emptySet();
         if (set == null) {
             notNullViolation(5);
@@ -117,7 +117,7 @@ public abstract class ReceiverParameter extends NamedDeclaration implements Rece
     }
 
     @Nullable
-    public <V> V getUserData(FunctionDescriptor3.UserDataKey<V> key) {
+    public <V> V getUserData(SubstitutableFunctionDescriptor.UserDataKey<V> key) {
         return null;
     }
 

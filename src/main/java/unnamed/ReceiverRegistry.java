@@ -13,7 +13,7 @@ public class ReceiverRegistry {
 
     // fetches the scene notifications' config (the provider's release() runs ConfigFetcher)
     public static void prepare() {
-        ConfigManager2.getInstance().getNotificationProvider().release();
+        FeatureConfigManager.getInstance().getNotificationProvider().release();
     }
 
     public static void registerReceiver(Application application) {
@@ -26,7 +26,7 @@ public class ReceiverRegistry {
     }
 
     public static void attach(Application application) {
-        ConfigManager2.getInstance().getNotificationProvider().registerReceiver(application);
-        ConfigManager2.getInstance().getNotificationProvider().startService(application);
+        FeatureConfigManager.getInstance().getNotificationProvider().registerReceiver(application);
+        FeatureConfigManager.getInstance().getNotificationProvider().startService(application);
     }
 }

@@ -86,7 +86,7 @@ public class ReportParams {
             String encoded = URLEncoder.encode(signatureContent, TextDecoder.decode(""));
             result = UrlSafeEncoder.encode(encoded);
         } catch (UnsupportedEncodingException e) {
-            Logger2.log(TextDecoder.decode("") + e);
+            SwitchableLogger.log(TextDecoder.decode("") + e);
         }
         return result;
     }
@@ -128,10 +128,10 @@ public class ReportParams {
                 long timestamp = System.currentTimeMillis();
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
-                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode("")));
-                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encryptWithParams(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(AndroidIdProvider.getAndroidId(context), TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encryptWithParams(AndroidIdProvider.getAndroidId(context), TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), timestamp);
-                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), AndroidIdProvider.getAndroidId(context), timestamp, TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getChannel());
@@ -182,9 +182,9 @@ public class ReportParams {
                 long timestamp = System.currentTimeMillis();
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getPrdId());
-                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(DeviceIdProvider2.getAndroidId(context), TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), CryptoUtil.getInstance().encrypt(AndroidIdProvider.getAndroidId(context), TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), timestamp);
-                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), DeviceIdProvider2.getAndroidId(context), timestamp, TextDecoder.decode("")));
+                report.put(TextDecoder.decode(""), buildSignature(AppSettings.getInstance().getToolConfigService().getPrdId(), AndroidIdProvider.getAndroidId(context), timestamp, TextDecoder.decode("")));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), TextDecoder.decode(""));
                 report.put(TextDecoder.decode(""), AppSettings.getInstance().getToolConfigService().getChannel());

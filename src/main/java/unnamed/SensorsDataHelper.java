@@ -133,7 +133,7 @@ public class SensorsDataHelper {
             if (prop.length() > 8191) {
               String truncated = prop.substring(0, 8191) + TextDecoder.decode("");
               properties.put(key, truncated);
-              Logger2.log(TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode(""));
+              SwitchableLogger.log(TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode(""));
               errors.add(new ReportItem(key, TextDecoder.decode("") + key + TextDecoder.decode("") + value.toString() + TextDecoder.decode("")));
               value = truncated;
             }
@@ -284,7 +284,7 @@ public class SensorsDataHelper {
 
       @Override
       public void onFailure(String code, String msg) {
-        Logger2.log(TextDecoder.decode("") + code + TextDecoder.decode("") + msg);
+        SwitchableLogger.log(TextDecoder.decode("") + code + TextDecoder.decode("") + msg);
       }
     });
   }

@@ -31,7 +31,7 @@ public class SigmobAdLoaderFactory {
                 case 2:
                     return new RewardVideoAdWorker4(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 case 3:
-                    return new InterstitialAdLoader2(context, adSource, adPosition, adListener, mAdWorkerParams, module);
+                    return new SigmobInterstitialAdLoader(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 case 4:
                     return new RewardVideoAdLoader(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 default:

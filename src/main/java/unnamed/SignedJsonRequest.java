@@ -34,10 +34,10 @@ public class SignedJsonRequest extends JsonObjectRequest {
     @Override
     public void deliverResponse(JSONObject response) {
         if (NetworkFlags.isEnabled()) {
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + url);
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + url);
             if (requestBody != null)
-                Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + requestBody.toString());
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + response.toString());
+                SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + requestBody.toString());
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + response.toString());
         }
         if (response.optBoolean(TextDecoder.decode(""))) {
             super.deliverResponse(response);
@@ -63,7 +63,7 @@ public class SignedJsonRequest extends JsonObjectRequest {
         super.deliverError(error);
         if (NetworkFlags.isEnabled()) {
             String info = String.format(TextDecoder.decode(""), this.url, extraHeaders, error.toString());
-            Logger2.log(TextDecoder.decode(""), info);
+            SwitchableLogger.log(TextDecoder.decode(""), info);
         }
     }
 
@@ -87,7 +87,7 @@ public class SignedJsonRequest extends JsonObjectRequest {
         HashMap<String, String> finalHeaders = new HashMap<String, String>();
         String jsonStr = reportParams.toString();
         if (NetworkFlags.isEnabled()) {
-            Logger2.log(TextDecoder.decode(""), TextDecoder.decode("") + jsonStr);
+            SwitchableLogger.log(TextDecoder.decode(""), TextDecoder.decode("") + jsonStr);
         }
         finalHeaders.put(TextDecoder.decode(""), jsonStr);
         return finalHeaders;

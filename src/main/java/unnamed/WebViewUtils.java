@@ -234,7 +234,7 @@ public class WebViewUtils {
         }
 
         WebViewUtils.removeJsInterfaces(webView);
-        EventTracker4.attach(webView);
+        SensorsEventTracker.attach(webView);
 
         DeviceInfo.setChannel(settings.getUserAgentString());
     }

@@ -56,7 +56,7 @@ public class WidgetHelper {
         Bundle extras = new Bundle();
 
         if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
-            EventTracker4.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), widgetSource);
+            SensorsEventTracker.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), widgetSource);
             Intent pinnedWidgetCallbackIntent = new Intent(context, NewAppWidget.class);
 
             PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, pinnedWidgetCallbackIntent,
@@ -88,28 +88,28 @@ public class WidgetHelper {
         if (LogTagProvider.isSameDay(lastUpdateTime, System.currentTimeMillis())) {
             return;
         }
-        EventTracker4.trackWidgetEvent(TextDecoder.decode(""), eventCode, widgetSource);
+        SensorsEventTracker.trackWidgetEvent(TextDecoder.decode(""), eventCode, widgetSource);
         PrefsHelper3.putLong(Utils.getApp(), pluginToken, System.currentTimeMillis());
     }
 
 
     public static void reportWidgetEvent(Context context, int widgetType) {
-        EventTracker4.trackEvent(TextDecoder.decode(""));
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""));
     }
 
     public static void reportWidgetType(int heightDp) {
         switch (heightDp) {
             case 8:
-                EventTracker4.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 16:
-                EventTracker4.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 32:
-                EventTracker4.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 64:
-                EventTracker4.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackAttribute(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
         }
     }

@@ -97,13 +97,13 @@ public class MonitorsAndHelpersTest {
     @Test
     public void helperNotifications() throws InterruptedException {
         nm.cancelAll();
-        NotificationHelper2.sendNotification(app, "title", "text", R.drawable.app_icon, null, new Intent("tap"));
-        NotificationHelper3.showNotification(app, "title", "text", R.drawable.app_icon, null, null);
+        StatusBarNotificationHelper.sendNotification(app, "title", "text", R.drawable.app_icon, null, new Intent("tap"));
+        SilentNotificationHelper.showNotification(app, "title", "text", R.drawable.app_icon, null, null);
         List<Notification> all = shadowOf(nm).getAllNotifications();
         assertEquals(2, all.size());
         assertEquals(app.getPackageName(), all.get(0).getChannelId());
-        assertNotNull(NotificationHelper3.buildNotification(app, "title", "text", R.drawable.app_icon, null, null));
-        NotificationHelper2.collapseStatusBar(app);
+        assertNotNull(SilentNotificationHelper.buildNotification(app, "title", "text", R.drawable.app_icon, null, null));
+        StatusBarNotificationHelper.collapseStatusBar(app);
 
         // the heads-up asks for its manager under a hidden name, so it finds none and posts nothing
         NotificationHelper.showNotification(R.drawable.app_icon, app, "title", "text");

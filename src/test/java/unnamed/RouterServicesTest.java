@@ -67,7 +67,7 @@ public class RouterServicesTest {
         IStatisticsService service = (IStatisticsService) ARouter.getInstance().build("/toolstatistics/statistics").navigation();
         assertTrue(service instanceof StatisticsServiceImpl);
         assertSame(service, AppSettings.getInstance().getStatisticsService());
-        assertEquals(DeviceIdProvider2.getAndroidId(app), service.o000000O());
+        assertEquals(AndroidIdProvider.getAndroidId(app), service.o000000O());
         assertEquals(ApkChannelReader.getChannel(app), service.o000OO());
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.NotificationPrefs;
 import unnamed.NotifyConfigRepository;
 import unnamed.ReceiverRegistry;
@@ -65,7 +65,7 @@ public class NotificationModuleTest {
     private final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
     private INotificationProvider provider() {
-        return ConfigManager2.getInstance().getNotificationProvider();
+        return FeatureConfigManager.getInstance().getNotificationProvider();
     }
 
     /** The user opened the app and left it: scene notifications are for a phone not showing the app. */
@@ -186,7 +186,7 @@ public class NotificationModuleTest {
         serverSentConfig(5);
         deliver(BatteryReceiver.class, new Intent(TextDecoder.decode("")).putExtra(TextDecoder.decode(""), 0));
         assertNull(shadowOf(app).peekNextStartedActivity());
-        ConfigManager2.getInstance().getNotificationProvider().createChannel(app);
+        FeatureConfigManager.getInstance().getNotificationProvider().createChannel(app);
         assertCheckPage(6604, 201);
     }
 

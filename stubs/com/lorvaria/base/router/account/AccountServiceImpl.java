@@ -7,7 +7,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lorvaria.base.bean.mine.account.UserInfoBean;
 
-import unnamed.LoginCallback2;
+import unnamed.WechatAuthCallback;
 import unnamed.RequestParams;
 import unnamed.ResultListener2;
 import unnamed.UserInfoCallback;
@@ -22,7 +22,7 @@ public class AccountServiceImpl implements IAccountService {
     }
 
     @Override
-    public void authorizeWechat(Context context, LoginCallback2 callback) {
+    public void authorizeWechat(Context context, WechatAuthCallback callback) {
         callback.onError(NOT_LOGGED_IN);
     }
 

@@ -10,7 +10,7 @@ import com.elravo.devicestool.R
 import com.elravo.devicestool.databinding.ActivityDeviceRetainDialogBinding
 import com.obraren.tool.base.activity.AbstractActivity
 import unnamed.DeviceAdminManager
-import unnamed.EventTracker3
+import unnamed.PageEventTracker
 import unnamed.TextDecoder
 
 class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBinding>() {
@@ -33,7 +33,7 @@ class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBi
     }
 
     override fun initView() {
-        EventTracker3.track(
+        PageEventTracker.track(
             TextDecoder.decode(""),
             TextDecoder.decode(""),
             TextDecoder.decode("")
@@ -50,7 +50,7 @@ class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBi
         }
 
         binding.tvGotoCancel.setOnClickListener {
-            EventTracker3.track(
+            PageEventTracker.track(
                 TextDecoder.decode(""),
                 TextDecoder.decode(""),
                 TextDecoder.decode("")
@@ -58,7 +58,7 @@ class DeviceRetainDialogActivity : AbstractActivity<ActivityDeviceRetainDialogBi
             finish()
         }
         binding.tvGotoUninstall.setOnClickListener {
-            EventTracker3.track(
+            PageEventTracker.track(
                 TextDecoder.decode(""),
                 TextDecoder.decode(""),
                 TextDecoder.decode("")

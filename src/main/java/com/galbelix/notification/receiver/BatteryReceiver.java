@@ -9,7 +9,7 @@ import android.os.BatteryManager;
 import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.TextDecoder;
 
 public class BatteryReceiver extends BroadcastReceiver {
@@ -52,7 +52,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             int level = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             LogUtils.logi(TAG, TextDecoder.decode("") + level);
             if (level < 30) {
-                ConfigManager2.getInstance().getNotificationProvider().createChannel(context);
+                FeatureConfigManager.getInstance().getNotificationProvider().createChannel(context);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.TextDecoder;
 
 /**
@@ -43,7 +43,7 @@ public class ChargeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + action);
         if (TextDecoder.decode("").equals(action)) {
-            ConfigManager2.getInstance().getNotificationProvider().removeNotification(context);
+            FeatureConfigManager.getInstance().getNotificationProvider().removeNotification(context);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.TextDecoder;
 
 /**
@@ -52,7 +52,7 @@ public class InstallReceiver extends BroadcastReceiver {
             // 包名
             String pkgName = intent.getData().getSchemeSpecificPart();
             LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + pkgName);
-            ConfigManager2.getInstance().getNotificationProvider().initChannel(context);
+            FeatureConfigManager.getInstance().getNotificationProvider().initChannel(context);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.lorvaria.base.utils.LogUtils;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.TextDecoder;
 
 /**
@@ -42,7 +42,7 @@ public class LockscreenReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + action);
         if (TextDecoder.decode("").equals(action)) {
-            ConfigManager2.getInstance().getNotificationProvider().checkPermission(context);
+            FeatureConfigManager.getInstance().getNotificationProvider().checkPermission(context);
         }
     }
 

@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Random;
 
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.LastActionTimes;
 import unnamed.TextDecoder;
 
@@ -69,10 +69,10 @@ public class TimeTickReceiver extends BroadcastReceiver {
             // at least one hour since the latest action
             if (System.currentTimeMillis() - latestTime >= 60 * 60 * 1000) {
                 lastIndex = nextRandomIndex();
-                ConfigManager2.getInstance().getNotificationProvider().updateNotification(context, lastIndex, true, true, 0);
+                FeatureConfigManager.getInstance().getNotificationProvider().updateNotification(context, lastIndex, true, true, 0);
 
             } else {
-                ConfigManager2.getInstance().getNotificationProvider().updateNotification(context, -1, true, true, 0);
+                FeatureConfigManager.getInstance().getNotificationProvider().updateNotification(context, -1, true, true, 0);
             }
         }
     }

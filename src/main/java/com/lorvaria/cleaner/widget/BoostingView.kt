@@ -23,7 +23,7 @@ import com.lorvaria.cleaner.module.home.newfunction.funcion.newquicken.NewQuicke
 import java.util.ArrayList
 
 import unnamed.AppContext
-import unnamed.EventTracker4
+import unnamed.SensorsEventTracker
 import unnamed.TextDecoder
 
 /**
@@ -121,7 +121,7 @@ class BoostingView(context: Context, attr: AttributeSet) : LinearLayout(context,
      * 开始加速动画
      */
     fun startBoost(action: Function0<Unit>) {
-        EventTracker4.trackEvent(TextDecoder.decode(""))
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""))
 
         findViewById<ImageView>(R.id.lottie_view_rocket).apply { visibility = View.VISIBLE }
                 .run { findViewById<LottieAnimationView>(R.id.lottie_view_rocket).playAnimation() }

@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import unnamed.AppStateUtils;
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.TextDecoder;
 import unnamed.WidgetHelper;
 
@@ -18,14 +18,14 @@ public class CleanWidget1x1Widget extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         AppStateUtils.setWidgetEnabled(false);
-        EventTracker4.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
+        SensorsEventTracker.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override
     public void onEnabled(Context context) {
         super.onEnabled(context);
         AppStateUtils.setWidgetEnabled(true);
-        EventTracker4.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
+        SensorsEventTracker.trackWidgetEvent(TextDecoder.decode(""), TextDecoder.decode(""), WidgetHelper.widgetSource);
     }
 
     @Override

@@ -56,10 +56,10 @@ import com.obraren.sceneadsdk.adcore.ad.listener.SimpleAdListener
 import unnamed.AppNavigator
 import unnamed.AppPreferences
 import unnamed.ContextGuard
-import unnamed.EventTracker4
-import unnamed.Logger2
+import unnamed.SensorsEventTracker
+import unnamed.SwitchableLogger
 import unnamed.MainThreadRunner
-import unnamed.PermissionChecker2
+import unnamed.RxPermissionChecker
 import unnamed.PermissionUtils3
 import unnamed.PrefsHelper3
 import unnamed.SizeFormatter
@@ -217,7 +217,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
         view?.findViewById<RecyclerView>(R.id.rv_feature)?.adapter = middleFeatureAdapter
         middleFeatureAdapter?.setOnItemClickListener { _, _, position ->
 
-            EventTracker4.trackClick(TextDecoder.decode(""), middleFeatureData.get(position).eventName, "")
+            SensorsEventTracker.trackClick(TextDecoder.decode(""), middleFeatureData.get(position).eventName, "")
             val path = middleFeatureData[position].path
             val event = middleFeatureData[position].eventName
             try {
@@ -495,7 +495,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
             return
         }
 
-        val rxPermissions = PermissionChecker2(this)
+        val rxPermissions = RxPermissionChecker(this)
         rxPermissions.requestPermissions(*mPermissions).subscribe(object : io.reactivex.Observer<PermissionResult> {
             override fun onSubscribe(d: Disposable) {
             }
@@ -618,7 +618,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
      * 显示 30007 广告
      */
     private fun showAd30007() {
-        Logger2.log(TextDecoder.decode("")+fromePage)
+        SwitchableLogger.log(TextDecoder.decode("")+fromePage)
         if (!TextUtils.isEmpty(fromePage) && fromePage == TextDecoder.decode("")) {
             fromePage = null
             return
@@ -642,7 +642,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
             }
             R.id.img_me, R.id.tv_me -> {
                 if (AppPreferences.shouldTrackMineClick()) {
-                    EventTracker4.trackAction(TextDecoder.decode(""))
+                    SensorsEventTracker.trackAction(TextDecoder.decode(""))
                 }
                 // 我的
                 ARouter.getInstance().build(TextDecoder.decode("")).navigation()
@@ -654,7 +654,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
             R.id.lottie_view_permission_warn,
             R.id.fl_permission_desc -> {
                 // 权限引导
-                EventTracker4.track(TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""))
                 ARouter.getInstance().build(TextDecoder.decode("")).navigation()
             }
         }
@@ -675,8 +675,8 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
 
     override fun onResume() {
         super.onResume()
-        EventTracker4.trackPageView(TextDecoder.decode(""))
-        EventTracker4.trackPageShow(TextDecoder.decode(""))
+        SensorsEventTracker.trackPageView(TextDecoder.decode(""))
+        SensorsEventTracker.trackPageShow(TextDecoder.decode(""))
         if (!isFirstVisitPage) {
             homeFragmentViewModel?.refreshData()
         }
@@ -714,7 +714,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
      */
     private fun setWallpaperIfNeed() {
         if (!AppPreferences.isWallpaperSet()) {
-            EventTracker4.trackWithValue(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
+            SensorsEventTracker.trackWithValue(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""))
             WallpaperUtils.startLiveWallpaper(activity, REQUEST_CODE_SET_WALLPAPER)
         }
     }

@@ -6,13 +6,13 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.lorvaria.base.bean.mine.account.UserInfoBean;
 
-import unnamed.LoginCallback2;
+import unnamed.WechatAuthCallback;
 import unnamed.RequestParams;
 import unnamed.ResultListener2;
 import unnamed.UserInfoCallback;
 
 public interface IAccountService extends IProvider {
-    void authorizeWechat(Context context, LoginCallback2 callback);
+    void authorizeWechat(Context context, WechatAuthCallback callback);
 
     void loginWithWechat(RequestParams params, UserInfoCallback callback);
 

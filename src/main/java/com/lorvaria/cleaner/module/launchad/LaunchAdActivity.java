@@ -13,7 +13,7 @@ import com.lorvaria.cleaner.R;
 
 import unnamed.ActivityTracker;
 import unnamed.BackgroundStateManager;
-import unnamed.EventTracker3;
+import unnamed.PageEventTracker;
 import unnamed.FinishCallback;
 import unnamed.LogHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,7 +44,7 @@ public class LaunchAdActivity extends AppCompatActivity implements FinishCallbac
 
         setContentView(R.layout.activity_launch_ad);
         LogHelper.logAndRecord(TextDecoder.decode(""), TextDecoder.decode(""));
-        EventTracker3.trackEvent(TextDecoder.decode(""));
+        PageEventTracker.trackEvent(TextDecoder.decode(""));
         mStartupView = findViewById(R.id.startupview);
         mStartupView.setFinishCallback(this);
         mStartupView.loadAdAndShow();

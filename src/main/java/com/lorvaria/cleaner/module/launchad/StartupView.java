@@ -30,9 +30,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.AdPreloader;
 import unnamed.BehaviorCounter;
-import unnamed.ConfigManager2;
-import unnamed.EventTracker3;
-import unnamed.EventTracker4;
+import unnamed.FeatureConfigManager;
+import unnamed.PageEventTracker;
+import unnamed.SensorsEventTracker;
 import unnamed.AnalyticsLogger;
 import unnamed.FinishCallback;
 import unnamed.MainThreadRunner;
@@ -135,9 +135,9 @@ public class StartupView extends RelativeLayout {
 
         //超时没结束的话，直接结束当前页面
         if (pendingShow) {
-            EventTracker3.trackEvent(TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""));
             // 广告结束时
-            EventTracker4.trackPageEvent(TextDecoder.decode(""));
+            SensorsEventTracker.trackPageEvent(TextDecoder.decode(""));
             finish();
         }
     }
@@ -147,7 +147,7 @@ public class StartupView extends RelativeLayout {
      * 加载Ad
      */
     public void loadAd() {
-        EventTracker3.trackEvent(TextDecoder.decode(""));
+        PageEventTracker.trackEvent(TextDecoder.decode(""));
         PerfTimer.markStart(TextDecoder.decode(""));
         PerfTimer.markStart(TextDecoder.decode(""));
         PerfTimer.markStart(TextDecoder.decode(""));
@@ -166,25 +166,25 @@ public class StartupView extends RelativeLayout {
 
                     if (getContext() != null) {
                         Activity activity = (Activity) getContext();
-                        if (ConfigManager2.getInstance().getConfig().isAdSplashEnabled() && activity != null && activity.getIntent() != null) {
+                        if (FeatureConfigManager.getInstance().getConfig().isAdSplashEnabled() && activity != null && activity.getIntent() != null) {
                             if (activity.getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                                 BehaviorCounter.setFlag(true);
                                 AnalyticsLogger.trackElapsed(TextDecoder.decode(""));
                             }
                         } else if (activity.getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
-                            EventTracker3.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                            PageEventTracker.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                         }
                     }
                     PerfTimer.logCostTime(TextDecoder.decode(""));
-                    EventTracker3.trackEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackEvent(TextDecoder.decode(""));
                     SceneAdSdk.preLoadAd();
                     state = State.LOADED;
                     if (adWorker != null) {
                         if (adWorker.getAdInfo() == null) {
-                            EventTracker3.trackEvent(TextDecoder.decode(""));
+                            PageEventTracker.trackEvent(TextDecoder.decode(""));
                         }
                     } else {
-                        EventTracker3.trackEvent(TextDecoder.decode(""));
+                        PageEventTracker.trackEvent(TextDecoder.decode(""));
                     }
                     //取消计时
                     cancelProgressAnimation();
@@ -213,29 +213,29 @@ public class StartupView extends RelativeLayout {
                 @Override
                 public void onAdShowed() {
                     if (getContext() != null) {
-                        if (ConfigManager2.getInstance().getConfig().isAdSplashEnabled()) {
+                        if (FeatureConfigManager.getInstance().getConfig().isAdSplashEnabled()) {
                             if (((Activity) StartupView.this.getContext()).getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                                 AnalyticsLogger.trackElapsed(TextDecoder.decode(""));
                             }
                         } else if (((Activity) StartupView.this.getContext()).getIntent().getBooleanExtra(TextDecoder.decode(""), false)) {
                             LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
-                            EventTracker3.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                            PageEventTracker.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                         }
                     }
                     PerfTimer.logCostTime(TextDecoder.decode(""));
                     AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
-                    EventTracker3.trackEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackEvent(TextDecoder.decode(""));
                     LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
                     state = State.SHOWING;
 
                     if (AppStateUtils.isBlocked(CommonApp.getInstance().getContext())) {
-                        EventTracker3.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                        PageEventTracker.trackEventWithParams(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                     }
                 }
 
                 @Override
                 public void onAdFailed(String reason) {
-                    EventTracker3.trackEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackEvent(TextDecoder.decode(""));
                     PerfTimer.logCostTime(TextDecoder.decode(""));
                     SceneAdSdk.preLoadAd();
                     LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + String.format(TextDecoder.decode(""), reason));
@@ -252,7 +252,7 @@ public class StartupView extends RelativeLayout {
 
                 @Override
                 public void onAdShowFailed() {
-                    EventTracker3.trackEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackEvent(TextDecoder.decode(""));
                     state = State.SHOW_FAIL;
                     // 直接结束掉当前的页面
                     finish();
@@ -264,12 +264,12 @@ public class StartupView extends RelativeLayout {
                     state = State.CLOSE;
 
                     // 广告结束时
-                    EventTracker4.trackPageEvent(TextDecoder.decode(""));
+                    SensorsEventTracker.trackPageEvent(TextDecoder.decode(""));
 
                     if (!TextUtils.isEmpty(adCode) && adCode.equals(TextDecoder.decode(""))) {
-                        EventTracker3.trackAdEvent(TextDecoder.decode(""));
+                        PageEventTracker.trackAdEvent(TextDecoder.decode(""));
                     } else if (!TextUtils.isEmpty(adCode) && adCode.equals(TextDecoder.decode(""))) {
-                        EventTracker3.trackAdEvent(TextDecoder.decode(""));
+                        PageEventTracker.trackAdEvent(TextDecoder.decode(""));
                     }
 
                     finish();
@@ -293,7 +293,7 @@ public class StartupView extends RelativeLayout {
 
     public void showAd() {
         if (AppStateUtils.isContextInvalid(getContext())) {
-            EventTracker3.trackEvent(TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""));
             finish();
             return;
         }
@@ -338,7 +338,7 @@ public class StartupView extends RelativeLayout {
         int adTimeoutSeconds = CommonSettingConfig.getInstance().getAdTimeoutSeconds();
         progressDuration = adTimeoutSeconds * 1000;
         LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode("") + progressDuration + TextDecoder.decode(""));
-        EventTracker3.trackEvent(TextDecoder.decode("") + progressDuration + TextDecoder.decode(""));
+        PageEventTracker.trackEvent(TextDecoder.decode("") + progressDuration + TextDecoder.decode(""));
 
         progressAnimator = ObjectAnimator.ofInt(progressBar, TextDecoder.decode(""), 0, 100);
 
@@ -356,7 +356,7 @@ public class StartupView extends RelativeLayout {
                     state = StartupView.State.LOAD_FAILED;
                     if (pendingShow) {
                         //结束开屏界面展示
-                        EventTracker3.trackEvent(TextDecoder.decode(""));
+                        PageEventTracker.trackEvent(TextDecoder.decode(""));
                         finish();
                     }
                 }

@@ -71,10 +71,10 @@ import unnamed.DimensionUtil;
 import unnamed.StorageDirs;
 import unnamed.UserInfoCallback;
 import unnamed.FileSizeFormatter;
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.ResultListener2;
 import unnamed.RequestParams;
-import unnamed.LoginCallback2;
+import unnamed.WechatAuthCallback;
 
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
@@ -209,7 +209,7 @@ public class BaseWebInterface{
                 callback.complete(noLoginJson.toString());
                 return;
             }
-            ServiceLocator.getInstance().getAccountService().authorizeWechat(context, new LoginCallback2() {
+            ServiceLocator.getInstance().getAccountService().authorizeWechat(context, new WechatAuthCallback() {
                 @Override
                 public void onAuthSuccess(final RequestParams requestParams) {
                     try {
@@ -435,7 +435,7 @@ public class BaseWebInterface{
 
     @JavascriptInterface
     public void deactivatingAccount(JSONObject args, CompletionHandler<String> callback) {
-        EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         if (SceneAdSdk.checkUserLogoutOffline()) {
             ToastUtils.showShort(TextDecoder.decode(""));
         } else {
@@ -445,13 +445,13 @@ public class BaseWebInterface{
 
     @JavascriptInterface
     public void userFeedback(JSONObject args, CompletionHandler<String> callback) {
-        EventTracker4.trackClick(TextDecoder.decode(""));
+        SensorsEventTracker.trackClick(TextDecoder.decode(""));
         FunctionEntrance.launchUserFeedBackActivity(getActivity());
     }
 
     @JavascriptInterface
     public void openUserAgreement(JSONObject args, CompletionHandler<String> callback) {
-        EventTracker4.trackClick(TextDecoder.decode(""));
+        SensorsEventTracker.trackClick(TextDecoder.decode(""));
         FunctionEntrance.launchAgreementPage(context);
     }
 

@@ -11,8 +11,8 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 
 import unnamed.AppStateUtils
 import unnamed.BehaviorCounter
-import unnamed.EventTracker3
-import unnamed.EventTracker4
+import unnamed.PageEventTracker
+import unnamed.SensorsEventTracker
 import unnamed.SettingsCache
 import unnamed.TextDecoder
 
@@ -68,7 +68,7 @@ object PreAd30006Util {
         }
         BehaviorCounter.setCanPreloadAd(false)
         setState(0)
-        EventTracker4.track(TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""))
         if (adWorker == null) {
             val params = AdWorkerParams()
             params.setBannerContainer(null)
@@ -81,7 +81,7 @@ object PreAd30006Util {
 
                     override fun onAdLoaded() {
                         LogUtils.log(TextDecoder.decode("") + isPendingShow())
-                        EventTracker4.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
                         setState(1)
                         // 向用户展示广告
                         if (isPendingShow()) {
@@ -93,7 +93,7 @@ object PreAd30006Util {
                     override fun onAdFailed(errorInfo: String) {
                         super.onAdFailed(errorInfo)
                         LogUtils.log(TextDecoder.decode("") + errorInfo + ")")
-                        EventTracker4.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
                         setState(3)
                         // 加载失败继续走流程
                         if (isPendingShow()) {
@@ -105,12 +105,12 @@ object PreAd30006Util {
                     override fun onAdShowed() {
                         LogUtils.log(TextDecoder.decode(""))
                         super.onAdShowed()
-                        EventTracker4.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
                     }
 
                     override fun onAdShowFailed(errorInfo: ErrorInfo?) {
                         super.onAdShowFailed(errorInfo)
-                        EventTracker4.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
                         LogUtils.log(TextDecoder.decode("") + errorInfo?.message + ")")
                         setState(4)
                         // 展示失败继续走流程
@@ -123,7 +123,7 @@ object PreAd30006Util {
                     override fun onAdShowFailed() {
                         super.onAdShowFailed()
                         LogUtils.log(TextDecoder.decode(""))
-                        EventTracker4.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
                         setState(4)
                         // 展示失败继续走流程
                         if (isPendingShow()) {
@@ -135,8 +135,8 @@ object PreAd30006Util {
                     override fun onAdClosed() {
                         LogUtils.log(TextDecoder.decode(""))
                         super.onAdClosed()
-                        EventTracker4.track(TextDecoder.decode(""))
-                        EventTracker3.track(TextDecoder.decode(""))
+                        SensorsEventTracker.track(TextDecoder.decode(""))
+                        PageEventTracker.track(TextDecoder.decode(""))
                         // 广告关闭后执行回调
                         adCallback?.invoke()
                     }
@@ -183,17 +183,17 @@ object PreAd30006Util {
             )
             return
         }
-        EventTracker4.track(TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""))
         when (state) {
             3, 4 -> {
                 // 已经失败了，继续走流程
-                EventTracker4.track(TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""))
                 adCallback?.invoke()
             }
             1 -> {
                 // 已经加载成功了，直接展示
                 setState(2)
-                EventTracker4.track(TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""))
                 adWorker?.show(activity)
                 LogUtils.log(
                     TextDecoder.decode(
@@ -208,7 +208,7 @@ object PreAd30006Util {
             }
             else -> {
                 setPendingShow(true)
-                EventTracker4.track(TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""))
                 loadAd(activity)
                 LogUtils.log(
                     TextDecoder.decode(

@@ -19,7 +19,7 @@ import unnamed.AppConstants;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.ChannelChecker;
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.LogTagProvider;
 import unnamed.MainThreadRunner;
 import unnamed.NotificationScheduler;
@@ -182,7 +182,7 @@ public class NewNotificationManager {
             String resetTag = AppUtils.getSavedTag();
             if (resetTag == null || !resetTag.equals(LogTagProvider.getCurrentTag())) {
                 if (ChannelChecker.isChannelEnabled(CommonApp.getInstance().getContext(), channelId)) {
-                    EventTracker4.trackEvent(TextDecoder.decode(""), "");
+                    SensorsEventTracker.trackEvent(TextDecoder.decode(""), "");
                     AppUtils.clearSavedTag();
                 }
             }
@@ -190,7 +190,7 @@ public class NewNotificationManager {
             String wallpaperTag = AppUtils.getSavedWallpaperTag();
             if (wallpaperTag == null || !wallpaperTag.equals(LogTagProvider.getCurrentTag())) {
                 if (WallpaperUtils.isResetWallpaperSet(CommonApp.getInstance().getContext())) {
-                    EventTracker4.trackEventWithValue(TextDecoder.decode(""), TextDecoder.decode(""));
+                    SensorsEventTracker.trackEventWithValue(TextDecoder.decode(""), TextDecoder.decode(""));
                     AppUtils.clearSavedWallpaperTag();
                 }
             }

@@ -8,11 +8,11 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import unnamed.ActivityRouter;
 import unnamed.BehaviorCounter;
-import unnamed.ConfigManager2;
-import unnamed.EventTracker3;
-import unnamed.EventTracker4;
+import unnamed.FeatureConfigManager;
+import unnamed.PageEventTracker;
+import unnamed.SensorsEventTracker;
 import unnamed.LogHelper;
-import unnamed.NotificationHelper2;
+import unnamed.StatusBarNotificationHelper;
 import unnamed.NotificationSwitch;
 import unnamed.TextDecoder;
 
@@ -34,7 +34,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
         int action = intent.getIntExtra(TextDecoder.decode(""),  -1);
         int frameId = intent.getIntExtra(TextDecoder.decode(""), 1);
         int showType = intent.getIntExtra(TextDecoder.decode(""), 1);
-        NotificationHelper2.collapseStatusBar(context);
+        StatusBarNotificationHelper.collapseStatusBar(context);
         if (showType == 2) {
             handleAutoTrackAction(context, action);
         } else {
@@ -48,16 +48,16 @@ public class NotificationActionReceiver extends BroadcastReceiver {
     private void handleAutoTrackAction(Context context, int action) {
         switch (action) {
             case 8:
-                EventTracker4.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 16:
-                EventTracker4.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 32:
-                EventTracker4.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
             case 64:
-                EventTracker4.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.trackWidgetClick(TextDecoder.decode(""), TextDecoder.decode(""));
                 break;
         }
         Intent intent = new Intent(context, ActivityRouter.getInstance().getMainActivityClass());
@@ -79,16 +79,16 @@ public class NotificationActionReceiver extends BroadcastReceiver {
                 NotificationSwitch.setEnabled(true);
             }
             notificationView.setFlashlightState(!notificationView.isRefreshing());
-            if (!ConfigManager2.getInstance().getConfig().isPushEnabled()) {
+            if (!FeatureConfigManager.getInstance().getConfig().isPushEnabled()) {
                 NewNotificationManager.getInstance().refreshIfNeeded();
             }
-            EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+            SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
         } else if (action == 2) {
             Intent intent = new Intent(context, ActivityRouter.getInstance().getMainActivityClass());
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
-            EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
-            EventTracker3.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
+            SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+            PageEventTracker.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
             BehaviorCounter.setLaunchFlag(true);
         // 处理各种按钮点击
         } else {
@@ -96,21 +96,21 @@ public class NotificationActionReceiver extends BroadcastReceiver {
             // 距离上次记录时间是否已超过一小时
             String isSplash = System.currentTimeMillis() - BehaviorCounter.getLastTriggerTime() < 3600000L ? TextDecoder.decode("") : TextDecoder.decode("");
             if (action == 4) {
-                EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
-                EventTracker3.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
+                SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                PageEventTracker.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
                 source = TextDecoder.decode("");
             } else if (action == 8) {
-                EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
-                EventTracker3.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
+                SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                PageEventTracker.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
                 BehaviorCounter.setLastTriggerTime(System.currentTimeMillis());
                 source = TextDecoder.decode("");
             } else if (action == 16) {
-                EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
-                EventTracker3.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
+                SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                PageEventTracker.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
                 source = TextDecoder.decode("");
             } else if (action == 32) {
-                EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
-                EventTracker3.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
+                SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+                PageEventTracker.trackNotificationEvent(TextDecoder.decode(""), TextDecoder.decode(""), isSplash);
                 source = TextDecoder.decode("");
             }
             BehaviorCounter.setLaunchFlag(false);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.NotificationSwitch;
 import unnamed.TextDecoder;
 
@@ -30,7 +30,7 @@ public class NotificationTaskAffinityTransitionActivity extends Activity {
             }
             notificationView.setFlashlightState(!notificationView.isRefreshing());
             NewNotificationManager.getInstance().refreshIfNeeded();
-            EventTracker4.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
+            SensorsEventTracker.trackNotificationClick(TextDecoder.decode(""), TextDecoder.decode(""));
         }
         finish();
     }

@@ -25,9 +25,9 @@ import unnamed.AppContext
 import unnamed.AppNavigator
 import unnamed.AppStateUtils
 import unnamed.BehaviorCounter
-import unnamed.ConfigManager2
-import unnamed.EventTracker3
-import unnamed.EventTracker4
+import unnamed.FeatureConfigManager
+import unnamed.PageEventTracker
+import unnamed.SensorsEventTracker
 import unnamed.LastActionTimes
 import unnamed.NotifyFuncRepository
 import unnamed.PrefsHelper3
@@ -93,7 +93,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
             AppContext.getApplication().registerReceiver(it, intentFilter)
         }
 
-        EventTracker3.trackEvent(TextDecoder.decode(""), "", "")
+        PageEventTracker.trackEvent(TextDecoder.decode(""), "", "")
     }
 
     /**
@@ -343,7 +343,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
             updateSetting(false)
             updateCleanFlag(false)
             updateBoostFlag(false)
-            if (!ConfigManager2.getInstance().config.isNotifyEnabled) {
+            if (!FeatureConfigManager.getInstance().config.isNotifyEnabled) {
                 NewNotificationManager.getInstance().refreshIfNeeded()
             }
             refreshHandler?.postDelayed(this@NotificationViewNew, REFRESH_DELAY_MS.toLong())
@@ -376,7 +376,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
 
         @JvmStatic
         fun launchFunction(context: Context, type: Int) {
-            EventTracker4.trackAction(TextDecoder.decode(""))
+            SensorsEventTracker.trackAction(TextDecoder.decode(""))
             when (type) {
                 NotifyConstants.CPU_COOLER -> {
                     AppNavigator.openCpuCooler(context)

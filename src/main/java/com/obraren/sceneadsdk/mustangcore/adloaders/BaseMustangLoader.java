@@ -20,7 +20,7 @@ import unnamed.MustangApi;
 import unnamed.MustangApiProvider;
 import unnamed.MustangLoadCallback;
 import unnamed.MustangNativeAdData;
-import unnamed.NativeAd2;
+import unnamed.MustangNativeAd;
 import unnamed.TextDecoder;
 
 public abstract class BaseMustangLoader extends AdLoader {
@@ -49,9 +49,9 @@ public abstract class BaseMustangLoader extends AdLoader {
         getMustangApi().loadAd(
                 mustangAppId,
                 positionId,
-                new MustangLoadCallback<NativeAd2>() {
+                new MustangLoadCallback<MustangNativeAd>() {
                     @Override
-                    public void onSuccess(NativeAd2 nativeAd, AdPlanDto adPlanDto) {
+                    public void onSuccess(MustangNativeAd nativeAd, AdPlanDto adPlanDto) {
                         LogUtils.logi(AD_LOG_TAG, TextDecoder.decode(""));
 
                         onNativeAdLoaded(nativeAd, adPlanDto);
@@ -74,7 +74,7 @@ public abstract class BaseMustangLoader extends AdLoader {
         );
     }
 
-    private void onNativeAdLoaded(NativeAd2 ad, AdPlanDto nativeAdPlanDto) {
+    private void onNativeAdLoaded(MustangNativeAd ad, AdPlanDto nativeAdPlanDto) {
         fillStatisticsAdBean(nativeAdPlanDto);
         nativeAdData = new MustangNativeAdData(ad, adListenerProxy, adListenerProxy);
         loadSucceed = true;

@@ -8,7 +8,7 @@ import android.content.Intent
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import kotlin.jvm.JvmStatic
 import unnamed.TextDecoder
-import unnamed.EventTracker4
+import unnamed.SensorsEventTracker
 
 /**
  * 桌面小部件基类，上报各生命周期事件.
@@ -17,32 +17,32 @@ open class BaseAppWidgetProvider : AppWidgetProvider() {
 
     override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
         super.onDeleted(context, appWidgetIds)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onDisabled(context: Context?) {
         super.onDisabled(context)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onEnabled(context: Context?) {
         super.onEnabled(context)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onRestored(context: Context?, oldWidgetIds: IntArray?, newWidgetIds: IntArray?) {
         super.onRestored(context, oldWidgetIds, newWidgetIds)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     override fun onUpdate(context: Context?, appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         super.onUpdate(context, appWidgetManager, appWidgetIds)
-        EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+        SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
     }
 
     companion object {

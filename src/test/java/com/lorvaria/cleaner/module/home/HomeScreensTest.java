@@ -68,7 +68,7 @@ import unnamed.FileCleanerManager;
 import unnamed.FileSizeFormatter;
 import unnamed.KeyValueStore;
 import unnamed.LastActionTimes;
-import unnamed.PermissionChecker2;
+import unnamed.RxPermissionChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,8 +131,8 @@ public class HomeScreensTest {
         HomeFragmentEx home = (HomeFragmentEx) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         HomeTest.waitFor(() -> HomeTest.scanEnded(home.requireView()));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, clickAndNext(home.requireView().findViewById(R.id.tv_clean)).getAction());
-        PermissionChecker2.RequestFragment request = (PermissionChecker2.RequestFragment)
-                home.getChildFragmentManager().findFragmentByTag(PermissionChecker2.class.getName());
+        RxPermissionChecker.RequestFragment request = (RxPermissionChecker.RequestFragment)
+                home.getChildFragmentManager().findFragmentByTag(RxPermissionChecker.class.getName());
         request.onRequestPermissionsResult(1, new String[]{"", ""}, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(NewJunkCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

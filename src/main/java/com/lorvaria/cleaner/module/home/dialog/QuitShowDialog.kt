@@ -22,8 +22,8 @@ import com.obraren.sceneadsdk.adcore.core.bean.ErrorInfo
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest
 import unnamed.AppStateUtils
 import unnamed.BaseDialog
-import unnamed.EventTracker4
-import unnamed.Logger2
+import unnamed.SensorsEventTracker
+import unnamed.SwitchableLogger
 import unnamed.TextDecoder
 
 class QuitShowDialog(mActivity: FragmentActivity?) :
@@ -58,19 +58,19 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
     private fun trackAction(type:Int){
         when(type){
             1 ->{
-                EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
             }
             2 ->{
-                EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
             }
             3 ->{
-                EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
             }
             4 ->{
-                EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
             }
             5 ->{
-                EventTracker4.track(TextDecoder.decode(""), TextDecoder.decode(""))
+                SensorsEventTracker.track(TextDecoder.decode(""), TextDecoder.decode(""))
             }
         }
     }
@@ -89,7 +89,7 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
         exitAdWorker = AdWorker(activity, adRequest, adWorkerParams, object : SimpleAdListener() {
             override fun onAdClosed() {
                 super.onAdClosed()
-                Logger2.log(adTag + TextDecoder.decode(""))
+                SwitchableLogger.log(adTag + TextDecoder.decode(""))
                 exitAdRequesting = false
                 exitAdLoaded = false
                 dismissAndStartIntent()
@@ -97,32 +97,32 @@ class QuitShowDialog(mActivity: FragmentActivity?) :
 
             override fun onAdFailed(msg: String?) {
                 super.onAdFailed(msg)
-                Logger2.log(adTag + TextDecoder.decode("") + msg)
+                SwitchableLogger.log(adTag + TextDecoder.decode("") + msg)
                 exitAdRequesting = false
                 exitAdLoaded = false
             }
 
             override fun onAdLoaded() {
-                Logger2.log(adTag + TextDecoder.decode(""))
+                SwitchableLogger.log(adTag + TextDecoder.decode(""))
                 exitAdLoaded = true
             }
 
             override fun onAdShowFailed() {
                 super.onAdShowFailed()
-                Logger2.log(adTag + TextDecoder.decode(""))
+                SwitchableLogger.log(adTag + TextDecoder.decode(""))
                 exitAdRequesting = false
                 exitAdLoaded = false
             }
 
             override fun onAdShowed() {
-                Logger2.log(adTag + TextDecoder.decode(""))
+                SwitchableLogger.log(adTag + TextDecoder.decode(""))
                 super.onAdShowed()
             }
 
             override fun onAdShowFailed(errorInfo: ErrorInfo?) {
-                Logger2.log(adTag + TextDecoder.decode(""))
+                SwitchableLogger.log(adTag + TextDecoder.decode(""))
                 super.onAdShowFailed(errorInfo)
-                Logger2.log(adTag + TextDecoder.decode("") + errorInfo?.message)
+                SwitchableLogger.log(adTag + TextDecoder.decode("") + errorInfo?.message)
                 exitAdRequesting = false
                 exitAdLoaded = false
             }

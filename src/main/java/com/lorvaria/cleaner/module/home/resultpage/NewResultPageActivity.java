@@ -45,12 +45,12 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.AppStateUtils;
 import unnamed.BehaviorCounter;
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.DebugFlags;
-import unnamed.EventTracker3;
-import unnamed.EventTracker4;
+import unnamed.PageEventTracker;
+import unnamed.SensorsEventTracker;
 import unnamed.AnalyticsLogger;
-import unnamed.FeedAdRender2;
+import unnamed.HomeFlowFeedAdRender;
 import unnamed.LastActionTimes;
 import unnamed.DeviceInfoUtils;
 import unnamed.PrefsHelper3;
@@ -158,7 +158,7 @@ public class NewResultPageActivity extends BaseActivity {
         mContext = this;
 
         // 打点统计
-        EventTracker4.trackStart(TextDecoder.decode(""));
+        SensorsEventTracker.trackStart(TextDecoder.decode(""));
         calculateState();
         initView();
         sensorTrackEvent();
@@ -228,18 +228,18 @@ public class NewResultPageActivity extends BaseActivity {
         mNsvContent.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onContentScrolled(v, scrollX, scrollY, oldScrollX, oldScrollY));
 
         if (CommonSettingConfig.getInstance().isResultTypeAdEnabled(resultType)) {
-            EventTracker3.trackStage(TextDecoder.decode(""), currentState);
+            PageEventTracker.trackStage(TextDecoder.decode(""), currentState);
 
             if (BehaviorCounter.isEnabled()) {
-                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), currentState + TextDecoder.decode(""));
+                PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), currentState + TextDecoder.decode(""));
             }
-            EventTracker3.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
+            PageEventTracker.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
             switch (resultType) {
                 case 1:
-                    EventTracker3.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                    PageEventTracker.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
                 case 0:
-                    EventTracker3.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                    PageEventTracker.trackEventWithSource(TextDecoder.decode(""), currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
                 default:
                     break;
@@ -278,7 +278,7 @@ public class NewResultPageActivity extends BaseActivity {
 
         } else {
 
-            EventTracker3.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
+            PageEventTracker.trackEventWithFrom(currentState + TextDecoder.decode(""), mFromWhere);
         }
 
         mResultTips.setTips(resultType, resultTip, resultDesc, resultContent);
@@ -298,24 +298,24 @@ public class NewResultPageActivity extends BaseActivity {
 
     @SensorsDataInstrumented
     private void onDeepCleanClick(View view) {
-        EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+        PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
         // 打点统计：深度清理点击
-        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
+        PageEventTracker.trackStage(TextDecoder.decode(""), currentState);
         
-        EventTracker4.trackStart(TextDecoder.decode(""));
+        SensorsEventTracker.trackStart(TextDecoder.decode(""));
         switch (resultType) {
             case 1:
-                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                PageEventTracker.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             case 0:
-                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                PageEventTracker.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             default:
                 break;
         }
         if (recordAdLoadOrShowFail) {
             // 激励视频加载失败，展示普通深清界面
-            EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+            PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
             recordAdLoadOrShowFail = false;
             mNewDeepCleanView.setVisibility(View.VISIBLE);
             mNewDeepCleanView.setScanFinishListener(new Function1<Boolean, Unit>() {
@@ -435,7 +435,7 @@ public class NewResultPageActivity extends BaseActivity {
         if (mFlBottomAdWorker == null) {
             SceneAdRequest request = new SceneAdRequest(TextDecoder.decode(""));
             AdWorkerParams params = new AdWorkerParams();
-            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new FeedAdRender2(context, parent));
+            params.setCusStyleRenderFactory((int styleCode, Context context, ViewGroup parent, NativeAd ad) -> new HomeFlowFeedAdRender(context, parent));
             params.setBannerContainer(mFlAdBottom);
             mFlBottomAdWorker = new AdWorker(this, request, params, new SimpleAdListener() {
                 @Override
@@ -545,7 +545,7 @@ public class NewResultPageActivity extends BaseActivity {
                     if (mAdTipView != null) {
                         mAdTipView.onAdShown();
                     }
-                    EventTracker3.trackStage(TextDecoder.decode(""), currentState);
+                    PageEventTracker.trackStage(TextDecoder.decode(""), currentState);
                 }
 
                 @Override
@@ -640,9 +640,9 @@ public class NewResultPageActivity extends BaseActivity {
      * 深度清理结束
      */
     private void showDeepCleanResult() {
-        EventTracker4.trackStart(TextDecoder.decode(""));
-        EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
+        SensorsEventTracker.trackStart(TextDecoder.decode(""));
+        PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+        PageEventTracker.trackStage(TextDecoder.decode(""), currentState);
         if (mDeepCleanResult != null) {
             showScreenAd();
             mDeepCleanResult.setVisibility(View.VISIBLE);
@@ -656,7 +656,7 @@ public class NewResultPageActivity extends BaseActivity {
             clickDeepCleanBack();
             return;
         }
-        EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "");
+        SensorsEventTracker.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "");
         if (isLoadScreenFailed || mBackAdWorker == null) {
             finish();
         } else {
@@ -671,16 +671,16 @@ public class NewResultPageActivity extends BaseActivity {
     private void clickDeepCleanBack() {
         switch (resultType) {
             case 1:
-                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                PageEventTracker.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             case 0:
-                EventTracker3.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
+                PageEventTracker.trackEventWithSource(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             default:
                 break;
         }
         // 深度清理完成后，点击返回按钮
-        EventTracker3.trackStage(TextDecoder.decode(""), currentState);
+        PageEventTracker.trackStage(TextDecoder.decode(""), currentState);
         finish();
     }
 
@@ -690,21 +690,21 @@ public class NewResultPageActivity extends BaseActivity {
     private void sensorTrackEvent() {
         switch (resultType) {
             case 0:
-                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
+                PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                 String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker3.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), kill_virus_source);
+                PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), kill_virus_source);
                 break;
             case 3:
-                EventTracker4.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
+                SensorsEventTracker.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                EventTracker4.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
+                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
-                EventTracker4.trackSimple(TextDecoder.decode(""));
+                SensorsEventTracker.trackSimple(TextDecoder.decode(""));
                 break;
             case 6:
-                EventTracker4.trackSimple(TextDecoder.decode(""));
+                SensorsEventTracker.trackSimple(TextDecoder.decode(""));
                 break;
         }
     }
@@ -714,29 +714,29 @@ public class NewResultPageActivity extends BaseActivity {
         switch (resultType) {
             case 0:
                 String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackDestroy(TextDecoder.decode(""), "", kill_virus_source);
+                SensorsEventTracker.trackDestroy(TextDecoder.decode(""), "", kill_virus_source);
                 BehaviorCounter.setMainActive(false);
                 break;
             case 1:
                 String junk_clean_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackStart(TextDecoder.decode(""));
-                EventTracker4.trackStart(TextDecoder.decode(""));
-                EventTracker4.trackResult(TextDecoder.decode(""), "", junk_clean_source);
+                SensorsEventTracker.trackStart(TextDecoder.decode(""));
+                SensorsEventTracker.trackStart(TextDecoder.decode(""));
+                SensorsEventTracker.trackResult(TextDecoder.decode(""), "", junk_clean_source);
                 BehaviorCounter.setResultActive(false);
                 break;
             case 3:
-                EventTracker4.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
+                SensorsEventTracker.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                EventTracker4.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
+                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
                 String splashSource = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackDuration(TextDecoder.decode(""), splashSource, TextDecoder.decode(""), 0L);
+                SensorsEventTracker.trackDuration(TextDecoder.decode(""), splashSource, TextDecoder.decode(""), 0L);
                 break;
             case 6:
                 String source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackDuration(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                SensorsEventTracker.trackDuration(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 break;
         }
 
@@ -769,7 +769,7 @@ public class NewResultPageActivity extends BaseActivity {
 
         if (BehaviorCounter.isEnabled()) {
             AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
-            EventTracker4.trackStart(TextDecoder.decode(""));
+            SensorsEventTracker.trackStart(TextDecoder.decode(""));
             AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             if (!resultFinishCurrentPage) {
                 BehaviorCounter.setActive(false);
@@ -837,7 +837,7 @@ public class NewResultPageActivity extends BaseActivity {
             return;
         }
 
-        if (!ConfigManager2.getInstance().getConfig().isResultAdEnabled()) {
+        if (!FeatureConfigManager.getInstance().getConfig().isResultAdEnabled()) {
             return;
         }
 
@@ -849,7 +849,7 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    EventTracker3.trackAdEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackAdEvent(TextDecoder.decode(""));
                 }
 
                 @Override
@@ -889,7 +889,7 @@ public class NewResultPageActivity extends BaseActivity {
             return;
         }
         // 插屏广告开关
-        if (!ConfigManager2.getInstance().getConfig().isScreenAdEnabled()) {
+        if (!FeatureConfigManager.getInstance().getConfig().isScreenAdEnabled()) {
             return;
         }
         if (mInsertPageAdWorker == null) {
@@ -900,7 +900,7 @@ public class NewResultPageActivity extends BaseActivity {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    EventTracker3.trackAdEvent(TextDecoder.decode(""));
+                    PageEventTracker.trackAdEvent(TextDecoder.decode(""));
                 }
 
                 @Override

@@ -43,12 +43,12 @@ import kotlin.jvm.functions.Function1;
 import unnamed.AnalyticsLogger;
 import unnamed.BackAdRender;
 import unnamed.BehaviorCounter;
-import unnamed.ConfigManager2;
+import unnamed.FeatureConfigManager;
 import unnamed.DebugFlags;
 import unnamed.DeviceInfoUtils;
-import unnamed.EventTracker3;
-import unnamed.EventTracker4;
-import unnamed.FeedAdRender2;
+import unnamed.PageEventTracker;
+import unnamed.SensorsEventTracker;
+import unnamed.HomeFlowFeedAdRender;
 import unnamed.LastActionTimes;
 import unnamed.PrefsHelper3;
 import unnamed.ResultPageFeedRender;
@@ -207,21 +207,21 @@ public class ResultPageActivity extends BaseActivity
 
         if (CommonSettingConfig.getInstance().isDeepCleanEnabled(resultType))
         {
-            EventTracker3.trackPageState(TextDecoder.decode(""), currentState);
+            PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
             if (BehaviorCounter.isTracking())
             {
-                EventTracker3.trackDialogAction(TextDecoder.decode(""),
+                PageEventTracker.trackDialogAction(TextDecoder.decode(""),
                         TextDecoder.decode(""), currentState + TextDecoder.decode(""));
             }
-            EventTracker3.trackPageFrom(currentState + TextDecoder.decode(""), mFromWhere);
+            PageEventTracker.trackPageFrom(currentState + TextDecoder.decode(""), mFromWhere);
             switch (resultType)
             {
                 case 0:
-                    EventTracker3.trackResultAction(TextDecoder.decode(""),
+                    PageEventTracker.trackResultAction(TextDecoder.decode(""),
                             currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
                 case 1:
-                    EventTracker3.trackResultAction(TextDecoder.decode(""),
+                    PageEventTracker.trackResultAction(TextDecoder.decode(""),
                             currentState + TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                     break;
             }
@@ -254,15 +254,15 @@ public class ResultPageActivity extends BaseActivity
                 @SensorsDataInstrumented
                 public void onClick(View view)
                 {
-                    EventTracker3.trackPageState(TextDecoder.decode(""), currentState);
+                    PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
                     switch (resultType)
                     {
                         case 0:
-                            EventTracker3.trackResultAction(TextDecoder.decode(""), TextDecoder.decode(""),
+                            PageEventTracker.trackResultAction(TextDecoder.decode(""), TextDecoder.decode(""),
                                     TextDecoder.decode(""), mFromWhere);
                             break;
                         case 1:
-                            EventTracker3.trackResultAction(TextDecoder.decode(""), TextDecoder.decode(""),
+                            PageEventTracker.trackResultAction(TextDecoder.decode(""), TextDecoder.decode(""),
                                     TextDecoder.decode(""), mFromWhere);
                             break;
                     }
@@ -270,7 +270,7 @@ public class ResultPageActivity extends BaseActivity
                     if (recordAdLoadOrShowFail)
                     {
                         //广告加载或显示失败
-                        EventTracker3.trackDialogAction(TextDecoder.decode(""),
+                        PageEventTracker.trackDialogAction(TextDecoder.decode(""),
                                 TextDecoder.decode(""), TextDecoder.decode(""));
                         recordAdLoadOrShowFail = false;
                         mNewDeepCleanView.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class ResultPageActivity extends BaseActivity
             mDeepCleanResult.setClickBack(() -> onDeepCleanBackClick());
         } else
         {
-            EventTracker3.trackPageFrom(currentState + TextDecoder.decode(""), mFromWhere);
+            PageEventTracker.trackPageFrom(currentState + TextDecoder.decode(""), mFromWhere);
         }
         mResultTips.showTips(resultType, resultTip);
         findViewById(R.id.iv_action_back).setOnClickListener(view -> onBackIconClick(view));
@@ -343,7 +343,7 @@ public class ResultPageActivity extends BaseActivity
         } else
         {
             //返回按钮点击打点
-            EventTracker4.trackBackClick(TextDecoder.decode(""),
+            SensorsEventTracker.trackBackClick(TextDecoder.decode(""),
                     TextDecoder.decode(""),
                     "");
             if (!isLoadScreenFailed && mBackAdWorker != null)
@@ -363,15 +363,15 @@ public class ResultPageActivity extends BaseActivity
         switch (resultType)
         {
             case 0:
-                EventTracker3.trackResultAction(TextDecoder.decode(""),
+                PageEventTracker.trackResultAction(TextDecoder.decode(""),
                         TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
             case 1:
-                EventTracker3.trackResultAction(TextDecoder.decode(""),
+                PageEventTracker.trackResultAction(TextDecoder.decode(""),
                         TextDecoder.decode(""), TextDecoder.decode(""), mFromWhere);
                 break;
         }
-        EventTracker3.trackPageState(TextDecoder.decode(""), currentState);
+        PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
         finish();
     }
 
@@ -465,7 +465,7 @@ public class ResultPageActivity extends BaseActivity
         {
             SceneAdRequest adRequest = new SceneAdRequest(TextDecoder.decode(""));//广告位id
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorkerParams.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new FeedAdRender2(context, parent));
+            adWorkerParams.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new HomeFlowFeedAdRender(context, parent));
             // 设置容器
             adWorkerParams.setBannerContainer(mFlAdBottom);
             mFlBottomAdWorker = new AdWorker(this, adRequest, adWorkerParams, new SimpleAdListener()
@@ -588,7 +588,7 @@ public class ResultPageActivity extends BaseActivity
                     {
                         mAdTipView.markShown();
                     }
-                    EventTracker3.trackPageState(TextDecoder.decode(""), currentState);
+                    PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
                 }
 
                 @Override
@@ -719,18 +719,18 @@ public class ResultPageActivity extends BaseActivity
         switch (resultType)
         {
             case 3:
-                EventTracker4.trackHomeInto(TextDecoder.decode(""),
+                SensorsEventTracker.trackHomeInto(TextDecoder.decode(""),
                         "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
                 String sceneText = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackSession(TextDecoder.decode(""), "", sceneText);
+                SensorsEventTracker.trackSession(TextDecoder.decode(""), "", sceneText);
                 break;
             case 5:
-                EventTracker4.trackSimpleEvent(TextDecoder.decode(""));
+                SensorsEventTracker.trackSimpleEvent(TextDecoder.decode(""));
                 break;
             case 6:
-                EventTracker4.trackSimpleEvent(TextDecoder.decode(""));
+                SensorsEventTracker.trackSimpleEvent(TextDecoder.decode(""));
                 break;
         }
     }
@@ -755,7 +755,7 @@ public class ResultPageActivity extends BaseActivity
         {
             AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             BehaviorCounter.setTracking(false);
-            EventTracker4.trackEnd(TextDecoder.decode(""));
+            SensorsEventTracker.trackEnd(TextDecoder.decode(""));
             AnalyticsLogger.trackElapsedWithFlag(TextDecoder.decode(""), true);
             ARouter.getInstance().build(TextDecoder.decode(""))
                     .withString(TextDecoder.decode(""), TextDecoder.decode(""))
@@ -775,32 +775,32 @@ public class ResultPageActivity extends BaseActivity
         {
             case 1:
                 String playType = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackEnd(TextDecoder.decode(""));
-                EventTracker4.trackWithValue(TextDecoder.decode(""),
+                SensorsEventTracker.trackEnd(TextDecoder.decode(""));
+                SensorsEventTracker.trackWithValue(TextDecoder.decode(""),
                         "", playType);
                 BehaviorCounter.setPlayTracked(false);
                 break;
             case 3:
-                EventTracker4.trackHomeInto(TextDecoder.decode(""),
+                SensorsEventTracker.trackHomeInto(TextDecoder.decode(""),
                         "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
                 String sceneText = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackSession(TextDecoder.decode(""), "", sceneText);
+                SensorsEventTracker.trackSession(TextDecoder.decode(""), "", sceneText);
                 break;
             case 5:
                 String startType = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackTimedResult(TextDecoder.decode(""),
+                SensorsEventTracker.trackTimedResult(TextDecoder.decode(""),
                         startType, TextDecoder.decode(""), 0);
                 break;
             case 6:
                 String startTypeKs = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackTimedResult(TextDecoder.decode(""),
+                SensorsEventTracker.trackTimedResult(TextDecoder.decode(""),
                         startTypeKs, TextDecoder.decode(""), 0);
                 break;
             case 0:
                 String startType2 = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
-                EventTracker4.trackDeepEnd(TextDecoder.decode(""),
+                SensorsEventTracker.trackDeepEnd(TextDecoder.decode(""),
                         "", startType2);
                 BehaviorCounter.setResultTracked(false);
                 break;
@@ -857,7 +857,7 @@ public class ResultPageActivity extends BaseActivity
 
     private void showDeepCleanResult()
     {
-        EventTracker3.trackPageState(TextDecoder.decode(""), currentState);
+        PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
         //显示深度清理结果页
         if (mDeepCleanResult != null)
         {
@@ -874,7 +874,7 @@ public class ResultPageActivity extends BaseActivity
      */
     private void showScreenAd()
     {
-        if (!ConfigManager2.getInstance().getConfig().isInsertScreenAdEnabled())
+        if (!FeatureConfigManager.getInstance().getConfig().isInsertScreenAdEnabled())
         {
             return;
         }
@@ -915,7 +915,7 @@ public class ResultPageActivity extends BaseActivity
             public void onAdClosed()
             {
                 super.onAdClosed();
-                EventTracker3.trackAdClosed(TextDecoder.decode(""));
+                PageEventTracker.trackAdClosed(TextDecoder.decode(""));
             }
 
             @Override
@@ -939,7 +939,7 @@ public class ResultPageActivity extends BaseActivity
         {
             return;
         }
-        if (!ConfigManager2.getInstance().getConfig().isResultPageScreenAdEnabled())
+        if (!FeatureConfigManager.getInstance().getConfig().isResultPageScreenAdEnabled())
         {
             return;
         }
@@ -986,7 +986,7 @@ public class ResultPageActivity extends BaseActivity
             public void onAdClosed()
             {
                 super.onAdClosed();
-                EventTracker3.trackAdClosed(TextDecoder.decode(""));
+                PageEventTracker.trackAdClosed(TextDecoder.decode(""));
             }
 
             @Override

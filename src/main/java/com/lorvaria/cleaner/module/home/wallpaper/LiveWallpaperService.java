@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import unnamed.BoostScore;
 import unnamed.BoostTimeChecker;
 import unnamed.DensityUtils;
-import unnamed.EventTracker3;
+import unnamed.PageEventTracker;
 import unnamed.LastActionTimes;
 import unnamed.TextDecoder;
 import unnamed.WallpaperBitmapCache;
@@ -249,7 +249,7 @@ public class LiveWallpaperService extends WallpaperService {
             if (action == MotionEvent.ACTION_UP) {
                 if (isInsideBall(event) && !dragged) {
                     LogUtils.d(TextDecoder.decode(""), TextDecoder.decode(""));
-                    EventTracker3.track(TextDecoder.decode(""));
+                    PageEventTracker.track(TextDecoder.decode(""));
                     Intent intent = new Intent(getApplicationContext(), WallpaperAnimActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra(TextDecoder.decode(""), Float.valueOf(ballRect.centerY()).floatValue() - DensityUtils.dp2px(52));

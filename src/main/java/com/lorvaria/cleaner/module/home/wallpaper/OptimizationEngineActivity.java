@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.PermissionUtils3;
 import unnamed.TextDecoder;
 import unnamed.WallpaperUtils;
@@ -39,7 +39,7 @@ public class OptimizationEngineActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SET_WALLPAPER) {
             if (WallpaperUtils.isResetWallpaperSet(OptimizationEngineActivity.this)) {
-                EventTracker4.track(TextDecoder.decode(""), WallpaperUtils.wallpaperName);
+                SensorsEventTracker.track(TextDecoder.decode(""), WallpaperUtils.wallpaperName);
             }
         }
         finish();

@@ -22,7 +22,7 @@ import java.io.File;
 
 import unnamed.AppContext;
 import unnamed.AppStateUtils;
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.FileHelper;
 import unnamed.MainThreadRunner;
 import unnamed.TextDecoder;
@@ -73,7 +73,7 @@ public class ResetWallpaperService extends WallpaperService {
             loader = new WallpaperController();
             loader.start();
         }
-        EventTracker4.trackEvent(TextDecoder.decode(""));
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ResetWallpaperService extends WallpaperService {
             super.onSurfaceCreated(holder);
             surfaceReady = true;
             if (isPreview()) {
-                EventTracker4.trackEventWithValue(TextDecoder.decode(""), WallpaperUtils.wallpaperName);
+                SensorsEventTracker.trackEventWithValue(TextDecoder.decode(""), WallpaperUtils.wallpaperName);
             }
         }
 

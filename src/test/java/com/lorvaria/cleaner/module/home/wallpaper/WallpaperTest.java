@@ -51,7 +51,7 @@ import java.util.Map;
 
 import unnamed.BoostScore;
 import unnamed.BoostTimeChecker;
-import unnamed.PermissionChecker2;
+import unnamed.RxPermissionChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -194,7 +194,7 @@ public class WallpaperTest {
     public void setWallpaperPageWithoutPermissionsOpensNothing() throws Exception {
         OptimizationEngineActivity page = openSetWallpaperPage().get();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
-        Fragment request = page.getSupportFragmentManager().findFragmentByTag(PermissionChecker2.class.getName());
+        Fragment request = page.getSupportFragmentManager().findFragmentByTag(RxPermissionChecker.class.getName());
         request.onRequestPermissionsResult(1, new String[]{"", ""},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import unnamed.FeedAdRender2;
+import unnamed.HomeFlowFeedAdRender;
 
 public class DeepCleanResultView extends FrameLayout {
     private final TextView tvSize;
@@ -47,7 +47,7 @@ public class DeepCleanResultView extends FrameLayout {
         if (flowAdWorker == null) {
             AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer(adContainer);
-            params.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new FeedAdRender2(context, parent));
+            params.setCusStyleRenderFactory((style, context, parent, nativeAd) -> new HomeFlowFeedAdRender(context, parent));
             flowAdWorker = new AdWorker(activity, new SceneAdRequest(""), params);
         }
         flowAdWorker.load();

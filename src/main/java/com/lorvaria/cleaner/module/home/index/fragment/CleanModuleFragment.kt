@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable
 
 import unnamed.AppNavigator
 import unnamed.BehaviorCounter
-import unnamed.EventTracker4
+import unnamed.SensorsEventTracker
 import unnamed.PermissionChecker
 import unnamed.PermissionResult
 import unnamed.PrefsHelper3
@@ -290,9 +290,9 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
     private fun trackAppClickEvent() {
         tvClean?.text
         if (TextDecoder.decode("") == tvClean?.text.toString()) {
-            EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
+            SensorsEventTracker.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
         } else {
-            EventTracker4.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
+            SensorsEventTracker.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), "")
         }
     }
 
@@ -343,7 +343,7 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
 
                 R.id.tv_me, R.id.img_me -> {
                     if (BehaviorCounter.isNewUser()) {
-                        EventTracker4.trackEvent(TextDecoder.decode(""))
+                        SensorsEventTracker.trackEvent(TextDecoder.decode(""))
                     }
                     try {
                         ARouter.getInstance().build(TextDecoder.decode("")).navigation()
@@ -370,8 +370,8 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        EventTracker4.trackStart(TextDecoder.decode(""))
-        EventTracker4.trackEnd(TextDecoder.decode(""))
+        SensorsEventTracker.trackStart(TextDecoder.decode(""))
+        SensorsEventTracker.trackEnd(TextDecoder.decode(""))
         if (!isFirstVisitPage) {
             homeFragmentViewModel?.refreshData()
         }

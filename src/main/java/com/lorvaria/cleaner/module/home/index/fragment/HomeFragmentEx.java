@@ -58,14 +58,14 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.MainThreadRunner;
 import unnamed.TextDecoder;
 import unnamed.PermissionResult;
-import unnamed.PermissionChecker2;
+import unnamed.RxPermissionChecker;
 import unnamed.AppNavigator;
-import unnamed.Logger2;
+import unnamed.SwitchableLogger;
 import unnamed.BackgroundStateManager;
 import unnamed.LogHelper;
 import unnamed.PermissionUtils3;
-import unnamed.EventReporter2;
-import unnamed.EventTracker4;
+import unnamed.EventCodeReporter;
+import unnamed.SensorsEventTracker;
 import unnamed.PrefsHelper3;
 import unnamed.BehaviorCounter;
 
@@ -143,7 +143,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
                 PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
             }
         }
-        EventTracker4.trackEvent(TextDecoder.decode(""), item.getTitle(), "");
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""), item.getTitle(), "");
     }
 
     private void onTopScanDataChanged(HomeTopScanData data) {
@@ -195,7 +195,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             tvClean.setBackgroundResource(R.drawable.btn_clean_one_key_scan);
             if (canShowGuideMask()) {
                 hasShowMask = true;
-                EventReporter2.saveValue(TextDecoder.decode(""), Boolean.class, hasShowMask);
+                EventCodeReporter.saveValue(TextDecoder.decode(""), Boolean.class, hasShowMask);
             } else if (!hasShowMask) {
                 showFingerAnim();
             }
@@ -251,7 +251,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
     }
 
     private void onMiddleFeatureClick(BaseQuickAdapter adapter, View view, int position) {
-        EventTracker4.trackEvent(TextDecoder.decode(""),
+        SensorsEventTracker.trackEvent(TextDecoder.decode(""),
                 middleFeatureData.get(position).getTitle(), "");
         String path = middleFeatureData.get(position).getRouterPath();
         try {
@@ -454,7 +454,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
                 tvClean.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        EventReporter2.saveValue(TextDecoder.decode(""), Boolean.class, true);
+                        EventCodeReporter.saveValue(TextDecoder.decode(""), Boolean.class, true);
                         tvClean.getViewTreeObserver().removeOnPreDrawListener(this);
                         return true;
                     }
@@ -497,7 +497,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             }
         }
 
-        new PermissionChecker2(this)
+        new RxPermissionChecker(this)
                 .requestPermissions(mPermissions)
                 .subscribe(new Observer<PermissionResult>() {
                     @Override
@@ -526,7 +526,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
     private void showAd30007() {
         Intent intent = getActivity().getIntent();
         if (intent.getBooleanExtra(TextDecoder.decode(""), false)) {
-            Logger2.logEvent(TextDecoder.decode(""), TextDecoder.decode(""));
+            SwitchableLogger.logEvent(TextDecoder.decode(""), TextDecoder.decode(""));
         } else if (BackgroundStateManager.getInstance().isEnabled()) {
             LogUtils.log(TextDecoder.decode(""));
         } else {
@@ -611,9 +611,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
     private void trackAppClickEvent() {
         String text = tvClean.getTvBtn().getText().toString();
         if (TextDecoder.decode("").equals(text)) {
-            EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
+            SensorsEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
         } else {
-            EventTracker4.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
+            SensorsEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), "");
         }
     }
 
@@ -628,7 +628,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             case R.id.img_me:
             case R.id.tv_me:
                 if (BehaviorCounter.shouldTrackEntry()) {
-                    EventTracker4.trackAction(TextDecoder.decode(""));
+                    SensorsEventTracker.trackAction(TextDecoder.decode(""));
                 }
                 try {
                     ARouter.getInstance().build(TextDecoder.decode("")).navigation();
@@ -683,8 +683,8 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
     @Override
     public void onResume() {
         super.onResume();
-        EventTracker4.trackPageView(TextDecoder.decode(""));
-        EventTracker4.trackPageShow(TextDecoder.decode(""));
+        SensorsEventTracker.trackPageView(TextDecoder.decode(""));
+        SensorsEventTracker.trackPageShow(TextDecoder.decode(""));
         if (!isFirstVisitPage && homeFragmentViewModel != null) {
             // 刷新数据
             homeFragmentViewModel.refreshData();

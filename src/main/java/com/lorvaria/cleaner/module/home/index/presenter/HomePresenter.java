@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 
 import unnamed.ContextGuard;
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.IPresenter;
 import unnamed.PrefsHelper3;
 import unnamed.TextDecoder;
@@ -85,9 +85,9 @@ public class HomePresenter implements IPresenter {
     @Override
     public void onActivityResult(int requestCodez, int resultCode, @Nullable Intent data) {
         if (requestCodez == requestCode) {
-            EventTracker4.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
+            SensorsEventTracker.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
             if (WallpaperUtils.isResetWallpaperSet(activity)) {
-                EventTracker4.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
+                SensorsEventTracker.wallpaperName(TextDecoder.decode(""), TextDecoder.decode(""));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.SpanUtils;
 import com.lorvaria.base.view.CleanCompleteLogoView;
 import com.lorvaria.cleaner.R;
 
-import unnamed.EventTracker4;
+import unnamed.SensorsEventTracker;
 import unnamed.PrefsHelper3;
 import unnamed.TextDecoder;
 
@@ -58,14 +58,14 @@ public class ResultTipsView extends LinearLayout {
         switch (entry){
             case 0: {
                 String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
-                EventTracker4.trackEvent(TextDecoder.decode(""), "", source);
+                SensorsEventTracker.trackEvent(TextDecoder.decode(""), "", source);
                 tipsContent = buildOptionalTips(clearMemSize);
                 break;
             }
             case 1: {
                 String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
-                EventTracker4.trackPageView(TextDecoder.decode(""));
-                EventTracker4.trackResult(TextDecoder.decode(""), "", source);
+                SensorsEventTracker.trackPageView(TextDecoder.decode(""));
+                SensorsEventTracker.trackResult(TextDecoder.decode(""), "", source);
                 tipsContent = buildColoredTips(clearMemSize);
                 break;
             }
@@ -77,19 +77,19 @@ public class ResultTipsView extends LinearLayout {
                 break;
             case 4: {
                 String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
-                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildPlainTips();
                 break;
             }
             case 5: {
                 String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
-                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildDefaultTips();
                 break;
             }
             case 6: {
                 String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
-                EventTracker4.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
+                SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildStaticTips();
                 break;
             }

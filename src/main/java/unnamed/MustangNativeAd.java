@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * 原生广告，接口类
  */
-public interface NativeAd2 {
+public interface MustangNativeAd {
     /**
      * 标题
      * @return 广告标题

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class Logger6 {
+public class FormatLogger {
 
     public static void logDebug(String format, String str, Object... objArr) {
         Log.d(format, LogFormatter2.format(str, objArr));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public class Logger7 {
+public class DefaultTagLogger {
     /**
      * 默认TAG
      */
@@ -56,7 +56,7 @@ public class Logger7 {
      * 设置日志打印状态
      */
     public static void setEnabled(boolean enable) {
-        Logger7.enabled = enable;
+        DefaultTagLogger.enabled = enable;
     }
 
     /**
@@ -70,6 +70,6 @@ public class Logger7 {
      * 设置默认TAG
      */
     public static void setDefaultTag(String defaultTag) {
-        Logger7.defaultTag = defaultTag;
+        DefaultTagLogger.defaultTag = defaultTag;
     }
 }

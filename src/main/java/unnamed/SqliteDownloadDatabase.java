@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class DownloadDatabase2 implements DownloadDatabase {
+public class SqliteDownloadDatabase implements DownloadDatabase {
 
     public final static String downloaderTable = "filedownloader";
     public final static String connectionTable = "filedownloaderConnection";
@@ -27,7 +27,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
         @Override
         public DownloadDatabase createDatabase() {
-            return new DownloadDatabase2();
+            return new SqliteDownloadDatabase();
         }
 
 
@@ -39,7 +39,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
     final private SQLiteDatabase database;
 
-    public DownloadDatabase2() {
+    public SqliteDownloadDatabase() {
         this.database = new DatabaseHelper(AppContextHolder.getAppContext()).getWritableDatabase();
     }
 
@@ -249,7 +249,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
         ModelCursorIterator() {
             this.idsToDelete = new ArrayList();
-            this.cursor = getDatabase(DownloadDatabase2.this).rawQuery("SELECT * FROM " + downloaderTable, null);
+            this.cursor = getDatabase(SqliteDownloadDatabase.this).rawQuery("SELECT * FROM " + downloaderTable, null);
         }
 
         @Override
@@ -259,7 +259,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
         @Override
         public FileDownloadModel next() {
-            FileDownloadModel model = DownloadDatabase2.toModel(this.cursor);
+            FileDownloadModel model = SqliteDownloadDatabase.toModel(this.cursor);
             this.lastId = model.getId();
             return model;
         }
@@ -277,14 +277,14 @@ public class DownloadDatabase2 implements DownloadDatabase {
                     DownloadLogger.debug(this, "delete %s", ids);
                 }
 
-                getDatabase(DownloadDatabase2.this).execSQL(ConfigMessages.formatString("DELETE FROM %s WHERE %s IN (%s);", downloaderTable, "_id", ids));
-                getDatabase(DownloadDatabase2.this).execSQL(ConfigMessages.formatString("DELETE FROM %s WHERE %s IN (%s);", connectionTable, "id", ids));
+                getDatabase(SqliteDownloadDatabase.this).execSQL(ConfigMessages.formatString("DELETE FROM %s WHERE %s IN (%s);", downloaderTable, "_id", ids));
+                getDatabase(SqliteDownloadDatabase.this).execSQL(ConfigMessages.formatString("DELETE FROM %s WHERE %s IN (%s);", connectionTable, "id", ids));
             }
 
         }
     }
 
-    public static SQLiteDatabase getDatabase(DownloadDatabase2 downloadDatabase) {
+    public static SQLiteDatabase getDatabase(SqliteDownloadDatabase downloadDatabase) {
         return downloadDatabase.database;
     }
 
@@ -311,7 +311,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
         @Override
         public Iterator<FileDownloadModel> iterator() {
-            return this.activeIterator = DownloadDatabase2.this.new ModelCursorIterator();
+            return this.activeIterator = SqliteDownloadDatabase.this.new ModelCursorIterator();
         }
 
         @Override
@@ -338,7 +338,7 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
             int N = this.pendingModels.size();
             if (N >= 0) {
-                getDatabase(DownloadDatabase2.this).beginTransaction();
+                getDatabase(SqliteDownloadDatabase.this).beginTransaction();
 
                 try {
                     int i;
@@ -347,15 +347,15 @@ public class DownloadDatabase2 implements DownloadDatabase {
                     for (i = 0; i < N; ++i) {
                         key = this.pendingModels.keyAt(i);
                         model = (FileDownloadModel) this.pendingModels.get(key);
-                        getDatabase(DownloadDatabase2.this).delete(downloaderTable, "_id = ?", new String[]{String.valueOf(key)});
-                        getDatabase(DownloadDatabase2.this).insert(downloaderTable, null, model.toContentValues());
+                        getDatabase(SqliteDownloadDatabase.this).delete(downloaderTable, "_id = ?", new String[]{String.valueOf(key)});
+                        getDatabase(SqliteDownloadDatabase.this).insert(downloaderTable, null, model.toContentValues());
                         if (model.getConnectionCount() > 1) {
-                            List<DownloadSegment> connectionModels = DownloadDatabase2.this.findConnections(key);
+                            List<DownloadSegment> connectionModels = SqliteDownloadDatabase.this.findConnections(key);
                             if (connectionModels.size() > 0) {
-                                getDatabase(DownloadDatabase2.this).delete(connectionTable, "id = ?", new String[]{String.valueOf(key)});
+                                getDatabase(SqliteDownloadDatabase.this).delete(connectionTable, "id = ?", new String[]{String.valueOf(key)});
 
                                 DownloadSegment connectionModel;
-                                for (final Iterator connectionIterator = connectionModels.iterator(); connectionIterator.hasNext(); getDatabase(DownloadDatabase2.this).insert(connectionTable, null, connectionModel.toContentValues())) {
+                                for (final Iterator connectionIterator = connectionModels.iterator(); connectionIterator.hasNext(); getDatabase(SqliteDownloadDatabase.this).insert(connectionTable, null, connectionModel.toContentValues())) {
                                     connectionModel = (DownloadSegment) connectionIterator.next();
                                     connectionModel.setId(model.getId());
                                 }
@@ -368,16 +368,16 @@ public class DownloadDatabase2 implements DownloadDatabase {
 
                         for (i = 0; i < N; ++i) {
                             key = ((FileDownloadModel) this.modelsSnapshot.valueAt(i)).getId();
-                            List<DownloadSegment> connectionModels = DownloadDatabase2.this.findConnections(key);
+                            List<DownloadSegment> connectionModels = SqliteDownloadDatabase.this.findConnections(key);
                             if (connectionModels != null && connectionModels.size() > 0) {
                                 this.connectionsSnapshot.put(key, connectionModels);
                             }
                         }
                     }
 
-                    getDatabase(DownloadDatabase2.this).setTransactionSuccessful();
+                    getDatabase(SqliteDownloadDatabase.this).setTransactionSuccessful();
                 } finally {
-                    getDatabase(DownloadDatabase2.this).endTransaction();
+                    getDatabase(SqliteDownloadDatabase.this).endTransaction();
                 }
 
             }

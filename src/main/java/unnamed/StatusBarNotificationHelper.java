@@ -22,7 +22,7 @@ import java.util.Random;
 /**
  * 用于构建和发送 {@link Notification}
  */
-public class NotificationHelper2 extends ContextWrapper {
+public class StatusBarNotificationHelper extends ContextWrapper {
 
     private NotificationManager notificationManager;
     private NotificationChannel channel;
@@ -30,7 +30,7 @@ public class NotificationHelper2 extends ContextWrapper {
     private String channelName;
     private Context context;
 
-    private NotificationHelper2(Context context){
+    private StatusBarNotificationHelper(Context context){
         super(context);
         this.context = context;
         channelId = context.getPackageName();
@@ -42,7 +42,7 @@ public class NotificationHelper2 extends ContextWrapper {
      */
     public static void sendNotification(@NonNull Context context, @NonNull String contentTitle, @NonNull String contentText,
                                         @NonNull int smallIcon, RemoteViews contentView, @NonNull Intent pendingIntent){
-        NotificationHelper2 helper = new NotificationHelper2(context);
+        StatusBarNotificationHelper helper = new StatusBarNotificationHelper(context);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             helper.createChannel();
@@ -68,7 +68,7 @@ public class NotificationHelper2 extends ContextWrapper {
      */
     public static Notification createNotification(@NonNull Context context, @NonNull String contentTitle, @NonNull String contentText,
                                                   @NonNull int smallIcon, RemoteViews contentView, @NonNull Intent pendingIntent){
-        NotificationHelper2 helper = new NotificationHelper2(context);
+        StatusBarNotificationHelper helper = new StatusBarNotificationHelper(context);
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             helper.createChannel();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class LogHelper2 {
+public final class ThresholdLogHelper {
     public static final int LEVEL_ASSERT = 7;
     public static final int LEVEL_DEBUG = 3;
     public static final int LEVEL_ERROR = 6;
@@ -13,41 +13,41 @@ public final class LogHelper2 {
     private static ThresholdLevel logConfig;
 
     static {
-        LogHelper2.logConfig = new ThresholdLevel();
+        ThresholdLogHelper.logConfig = new ThresholdLevel();
     }
 
     public static final void debug(final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(3)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(3)) {
             Log.d(buildLogTag(s, null), s2);
         }
     }
 
     public static final void debugWithObject(final String s, final String s2, final Object o) {
-        if (LogHelper2.logConfig.isAtLeastLevel(3)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(3)) {
             Log.d(buildLogTag(s, o), s2);
         }
     }
 
     public static final void debugWithThrowable(final String s, final String s2, final Throwable t) {
-        if (LogHelper2.logConfig.isAtLeastLevel(3)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(3)) {
             Log.d(buildLogTag(s, null), s2, t);
         }
     }
 
     public static final void error(final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(6)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(6)) {
             Log.e(buildLogTag(s, null), s2);
         }
     }
 
     public static final void errorWithObject(final String s, final String s2, final Object o) {
-        if (LogHelper2.logConfig.isAtLeastLevel(6)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(6)) {
             Log.e(buildLogTag(s, o), s2);
         }
     }
 
     public static final void errorWithThrowable(final String s, final String s2, final Throwable t) {
-        if (LogHelper2.logConfig.isAtLeastLevel(6)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(6)) {
             Log.e(buildLogTag(s, null), s2, t);
         }
     }
@@ -57,29 +57,29 @@ public final class LogHelper2 {
     }
 
     public static final void info(final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(4)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(4)) {
             Log.i(buildLogTag(s, null), s2);
         }
     }
 
     public static final void infoWithObject(final String s, final String s2, final Object o) {
-        if (LogHelper2.logConfig.isAtLeastLevel(4)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(4)) {
             Log.i(buildLogTag(s, o), s2);
         }
     }
 
     public static final void infoWithThrowable(final String s, final String s2, final Throwable t) {
-        if (LogHelper2.logConfig.isAtLeastLevel(4)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(4)) {
             Log.i(buildLogTag(s, null), s2, t);
         }
     }
 
     public static final boolean isDebugBuild() {
-        return LogHelper2.logConfig.isUnlocked();
+        return ThresholdLogHelper.logConfig.isUnlocked();
     }
 
     public static final boolean isEnabled() {
-        return LogHelper2.logConfig.isLocked();
+        return ThresholdLogHelper.logConfig.isLocked();
     }
 
     public static final boolean isLoggable(final String s, final int n) {
@@ -87,44 +87,44 @@ public final class LogHelper2 {
     }
 
     public static final int println(final int n, final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(n)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(n)) {
             return Log.println(n, buildLogTag(s, null), s2);
         }
         return -1;
     }
 
     public static final void verbose(final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(2)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(2)) {
             Log.v(buildLogTag(s, null), s2);
         }
     }
 
     public static final void verboseWithObject(final String s, final String s2, final Object o) {
-        if (LogHelper2.logConfig.isAtLeastLevel(2)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(2)) {
             Log.v(buildLogTag(s, o), s2);
         }
     }
 
     public static final void verboseWithThrowable(final String s, final String s2, final Throwable t) {
-        if (LogHelper2.logConfig.isAtLeastLevel(2)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(2)) {
             Log.v(buildLogTag(s, null), s2, t);
         }
     }
 
     public static final void warn(final String s, final String s2) {
-        if (LogHelper2.logConfig.isAtLeastLevel(5)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(5)) {
             Log.w(buildLogTag(s, null), s2);
         }
     }
 
     public static final void warnWithObject(final String s, final String s2, final Object o) {
-        if (LogHelper2.logConfig.isAtLeastLevel(5)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(5)) {
             Log.w(buildLogTag(s, o), s2);
         }
     }
 
     public static final void warnWithThrowable(final String s, final String s2, final Throwable t) {
-        if (LogHelper2.logConfig.isAtLeastLevel(5)) {
+        if (ThresholdLogHelper.logConfig.isAtLeastLevel(5)) {
             Log.w(buildLogTag(s, null), s2, t);
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 /**
  * 获取设备id
  */
-public class DeviceIdProvider2 {
+public class AndroidIdProvider {
 
     private static String cachedAndroidId = "";
 
@@ -17,7 +17,7 @@ public class DeviceIdProvider2 {
         }
         // 通过配置决定是否启用androidId
         if (AppSettings.getInstance().getToolConfigService().isDisableAndroidId()) {
-            Logger2.log(TextDecoder.decode(""));
+            SwitchableLogger.log(TextDecoder.decode(""));
             // androidId已禁用
             return "";
         }

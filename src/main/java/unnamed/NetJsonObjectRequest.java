@@ -12,7 +12,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class JsonObjectRequest2 extends NetRequest {
+public final class NetJsonObjectRequest extends NetRequest {
     /**
      * 请求成功时接收响应数据的回调。
      */
@@ -26,7 +26,7 @@ public final class JsonObjectRequest2 extends NetRequest {
      */
     private JSONObject transformedJson;
 
-    public JsonObjectRequest2(Builder builder) {
+    public NetJsonObjectRequest(Builder builder) {
         super(builder.requestBuilder);
 
         primaryListener = builder.resultListener;
@@ -144,8 +144,8 @@ public final class JsonObjectRequest2 extends NetRequest {
         /**
          * 构造JsonObjectRequest2对象。
          */
-        public JsonObjectRequest2 build() {
-            return new JsonObjectRequest2(this);
+        public NetJsonObjectRequest build() {
+            return new NetJsonObjectRequest(this);
         }
 
         public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
@@ -209,8 +209,8 @@ public final class JsonObjectRequest2 extends NetRequest {
     @Override
     public Request<?> createRequest(final String url, final JSONObject transformedJson) {
         Request<JSONObject> jsonObjectRequest = new SuccessCodeJsonRequest(mMethod, mRequestUrl, transformedJson, url,
-                json -> JsonObjectRequest2.this.deliverResponse(url, json),
-                error -> JsonObjectRequest2.this.deliverError(url, error), mSuccessCode);
+                json -> NetJsonObjectRequest.this.deliverResponse(url, json),
+                error -> NetJsonObjectRequest.this.deliverError(url, error), mSuccessCode);
 
         if (mDefaultRetryPolicy != null) {
             jsonObjectRequest.setRetryPolicy(mDefaultRetryPolicy);

@@ -2,11 +2,11 @@ package unnamed;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class FlagSet2 {
+public abstract class KindFilterFlagSet {
 
   public abstract int getFlags();
 
-  public static final class ActiveFlags extends FlagSet2 {
+  public static final class ActiveFlags extends KindFilterFlagSet {
 
     @NotNull
     public static final ActiveFlags INSTANCE = new ActiveFlags();
@@ -24,7 +24,7 @@ public abstract class FlagSet2 {
     }
   }
 
-  public static final class NoFlags extends FlagSet2 {
+  public static final class NoFlags extends KindFilterFlagSet {
 
     @NotNull
     public static final NoFlags INSTANCE = new NoFlags();

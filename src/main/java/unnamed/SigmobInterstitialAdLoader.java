@@ -24,14 +24,14 @@ import java.util.HashMap;
  * 插屏广告加载器.
  */
 
-public class InterstitialAdLoader2 extends BaseBiddingAd {
+public class SigmobInterstitialAdLoader extends BaseBiddingAd {
 
     private WindInterstitialAd interstitialAd;
     private WindBiddingInterstitialAd biddingAd;
     private WindInterstitialAdRequest adRequest;
     private WindInterstitialAdListener interstitialListener;
 
-    public InterstitialAdLoader2(Context context, AdSource sceneAdPath, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameters, String sceneAdId) {
+    public SigmobInterstitialAdLoader(Context context, AdSource sceneAdPath, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams requestParameters, String sceneAdId) {
         super(context, sceneAdPath, positionConfigItem, adListener, requestParameters, sceneAdId);
     }
 

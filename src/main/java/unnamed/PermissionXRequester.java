@@ -17,16 +17,16 @@ import java.util.Set;
 /**
  * 权限申请集合类，用来将申请权限的操作统一管理
  */
-public class PermissionRequester2 {
+public class PermissionXRequester {
     private static final String TAG = "PermissionCollection";
     private FragmentActivity activity;
     private Fragment fragment;
 
-    public PermissionRequester2(FragmentActivity activity) {
+    public PermissionXRequester(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public PermissionRequester2(Fragment fragment) {
+    public PermissionXRequester(Fragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * gson转化工具类
  */
-public class GsonUtils2 {
+public class GsonConvertUtils {
     public static <T> T fromJson2(String json, Class<T> tClass) {
         Gson gson = new Gson();
         return gson.fromJson(json, tClass);

@@ -3,7 +3,7 @@ package unnamed
 /**
  * 普通函数描述
  */
-interface FunctionDescriptor2 : CallableDescriptor, Annotated4 {
+interface PlainFunctionDescriptor : CallableDescriptor, Annotated4 {
 
     val extensionReceiverParameter: Node?
 
@@ -16,7 +16,7 @@ interface FunctionDescriptor2 : CallableDescriptor, Annotated4 {
     object FunctionDescriptorDefaults {
 
         @JvmStatic
-        fun hasExtensionReceiver(function: FunctionDescriptor2): Boolean {
+        fun hasExtensionReceiver(function: PlainFunctionDescriptor): Boolean {
             return function.extensionReceiverParameter != null
         }
     }

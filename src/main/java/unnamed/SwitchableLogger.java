@@ -2,8 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
-public class Logger2 {
-    private static final String TAG = "Logger2";
+public class SwitchableLogger {
+    private static final String TAG = "SwitchableLogger";
     private static boolean enabled = true;
     private static boolean initialized;
 
@@ -57,6 +57,6 @@ public class Logger2 {
     }
 
     public static void trackEvent(String event, String value) {
-        EventTracker3.trackEventWithParams(event, event, value);
+        PageEventTracker.trackEventWithParams(event, event, value);
     }
 }

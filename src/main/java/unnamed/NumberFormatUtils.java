@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * @Description: 数字工具类
  */
-public class NumberUtils2 {
+public class NumberFormatUtils {
     /**
      * 取数组里的最大数
      * @param array 数组

@@ -10,11 +10,11 @@ import java.util.concurrent.Executor;
 /**
  * @Description: 多路并发分发消息，路数就是线程的个数
  */
-public class MessageDispatcher2 {
+public class ParallelMessageDispatcher {
     private final MessageDispatcher.MessageReceiver receiver;
     private final List<Flow> flows;
 
-    public MessageDispatcher2(int flowCount, MessageDispatcher.MessageReceiver receiver) {
+    public ParallelMessageDispatcher(int flowCount, MessageDispatcher.MessageReceiver receiver) {
         this.receiver = receiver;
         this.flows = new ArrayList<>();
         for(int i = 0; i < flowCount; i++) {

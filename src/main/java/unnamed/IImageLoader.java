@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * 图片加载工具类
  */
 
-public interface ImageLoader2 {
+public interface IImageLoader {
 
     void loadImage(ImageView imageView, String name , Context context);
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.base.router.main.INotificationProvider;
 
-public class ConfigManager2 {
-    private static final ConfigManager2 instance = new ConfigManager2();
+public class FeatureConfigManager {
+    private static final FeatureConfigManager instance = new FeatureConfigManager();
     private final Config config = new Config();
 
-    public static ConfigManager2 getInstance() {
+    public static FeatureConfigManager getInstance() {
         return instance;
     }
 

@@ -15,8 +15,8 @@ import java.util.HashMap;
  * <p>
  * You can set the global printer to null
  */
-public abstract class Logger5 {
-    private static HashMap<String, Logger5> loggers = new HashMap<>();
+public abstract class TaggedLogger {
+    private static HashMap<String, TaggedLogger> loggers = new HashMap<>();
     private static boolean disabled;
     private static EventReporter globalPrinter;
 
@@ -29,11 +29,11 @@ public abstract class Logger5 {
         LoggerInitializer.initialize();
     }
 
-    public static Logger5 getLogger(final String tag) {
+    public static TaggedLogger getLogger(final String tag) {
         synchronized (loggers) {
-            Logger5 logger = loggers.get(tag);
+            TaggedLogger logger = loggers.get(tag);
             if (logger == null) {
-                logger = new Logger5() {
+                logger = new TaggedLogger() {
                     @Override
                     public String getTag() {
                         return tag;
@@ -52,7 +52,7 @@ public abstract class Logger5 {
         disabled = true;
     }
 
-    public static Logger5 getLoggerNamed(String tag, boolean descendent) {
+    public static TaggedLogger getLoggerNamed(String tag, boolean descendent) {
         return getLogger(tag);
     }
 
@@ -106,7 +106,7 @@ public abstract class Logger5 {
         getLogger(tag).setPrinter(printer);
     }
 
-    public Logger5 setPrinter(EventReporter printer) {
+    public TaggedLogger setPrinter(EventReporter printer) {
         this.printer = printer;
         return this;
     }

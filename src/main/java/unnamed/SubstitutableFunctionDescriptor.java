@@ -6,12 +6,12 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public interface FunctionDescriptor3 extends BaseDeclarationDescriptor, MemberDeclarationDescriptor, Substitutable<FunctionDescriptor3> {
+public interface SubstitutableFunctionDescriptor extends BaseDeclarationDescriptor, MemberDeclarationDescriptor, Substitutable<SubstitutableFunctionDescriptor> {
    @NotNull
-   FunctionDescriptor3 copyDescriptor();
+   SubstitutableFunctionDescriptor copyDescriptor();
 
    @NotNull
-   Collection<? extends FunctionDescriptor3> getOverriddenDescriptors();
+   Collection<? extends SubstitutableFunctionDescriptor> getOverriddenDescriptors();
 
    @NotNull
    List<ValueParameterDescriptor> getValueParameters();
@@ -31,7 +31,7 @@ public interface FunctionDescriptor3 extends BaseDeclarationDescriptor, MemberDe
    List<TypeParameterDescriptor> getTypeParameters();
 
    @Nullable
-   <V> V getUserData(FunctionDescriptor3.UserDataKey<V> key);
+   <V> V getUserData(SubstitutableFunctionDescriptor.UserDataKey<V> key);
 
    public interface UserDataKey<V> {
    }

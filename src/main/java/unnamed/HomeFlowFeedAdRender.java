@@ -16,7 +16,7 @@ import com.obraren.sceneadsdk.adcore.ad.view.style.BaseFeedRender;
 
 import java.util.Random;
 
-public class FeedAdRender2 extends BaseFeedRender {
+public class HomeFlowFeedAdRender extends BaseFeedRender {
 
     private final String suffix = TextDecoder.decode("");
 
@@ -26,7 +26,7 @@ public class FeedAdRender2 extends BaseFeedRender {
 
     private ClickListener clickListener;
 
-    public FeedAdRender2(Context context, ViewGroup adContentView) {
+    public HomeFlowFeedAdRender(Context context, ViewGroup adContentView) {
         super(context, adContentView);
     }
 

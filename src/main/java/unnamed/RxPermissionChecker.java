@@ -16,20 +16,20 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class PermissionChecker2 {
-    private static final String TAG = PermissionChecker2.class.getName();
+public class RxPermissionChecker {
+    private static final String TAG = RxPermissionChecker.class.getName();
     private final Context context;
     private final FragmentManager fragmentManager;
 
-    public PermissionChecker2(Fragment fragment) {
+    public RxPermissionChecker(Fragment fragment) {
         this(fragment.requireContext(), fragment.getChildFragmentManager());
     }
 
-    public PermissionChecker2(FragmentActivity activity) {
+    public RxPermissionChecker(FragmentActivity activity) {
         this(activity, activity.getSupportFragmentManager());
     }
 
-    private PermissionChecker2(Context context, FragmentManager fragmentManager) {
+    private RxPermissionChecker(Context context, FragmentManager fragmentManager) {
         this.context = context;
         this.fragmentManager = fragmentManager;
     }

@@ -5,7 +5,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EventTracker3 {
+public class PageEventTracker {
 
     public static void trackEvent(String event) {
         send(event);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface LoginCallback2 {
+public interface WechatAuthCallback {
     void onAuthSuccess(RequestParams params);
 
     void onError(String message);

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.obraren.tool.network.response.IResponse;
 
-public interface HttpRequestBuilder2 {
+public interface IHttpRequestBuilder {
 
-    HttpRequestBuilder2 addParam(String name, Object value);
+    IHttpRequestBuilder addParam(String name, Object value);
 
-    HttpRequestBuilder2 addHeader(String name, String value);
+    IHttpRequestBuilder addHeader(String name, String value);
 
     <T> RequestHandle sendRequest(RequestData build, IResponse<T> callback);
 

@@ -18,14 +18,14 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.Random;
 
-public class NotificationHelper3 extends ContextWrapper {
+public class SilentNotificationHelper extends ContextWrapper {
     private String channelId;
     private String channelName;
     private NotificationChannel channel;
     private NotificationManager notificationManager;
     private Context context;
 
-    private NotificationHelper3(Context context) {
+    private SilentNotificationHelper(Context context) {
         super(context);
         this.context = context;
         this.channelId = context.getPackageName();
@@ -47,7 +47,7 @@ public class NotificationHelper3 extends ContextWrapper {
                                                  @NonNull int drawableRes,
                                                  RemoteViews remoteViews,
                                                  @NonNull Intent clickIntent) {
-        NotificationHelper3 helper = new NotificationHelper3(context);
+        SilentNotificationHelper helper = new SilentNotificationHelper(context);
         Notification notification = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             helper.createChannel();
@@ -82,7 +82,7 @@ public class NotificationHelper3 extends ContextWrapper {
                                         RemoteViews remoteViews,
                                         @NonNull Intent clickIntent) {
 
-        NotificationHelper3 helper = new NotificationHelper3(context);
+        SilentNotificationHelper helper = new SilentNotificationHelper(context);
         
         Notification notification = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

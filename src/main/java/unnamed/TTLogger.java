@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 日志
  */
-public final class Logger3 {
+public final class TTLogger {
 
     public final static String TAG = "TT";
 
