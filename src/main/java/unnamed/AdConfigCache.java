@@ -58,7 +58,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = str;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         return hashMap;
     }
@@ -85,7 +85,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonStr;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         // 使用默认值
         if (cache == null) {
@@ -120,7 +120,7 @@ public class AdConfigCache {
             errorInfo.adposId = adPositionId;
             errorInfo.resultInfo = jsonStr;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         if (bean != null) {
             bean.setCache(true);
@@ -145,7 +145,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonStr;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         // 使用默认值
         if (cache == null) {
@@ -178,7 +178,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonStr;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         // 使用默认值
         if (cache == null) {
@@ -221,7 +221,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonText;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         return bean;
     }
@@ -276,7 +276,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonText;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         return globalConfigBean;
     }
@@ -294,7 +294,7 @@ public class AdConfigCache {
             AdErrorInfo errorInfo = new AdErrorInfo();
             errorInfo.resultInfo = jsonText;
             errorInfo.errorType = TextDecoder.decode("");
-            StatisticsReporter2.reportPayload(errorInfo);
+            AdSdkStatisticsReporter.reportPayload(errorInfo);
         }
         return dsConfig;
     }

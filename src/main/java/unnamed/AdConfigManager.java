@@ -109,7 +109,7 @@ public class AdConfigManager {
                         }
                         statisticsBean.setFinishRequestTime(SystemClock.uptimeMillis());
                         statisticsBean.setConfigResultCode(0);
-                        StatisticsReporter2.reportConfigRequest(statisticsBean);
+                        AdSdkStatisticsReporter.reportConfigRequest(statisticsBean);
                         try {
                             lock.writeLock().lock();
                             for (int i = 0; i < bean.size(); i++) {
@@ -129,7 +129,7 @@ public class AdConfigManager {
                     public void onFail(String error) {
                         statisticsBean.setConfigResultCode(-1);
                         statisticsBean.setFinishRequestTime(SystemClock.uptimeMillis());
-                        StatisticsReporter2.reportConfigRequest(statisticsBean);
+                        AdSdkStatisticsReporter.reportConfigRequest(statisticsBean);
                     }
                 });
     }
@@ -301,17 +301,17 @@ public class AdConfigManager {
             fetchConfigs();
         }
         if (whiteList != null && whiteList.contains(name)) {
-            LogUtils.logd(StatisticsReporter2.LOG_TAG, name + TextDecoder.decode(""));
+            LogUtils.logd(AdSdkStatisticsReporter.LOG_TAG, name + TextDecoder.decode(""));
             return true;
         }
         int i = new Random().nextInt(99);
         System.out.println(i);
-        LogUtils.logd(StatisticsReporter2.LOG_TAG, name + TextDecoder.decode("") + showRate);
+        LogUtils.logd(AdSdkStatisticsReporter.LOG_TAG, name + TextDecoder.decode("") + showRate);
         if (i < showRate) {
-            LogUtils.logd(StatisticsReporter2.LOG_TAG, name + TextDecoder.decode(""));
+            LogUtils.logd(AdSdkStatisticsReporter.LOG_TAG, name + TextDecoder.decode(""));
             return true;
         } else {
-            LogUtils.logd(StatisticsReporter2.LOG_TAG, name + TextDecoder.decode(""));
+            LogUtils.logd(AdSdkStatisticsReporter.LOG_TAG, name + TextDecoder.decode(""));
             return false;
         }
     }

@@ -80,8 +80,8 @@ public class AdDownloadManager {
 
                     AdPlanDto ad = downloadBean.getAdPlanDto();
                     if (ad != null) {
-                        StatisticsReporter2.reportAdFillResult(ad.getStatisticsAdBean());
-                        StatisticsReporter2.reportAdBasic(ad.getStatisticsAdBean());
+                        AdSdkStatisticsReporter.reportAdFillResult(ad.getStatisticsAdBean());
+                        AdSdkStatisticsReporter.reportAdBasic(ad.getStatisticsAdBean());
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class AdDownloadManager {
 
                 AdPlanDto ad = downloadBean.getAdPlanDto();
                 if (ad != null) {
-                    StatisticsReporter2.reportAdStart(ad.getStatisticsAdBean());
+                    AdSdkStatisticsReporter.reportAdStart(ad.getStatisticsAdBean());
                 }
             }
         }
@@ -188,7 +188,7 @@ public class AdDownloadManager {
                 AppUtils.gotoInstall(appContext, file);
                 onInstallEvent(TextDecoder.decode(""), packageName);
                 if (dto != null) {
-                    StatisticsReporter2.reportAdBasic(dto.getStatisticsAdBean());
+                    AdSdkStatisticsReporter.reportAdBasic(dto.getStatisticsAdBean());
                 }
             }
         }
@@ -207,7 +207,7 @@ public class AdDownloadManager {
             if (downloadBean != null && packageName.equals(downloadBean.getPackageName())) {
                 AdPlanDto ad = downloadBean.getAdPlanDto();
                 if (ad != null) {
-                    StatisticsReporter2.reportAdCacheState(ad.getStatisticsAdBean());
+                    AdSdkStatisticsReporter.reportAdCacheState(ad.getStatisticsAdBean());
                 }
 
                 downloadBeans.remove(beanKey);

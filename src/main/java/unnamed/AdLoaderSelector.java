@@ -85,21 +85,21 @@ public class AdLoaderSelector {
             LogUtils.logi(TextDecoder.decode(""), adItem.getAdId());
             AdFilter adFilter = new AdFilter();
             if (adFilter.isDailyLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 1);
+                AdSdkStatisticsReporter.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 1);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 continue;
             } else if (adFilter.isPositionLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 2);
+                AdSdkStatisticsReporter.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 2);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 continue;
             } else if (adFilter.isPlatformLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 3);
+                AdSdkStatisticsReporter.reportAdRequestResult(leaderMostNeededLoader1.getStatisticsAdBean(), 3);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
@@ -179,21 +179,21 @@ public class AdLoaderSelector {
             LogUtils.logi(TextDecoder.decode(""), adItem.getAdId());
             AdFilter adFilter = new AdFilter();
             if (adFilter.isDailyLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(adLoader.getStatisticsAdBean(), 1);
+                AdSdkStatisticsReporter.reportAdRequestResult(adLoader.getStatisticsAdBean(), 1);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 continue;
             } else if (adFilter.isPositionLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(adLoader.getStatisticsAdBean(), 2);
+                AdSdkStatisticsReporter.reportAdRequestResult(adLoader.getStatisticsAdBean(), 2);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 continue;
             } else if (adFilter.isPlatformLimitReached(adItem)) {
-                StatisticsReporter2.reportAdRequestResult(adLoader.getStatisticsAdBean(), 3);
+                AdSdkStatisticsReporter.reportAdRequestResult(adLoader.getStatisticsAdBean(), 3);
                 LogUtils.logi(TextDecoder.decode(""),
                         TextDecoder.decode(""));
                 LogUtils.logi(TextDecoder.decode(""),
@@ -242,7 +242,7 @@ public class AdLoaderSelector {
                             // 无论是否过滤，都需要计算展示次数
                             adLoader.setNeedRecordShowCount(true);
                             if (eventCount >= maxShowCount) {
-                                StatisticsReporter2.reportAdRequestResult(adLoader.getStatisticsAdBean(), 4);
+                                AdSdkStatisticsReporter.reportAdRequestResult(adLoader.getStatisticsAdBean(), 4);
                                 LogUtils.logi(TextDecoder.decode(""),
                                         TextDecoder.decode(""));
                                 LogUtils.logi(TextDecoder.decode(""),
@@ -345,7 +345,7 @@ public class AdLoaderSelector {
             LogUtils.loge(null, TextDecoder.decode("") + adPlatform);
             MissingAdSource missingAdSource = new MissingAdSource(adPlatform);
             AdLoaderWorker missingLoader = new AdLoaderWorker(context, missingAdSource, positionConfigItem, adListener, workerParams, codeId);
-            StatisticsReporter2.reportAdSourceRequest(missingLoader.getStatisticsAdBean(), 501,
+            AdSdkStatisticsReporter.reportAdSourceRequest(missingLoader.getStatisticsAdBean(), 501,
                     TextDecoder.decode(""));
             return null;
         }
@@ -359,7 +359,7 @@ public class AdLoaderSelector {
         adLoader.setCacheExpireTime(cacheTime);
         adLoader.getStatisticsAdBean().setSessionId(slotId);
         if (adLoader instanceof AdLoaderWorker) {
-            StatisticsReporter2.reportAdSourceRequest(adLoader.getStatisticsAdBean(), 502, TextDecoder.decode(""));
+            AdSdkStatisticsReporter.reportAdSourceRequest(adLoader.getStatisticsAdBean(), 502, TextDecoder.decode(""));
             return null;
         }
         return adLoader;

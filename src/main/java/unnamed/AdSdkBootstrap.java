@@ -37,11 +37,11 @@ public class AdSdkBootstrap {
         AnalyticsLogger.startTimer();
         NetworkFlags.isEnabled();
         setupForProcess();
-        ThreadUtils2.postBackgroundDelayed(() -> {
+        AppThreadUtils.postBackgroundDelayed(() -> {
             DailyFlags.setActive(true);
             DailyFlags.markToday();
         }, 10000L);
-        ThreadUtils2.executeAsync(() -> {
+        AppThreadUtils.executeAsync(() -> {
             AppSettings.getInstance().getOSFunctionService().registerCallbacks(application);
         });
     }
@@ -99,12 +99,12 @@ public class AdSdkBootstrap {
                 AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + sensors);
             });
             adController.initSdk(application, true);
-            ThreadUtils2.postBackgroundDelayed(() -> {
+            AppThreadUtils.postBackgroundDelayed(() -> {
                 if (MobAppActiveListener.isActiveByMob()) {
                     AnalyticsLogger.trackClick(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
                 }
             }, 5000L);
-            ThreadUtils2.postBackgroundDelayed(() -> {
+            AppThreadUtils.postBackgroundDelayed(() -> {
                 if (MobAppActiveListener.isActiveByMob()) return;
                 if (DailyFlags.isEnabled()) return;
                 if (AppVisibility.isLocked()) return;
@@ -144,7 +144,7 @@ public class AdSdkBootstrap {
                         AdSdkBootstrap.shutdown();
                         AdSdkBootstrap.refreshAdState();
                         if (!SettingsCache.isCachedFlag()) {
-                            ThreadUtils2.postBackground(new Runnable() {
+                            AppThreadUtils.postBackground(new Runnable() {
                                 @Override
                                 public void run() {
                                     AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode(""));
@@ -209,7 +209,7 @@ public class AdSdkBootstrap {
     }
 
     private static void requestRemoteConfig() {
-        ThreadUtils2.postBackgroundDelayed(() -> {
+        AppThreadUtils.postBackgroundDelayed(() -> {
             boolean active = DailyFlags.isEnabled() || MobAppActiveListener.isActiveByMob();
             AnalyticsLogger.trackTimedEvent(TextDecoder.decode("") + active, TextDecoder.decode(active ? MobAppActiveListener.isActiveByMob() ? "" : "" : ""));
             if (active) {

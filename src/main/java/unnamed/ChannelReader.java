@@ -15,7 +15,7 @@ public final class ChannelReader {
 
     }
 
-    public static RequestConfig3 readChannelInfo(File file) {
+    public static ChannelInfo readChannelInfo(File file) {
         Map<String, String> map = readJsonMap(file);
         if (null == map) {
             return null;
@@ -24,7 +24,7 @@ public final class ChannelReader {
         String channel = map.get(CHANNEL_KEY);
         map.remove(CHANNEL_KEY);
 
-        return new RequestConfig3(channel, map);
+        return new ChannelInfo(channel, map);
     }
 
     public static Map<String, String> readJsonMap(File file) {

@@ -24,8 +24,8 @@ public class DailyCounter
 
     // The stored count only applies when it was written on the current day of the year
     public int getCount() {
-        if (today() == PrefsHelper3.getInt(this.context, this.key + "_ddate", 0)) {
-            return PrefsHelper3.getInt(this.context, this.key + "_dcount", 0);
+        if (today() == MmkvPrefsHelper.getInt(this.context, this.key + "_ddate", 0)) {
+            return MmkvPrefsHelper.getInt(this.context, this.key + "_dcount", 0);
         }
         return 0;
     }
@@ -37,8 +37,8 @@ public class DailyCounter
     }
 
     public void setCount(final int n) {
-        PrefsHelper3.putInt(this.context, this.key + "_dcount", n);
+        MmkvPrefsHelper.putInt(this.context, this.key + "_dcount", n);
         final int today = today();
-        PrefsHelper3.putInt(this.context, this.key + "_ddate", today);
+        MmkvPrefsHelper.putInt(this.context, this.key + "_ddate", today);
     }
 }

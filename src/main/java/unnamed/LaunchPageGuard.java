@@ -7,13 +7,13 @@ import com.obraren.sceneadsdk.adcore.core.SceneAdSdk;
  */
 public class LaunchPageGuard {
 
-    private static Predicate2<Runnable> launchChecker;
+    private static LaunchPagePredicate<Runnable> launchChecker;
 
     public static boolean dispatchIfAllowed(Runnable action) {
         if (action != null) {
             if (launchChecker == null && SceneAdSdk.getParams() != null && SceneAdSdk.getParams().getLaunchPageChecker() != null) {
                 try {
-                    launchChecker = (Predicate2<Runnable>) SceneAdSdk.getParams().getLaunchPageChecker().newInstance();
+                    launchChecker = (LaunchPagePredicate<Runnable>) SceneAdSdk.getParams().getLaunchPageChecker().newInstance();
                 } catch (Exception e) {
                     // the checker stays unset if it cannot be created
                 }

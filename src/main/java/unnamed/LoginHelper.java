@@ -103,7 +103,7 @@ public class LoginHelper implements LoginListener, WeixinLoginListener, LoginSta
     }
 
     @Override
-    public void onAuthResult(Activity activity, String code, ResultListener2 callback) {
+    public void onAuthResult(Activity activity, String code, BindResultListener callback) {
 
     }
 }

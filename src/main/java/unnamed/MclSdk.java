@@ -43,11 +43,11 @@ public class MclSdk {
         MclCore.setListener(type, listener);
     }
 
-    public static void addStateListener(ResultCallback7<Boolean> listener) {
+    public static void addStateListener(TypedResultCallback<Boolean> listener) {
         ConfigManager.getInstance().addListener(listener);
     }
 
-    public static void removeStateListener(ResultCallback7<Boolean> listener) {
+    public static void removeStateListener(TypedResultCallback<Boolean> listener) {
         ConfigManager.getInstance().removeListener(listener);
     }
 }

@@ -34,7 +34,7 @@ public class OverlayPermissionUtils {
                 ex.printStackTrace();
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            result = RomUtils2.getInstance().hasOverlayPermission(context);
+            result = RomOverlayUtils.getInstance().hasOverlayPermission(context);
         } else {
             result = true;
         }

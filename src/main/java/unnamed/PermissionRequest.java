@@ -24,7 +24,7 @@ public class PermissionRequest extends PermissionRequestBase {
     public void request() {
         List<String> refusedPermissionList = new ArrayList<>();
         for (String permission : permissionBuilder.OooO0Oo) {
-            if (PermissionUtils2.isGranted(permissionBuilder.OooO00o, permission)) {
+            if (PermissionXUtils.isGranted(permissionBuilder.OooO00o, permission)) {
                 permissionBuilder.OooOO0O.add(permission);
             } else {
                 refusedPermissionList.add(permission);

@@ -40,7 +40,7 @@ public abstract class PermissionRequestBase implements AdRequestListener {
             tempPermissions.addAll(permissionBuilder.OooOOO0);
             tempPermissions.addAll(permissionBuilder.OooO0o0);
             if (permissionBuilder.OooO0o) {
-                if (PermissionUtils2.isGranted(permissionBuilder.OooO00o, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                if (PermissionXUtils.isGranted(permissionBuilder.OooO00o, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                     permissionBuilder.OooOO0O.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 } else {
                     tempPermissions.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION);

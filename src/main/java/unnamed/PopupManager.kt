@@ -2,7 +2,7 @@ package unnamed
 
 class PopupManager private constructor() {
 
-    fun isShowing(): Boolean = PermissionUtils3.dialogShowing
+    fun isShowing(): Boolean = AppPermissionUtils.dialogShowing
 
     companion object {
         private val instance = PopupManager()

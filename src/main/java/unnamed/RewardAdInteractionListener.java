@@ -8,9 +8,9 @@ public class RewardAdInteractionListener implements IQyRewardVideoAd.IAdInteract
     /**
      * worker
      */
-    public final RewardVideoAdWorker2 worker;
+    public final QyRewardVideoAdWorker worker;
     
-    public RewardAdInteractionListener(RewardVideoAdWorker2 worker) {
+    public RewardAdInteractionListener(QyRewardVideoAdWorker worker) {
         this.worker = worker;
     }
     

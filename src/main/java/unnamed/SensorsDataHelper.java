@@ -197,7 +197,7 @@ public class SensorsDataHelper {
           int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
           if (nowDay != KeyValueStore.getInt(TextDecoder.decode(""), 0)) {
             AppStatsManager.getInstance(application).refresh();
-            ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300L);
+            AppThreadUtils.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(), 300L);
             KeyValueStore.putInt(TextDecoder.decode(""), Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
           }
 
@@ -212,7 +212,7 @@ public class SensorsDataHelper {
       public void trackEvent(JSONObject event) {
         try {
           if (event.getString(TextDecoder.decode("")).equals(TextDecoder.decode(""))) {
-            ThreadUtils2.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(),1000L);
+            AppThreadUtils.postBackgroundDelayed(() -> SensorsDataAPI.sharedInstance().flush(),1000L);
           }
         } catch (JSONException jsonException) {
           jsonException.printStackTrace();
@@ -266,7 +266,7 @@ public class SensorsDataHelper {
 
         SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
 
-        ThreadUtils2.postBackgroundDelayed(() -> {
+        AppThreadUtils.postBackgroundDelayed(() -> {
           try {
             JSONObject errJson = new JSONObject();
             for (ReportItem item : (List<ReportItem>) getErrors()) {

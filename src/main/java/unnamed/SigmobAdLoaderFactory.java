@@ -29,7 +29,7 @@ public class SigmobAdLoaderFactory {
                 case 1:
                     return new FeedAdLoader2(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 case 2:
-                    return new RewardVideoAdWorker4(context, adSource, adPosition, adListener, mAdWorkerParams, module);
+                    return new SigmobRewardVideoAdWorker(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 case 3:
                     return new SigmobInterstitialAdLoader(context, adSource, adPosition, adListener, mAdWorkerParams, module);
                 case 4:

@@ -23,7 +23,7 @@ public class StartAppState {
     }
 
     public static boolean isFirstStartToday() {
-        int lastStartDay = PrefsHelper3.getInt(CommonApp.getInstance().getContext(), START_APP_KEY, 0);
+        int lastStartDay = MmkvPrefsHelper.getInt(CommonApp.getInstance().getContext(), START_APP_KEY, 0);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
 
         return lastStartDay != today;
@@ -39,7 +39,7 @@ public class StartAppState {
 
     public static void markStartedToday() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        PrefsHelper3.putInt(CommonApp.getInstance().getContext(), START_APP_KEY, today);
+        MmkvPrefsHelper.putInt(CommonApp.getInstance().getContext(), START_APP_KEY, today);
     }
 
     public static void setStartAppEnabled(boolean startAppEnabled) {

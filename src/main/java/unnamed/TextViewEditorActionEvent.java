@@ -13,7 +13,7 @@ import com.google.auto.value.AutoValue;
 public abstract class TextViewEditorActionEvent {
   @CheckResult @NonNull public static TextViewEditorActionEvent create(@NonNull TextView view,
       int actionId, @Nullable KeyEvent keyEvent) {
-    return new TextViewEditorActionEvent2(view, actionId, keyEvent);
+    return new TextViewEditorActionEventImpl(view, actionId, keyEvent);
   }
 
   @NonNull public abstract TextView getView();

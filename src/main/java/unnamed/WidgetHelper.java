@@ -84,12 +84,12 @@ public class WidgetHelper {
     public static void reportIfDue(String eventCode) {
         String pluginToken = TextDecoder.decode(TextDecoder.decode("").equals(eventCode) ? ""
                 : "");
-        final long lastUpdateTime = PrefsHelper3.getLong(Utils.getApp(), pluginToken, 100L);
+        final long lastUpdateTime = MmkvPrefsHelper.getLong(Utils.getApp(), pluginToken, 100L);
         if (LogTagProvider.isSameDay(lastUpdateTime, System.currentTimeMillis())) {
             return;
         }
         SensorsEventTracker.trackWidgetEvent(TextDecoder.decode(""), eventCode, widgetSource);
-        PrefsHelper3.putLong(Utils.getApp(), pluginToken, System.currentTimeMillis());
+        MmkvPrefsHelper.putLong(Utils.getApp(), pluginToken, System.currentTimeMillis());
     }
 
 

@@ -13,8 +13,8 @@ import com.obraren.sceneadsdk.adcore.core.AdWorkerParams;
 import com.obraren.sceneadsdk.adcore.core.IAdListener;
 import com.obraren.sceneadsdk.baiducore.adloaders.BaiduLoader13;
 
-import unnamed.RewardVideoAdWorker3;
-import unnamed.SplashAdLoader2;
+import unnamed.BaiduRewardVideoAdWorker;
+import unnamed.BaiduSplashAdLoader;
 
 @Keep
 public class BaiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
@@ -23,9 +23,9 @@ public class BaiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
     public AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String tag) {
         switch (item != null ? item.getAdType() : -1) {
             case 1:
-                return new SplashAdLoader2(context, source, item, listener, params, tag);
+                return new BaiduSplashAdLoader(context, source, item, listener, params, tag);
             case 2:
-                return new RewardVideoAdWorker3(context, source, item, listener, params, tag);
+                return new BaiduRewardVideoAdWorker(context, source, item, listener, params, tag);
             case 3:
                 return new BaiduLoader13(context, source, item, listener, params, tag);
             default:

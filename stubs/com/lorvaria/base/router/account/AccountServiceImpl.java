@@ -9,7 +9,7 @@ import com.lorvaria.base.bean.mine.account.UserInfoBean;
 
 import unnamed.WechatAuthCallback;
 import unnamed.RequestParams;
-import unnamed.ResultListener2;
+import unnamed.BindResultListener;
 import unnamed.UserInfoCallback;
 
 @Route(path = "/account/AccountServiceImpl")
@@ -37,7 +37,7 @@ public class AccountServiceImpl implements IAccountService {
     }
 
     @Override
-    public void bindAccount(Activity activity, String args, ResultListener2 listener) {
+    public void bindAccount(Activity activity, String args, BindResultListener listener) {
         listener.onError(NOT_LOGGED_IN);
     }
 

@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.RomUtils
 import com.elravo.devicestool.R
-import unnamed.ThreadUtils2
+import unnamed.AppThreadUtils
 
 class DeviceGuideActivity : AppCompatActivity() {
 
@@ -18,7 +18,7 @@ class DeviceGuideActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        ThreadUtils2.postMainDelayed({
+        AppThreadUtils.postMainDelayed({
 
         }, 3000)
     }

@@ -19,7 +19,7 @@ import com.lorvaria.cleaner.module.home.weixin.WechatCleanActivity
 import com.lorvaria.cleaner.utils.PermissionUtils
 import com.light.speed.clean.R
 
-import unnamed.PermissionUtils3
+import unnamed.AppPermissionUtils
 import unnamed.TextDecoder
 
 class TestMainActivity:AppCompatActivity(){
@@ -43,7 +43,7 @@ class TestMainActivity:AppCompatActivity(){
         }
         //权限申请弹窗
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvPermission)!!.setOnClickListener {
-            PermissionUtils3.requestExtraPermissions(this) {}
+            AppPermissionUtils.requestExtraPermissions(this) {}
         }
         //微信清理
         findViewById<TextView>(com.lorvaria.cleaner.app.R.id.tvWeChat)!!.setOnClickListener {

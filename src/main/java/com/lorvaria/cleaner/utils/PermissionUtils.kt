@@ -1,13 +1,13 @@
 package com.lorvaria.cleaner.utils
 
 import androidx.fragment.app.FragmentActivity
-import unnamed.PermissionUtils3
+import unnamed.AppPermissionUtils
 
 class PermissionUtils private constructor() {
 
     fun requestPermissions(activity: FragmentActivity, onGranted: () -> Unit) {
-        PermissionUtils3.requestCorePermissions(activity) { state ->
-            if (state == PermissionUtils3.PermissionCallback.RESULT_GRANTED) {
+        AppPermissionUtils.requestCorePermissions(activity) { state ->
+            if (state == AppPermissionUtils.PermissionCallback.RESULT_GRANTED) {
                 onGranted()
             }
         }

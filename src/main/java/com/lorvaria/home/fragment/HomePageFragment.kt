@@ -60,8 +60,8 @@ import unnamed.SensorsEventTracker
 import unnamed.SwitchableLogger
 import unnamed.MainThreadRunner
 import unnamed.RxPermissionChecker
-import unnamed.PermissionUtils3
-import unnamed.PrefsHelper3
+import unnamed.AppPermissionUtils
+import unnamed.MmkvPrefsHelper
 import unnamed.SizeFormatter
 import unnamed.WallpaperUtils
 import unnamed.BatteryHelper
@@ -77,7 +77,7 @@ import unnamed.PermissionStateHelper
 import unnamed.PopupManager
 import unnamed.TextDecoder
 
-class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCallback, View.OnClickListener {
+class HomePageFragment : LazyAndroidXFragment(), AppPermissionUtils.PermissionCallback, View.OnClickListener {
     companion object {
         //跳转到设置桌面页的请求码
         const val REQUEST_CODE_SET_WALLPAPER = 10000
@@ -232,9 +232,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
                     .build(Uri.parse(path))
                     .navigation()
                 if (path.contains(TextDecoder.decode(""))) {
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 } else if (path.contains(TextDecoder.decode(""))) {
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
             } catch (e: HandlerException) {
@@ -422,7 +422,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
     }
 
     private fun showFingerAnim() {
-        if (PrefsHelper3.getBoolean(context, TextDecoder.decode(""), true)) {
+        if (MmkvPrefsHelper.getBoolean(context, TextDecoder.decode(""), true)) {
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.visibility = View.VISIBLE
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.playAnimation()
             view?.findViewById<LottieAnimationView>(R.id.lottie_view_clean)?.setOnClickListener {
@@ -453,7 +453,7 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
                 override fun onAnimationStart(animator: Animator) {
                 }
             })
-            PrefsHelper3.putBoolean(context, TextDecoder.decode(""), false)
+            MmkvPrefsHelper.putBoolean(context, TextDecoder.decode(""), false)
         }
     }
 
@@ -537,9 +537,9 @@ class HomePageFragment : LazyAndroidXFragment(), PermissionUtils3.PermissionCall
         isScanningAnimation = true
         if (mClickLottie) {
             mClickLottie = false
-            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         } else {
-            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         }
         trackAppClickEvent()
         if (mHomeTopScanData?.state == 3) {

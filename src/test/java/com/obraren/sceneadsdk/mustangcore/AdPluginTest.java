@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import unnamed.RewardVideoAdWorker3;
-import unnamed.SplashAdLoader2;
+import unnamed.BaiduRewardVideoAdWorker;
+import unnamed.BaiduSplashAdLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class AdPluginTest {
         AdSource source = AdComponentLoaderFactory.tryCreateAdSource("baidu");
         source.init(app, SceneAdParams.builder().build());
         int[] failed = {0};
-        Class<?>[] loaders = {SplashAdLoader2.class, RewardVideoAdWorker3.class, BaiduLoader13.class};
+        Class<?>[] loaders = {BaiduSplashAdLoader.class, BaiduRewardVideoAdWorker.class, BaiduLoader13.class};
         for (int type = 1; type <= 3; type++) {
             PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
             item.adType = type;

@@ -8,7 +8,7 @@ import com.lorvaria.base.bean.mine.account.UserInfoBean;
 
 import unnamed.WechatAuthCallback;
 import unnamed.RequestParams;
-import unnamed.ResultListener2;
+import unnamed.BindResultListener;
 import unnamed.UserInfoCallback;
 
 public interface IAccountService extends IProvider {
@@ -18,7 +18,7 @@ public interface IAccountService extends IProvider {
 
     void login(UserInfoCallback callback);
 
-    void bindAccount(Activity activity, String args, ResultListener2 listener);
+    void bindAccount(Activity activity, String args, BindResultListener listener);
 
     UserInfoBean getUserInfo();
 

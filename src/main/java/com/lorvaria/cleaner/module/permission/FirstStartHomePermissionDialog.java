@@ -2,13 +2,13 @@ package com.lorvaria.cleaner.module.permission;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.PermissionUtils3;
+import unnamed.AppPermissionUtils;
 
 public class FirstStartHomePermissionDialog extends PermissionDialog {
     private final FragmentActivity activity;
-    private final PermissionUtils3.PermissionCallback callback;
+    private final AppPermissionUtils.PermissionCallback callback;
 
-    public FirstStartHomePermissionDialog(FragmentActivity activity, PermissionUtils3.PermissionCallback callback) {
+    public FirstStartHomePermissionDialog(FragmentActivity activity, AppPermissionUtils.PermissionCallback callback) {
         super(activity);
         this.activity = activity;
         this.callback = callback;
@@ -16,11 +16,11 @@ public class FirstStartHomePermissionDialog extends PermissionDialog {
 
     @Override
     protected void onAllow() {
-        PermissionUtils3.requestCorePermissions(activity, callback);
+        AppPermissionUtils.requestCorePermissions(activity, callback);
     }
 
     @Override
     protected void onClose() {
-        callback.askPermissionResult(PermissionUtils3.PermissionCallback.RESULT_ASK_LATER);
+        callback.askPermissionResult(AppPermissionUtils.PermissionCallback.RESULT_ASK_LATER);
     }
 }

@@ -72,7 +72,7 @@ import unnamed.StorageDirs;
 import unnamed.UserInfoCallback;
 import unnamed.FileSizeFormatter;
 import unnamed.SensorsEventTracker;
-import unnamed.ResultListener2;
+import unnamed.BindResultListener;
 import unnamed.RequestParams;
 import unnamed.WechatAuthCallback;
 
@@ -289,7 +289,7 @@ public class BaseWebInterface{
         } else if (platformType.equals(TextDecoder.decode(""))) {
             String bindArgs = args.optString(TextDecoder.decode(""));
             final JSONObject bindResultJson = new JSONObject();
-            ServiceLocator.getInstance().getAccountService().bindAccount(getActivity(), bindArgs, new ResultListener2() {
+            ServiceLocator.getInstance().getAccountService().bindAccount(getActivity(), bindArgs, new BindResultListener() {
                 @Override
                 public void onCancel() {
                     try {

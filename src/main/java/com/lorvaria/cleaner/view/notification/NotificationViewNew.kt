@@ -30,7 +30,7 @@ import unnamed.PageEventTracker
 import unnamed.SensorsEventTracker
 import unnamed.LastActionTimes
 import unnamed.NotifyFuncRepository
-import unnamed.PrefsHelper3
+import unnamed.MmkvPrefsHelper
 import unnamed.TextDecoder
 import unnamed.WeatherCache
 import unnamed.WeatherCodeHelper
@@ -380,15 +380,15 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
             when (type) {
                 NotifyConstants.CPU_COOLER -> {
                     AppNavigator.openCpuCooler(context)
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.JUNK_CLEAN -> {
                     AppNavigator.openJunkCleanDirect(context, TextDecoder.decode(""))
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.POWER_SAVING -> {
                     AppNavigator.openCpuCoolerDirect(context)
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
                 NotifyConstants.PHONE_BOOST -> {
                     val intentUserPowerSaving = Intent().apply {
@@ -396,7 +396,7 @@ class NotificationViewNew(layoutId: Int) : RemoteViews(AppContext.getApplication
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                     AppNavigator.startActivitySafely(context, intentUserPowerSaving)
-                    PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+                    MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
                 }
             }
         }

@@ -53,7 +53,7 @@ import unnamed.AnalyticsLogger;
 import unnamed.HomeFlowFeedAdRender;
 import unnamed.LastActionTimes;
 import unnamed.DeviceInfoUtils;
-import unnamed.PrefsHelper3;
+import unnamed.MmkvPrefsHelper;
 import unnamed.ResultPageFeedRender;
 import unnamed.BackAdRender;
 import unnamed.ShapeHelper;
@@ -691,14 +691,14 @@ public class NewResultPageActivity extends BaseActivity {
         switch (resultType) {
             case 0:
                 PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""));
-                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String kill_virus_source = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 PageEventTracker.trackEvent(TextDecoder.decode(""), TextDecoder.decode(""), kill_virus_source);
                 break;
             case 3:
                 SensorsEventTracker.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
+                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
                 SensorsEventTracker.trackSimple(TextDecoder.decode(""));
@@ -713,12 +713,12 @@ public class NewResultPageActivity extends BaseActivity {
     public void onDestroy() {
         switch (resultType) {
             case 0:
-                String kill_virus_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String kill_virus_source = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackDestroy(TextDecoder.decode(""), "", kill_virus_source);
                 BehaviorCounter.setMainActive(false);
                 break;
             case 1:
-                String junk_clean_source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String junk_clean_source = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackStart(TextDecoder.decode(""));
                 SensorsEventTracker.trackStart(TextDecoder.decode(""));
                 SensorsEventTracker.trackResult(TextDecoder.decode(""), "", junk_clean_source);
@@ -728,14 +728,14 @@ public class NewResultPageActivity extends BaseActivity {
                 SensorsEventTracker.trackExit(TextDecoder.decode(""), "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode("")));
+                SensorsEventTracker.trackSource(TextDecoder.decode(""), "", MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode("")));
                 break;
             case 5:
-                String splashSource = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String splashSource = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackDuration(TextDecoder.decode(""), splashSource, TextDecoder.decode(""), 0L);
                 break;
             case 6:
-                String source = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackDuration(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 break;
         }

@@ -50,7 +50,7 @@ import unnamed.PageEventTracker;
 import unnamed.SensorsEventTracker;
 import unnamed.HomeFlowFeedAdRender;
 import unnamed.LastActionTimes;
-import unnamed.PrefsHelper3;
+import unnamed.MmkvPrefsHelper;
 import unnamed.ResultPageFeedRender;
 import unnamed.ShapeHelper;
 import unnamed.StatusBarHelper;
@@ -723,7 +723,7 @@ public class ResultPageActivity extends BaseActivity
                         "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                String sceneText = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String sceneText = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackSession(TextDecoder.decode(""), "", sceneText);
                 break;
             case 5:
@@ -774,7 +774,7 @@ public class ResultPageActivity extends BaseActivity
         switch (resultType)
         {
             case 1:
-                String playType = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String playType = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackEnd(TextDecoder.decode(""));
                 SensorsEventTracker.trackWithValue(TextDecoder.decode(""),
                         "", playType);
@@ -785,21 +785,21 @@ public class ResultPageActivity extends BaseActivity
                         "", getString(R.string.sensor_home_into), TextDecoder.decode(""));
                 break;
             case 4:
-                String sceneText = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String sceneText = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackSession(TextDecoder.decode(""), "", sceneText);
                 break;
             case 5:
-                String startType = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String startType = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackTimedResult(TextDecoder.decode(""),
                         startType, TextDecoder.decode(""), 0);
                 break;
             case 6:
-                String startTypeKs = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String startTypeKs = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackTimedResult(TextDecoder.decode(""),
                         startTypeKs, TextDecoder.decode(""), 0);
                 break;
             case 0:
-                String startType2 = PrefsHelper3.getString(getApplicationContext(), TextDecoder.decode(""));
+                String startType2 = MmkvPrefsHelper.getString(getApplicationContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackDeepEnd(TextDecoder.decode(""),
                         "", startType2);
                 BehaviorCounter.setResultTracked(false);

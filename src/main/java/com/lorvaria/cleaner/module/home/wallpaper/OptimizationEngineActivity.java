@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 
 import unnamed.SensorsEventTracker;
-import unnamed.PermissionUtils3;
+import unnamed.AppPermissionUtils;
 import unnamed.TextDecoder;
 import unnamed.WallpaperUtils;
 
@@ -49,6 +49,6 @@ public class OptimizationEngineActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ARouter.getInstance().inject(this);
-        PermissionUtils3.requestPermissions(this, this::onChoice, 1);
+        AppPermissionUtils.requestPermissions(this, this::onChoice, 1);
     }
 }

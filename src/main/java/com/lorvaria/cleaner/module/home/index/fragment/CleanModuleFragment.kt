@@ -36,7 +36,7 @@ import unnamed.BehaviorCounter
 import unnamed.SensorsEventTracker
 import unnamed.PermissionChecker
 import unnamed.PermissionResult
-import unnamed.PrefsHelper3
+import unnamed.MmkvPrefsHelper
 import unnamed.SizeFormatter
 import unnamed.TextDecoder
 
@@ -98,10 +98,10 @@ class CleanModuleFragment : ModularFragment(), View.OnClickListener {
         isScanningAnimation = true
         if (mClickLottie) {
             mClickLottie = false
-            PrefsHelper3.putString(context, TextDecoder.decode(""),
+            MmkvPrefsHelper.putString(context, TextDecoder.decode(""),
                     TextDecoder.decode(""))
         } else {
-            PrefsHelper3.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
+            MmkvPrefsHelper.putString(context, TextDecoder.decode(""), TextDecoder.decode(""))
         }
 
         //埋点

@@ -63,14 +63,14 @@ import unnamed.AppNavigator;
 import unnamed.SwitchableLogger;
 import unnamed.BackgroundStateManager;
 import unnamed.LogHelper;
-import unnamed.PermissionUtils3;
+import unnamed.AppPermissionUtils;
 import unnamed.EventCodeReporter;
 import unnamed.SensorsEventTracker;
-import unnamed.PrefsHelper3;
+import unnamed.MmkvPrefsHelper;
 import unnamed.BehaviorCounter;
 
 @Route(path = "/variant/HomeFragmentEx")
-public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUtils3.PermissionCallback, View.OnClickListener {
+public class HomeFragmentEx extends LazyAndroidXFragment implements AppPermissionUtils.PermissionCallback, View.OnClickListener {
     private HomeFragmentViewModel homeFragmentViewModel;
 
     private ImageView lottieViewBg;
@@ -138,9 +138,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
                 LogUtils.log(e.getMessage());
             }
             if (item.getRouterUri().toString().contains(TextDecoder.decode(""))) {
-                PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+                MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
             } else if (item.getRouterUri().toString().contains(TextDecoder.decode(""))) {
-                PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+                MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
             }
         }
         SensorsEventTracker.trackEvent(TextDecoder.decode(""), item.getTitle(), "");
@@ -260,9 +260,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
             LogUtils.log(e.getMessage());
         }
         if (path.contains(TextDecoder.decode(""))) {
-            PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+            MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         } else if (path.contains(TextDecoder.decode(""))) {
-            PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+            MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         }
     }
 
@@ -310,9 +310,9 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
         isScanningAnimation = true;
         if (mClickLottie) {
             mClickLottie = false;
-            PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+            MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         } else {
-            PrefsHelper3.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
+            MmkvPrefsHelper.putString(getContext(), TextDecoder.decode(""), TextDecoder.decode(""));
         }
         trackAppClickEvent();
         if (mHomeTopScanData.getState() == 3) {
@@ -538,7 +538,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
     }
 
     private void showFingerAnim() {
-        if (PrefsHelper3.getBoolean(getContext(), TextDecoder.decode(""), true)) {
+        if (MmkvPrefsHelper.getBoolean(getContext(), TextDecoder.decode(""), true)) {
             tvClean.resetRipple();
             fingerLottie.setVisibility(View.VISIBLE);
             fingerLottie.playAnimation();
@@ -570,7 +570,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements PermissionUt
 
                 }
             });
-            PrefsHelper3.putBoolean(getContext(), TextDecoder.decode(""), false);
+            MmkvPrefsHelper.putBoolean(getContext(), TextDecoder.decode(""), false);
         }
     }
 

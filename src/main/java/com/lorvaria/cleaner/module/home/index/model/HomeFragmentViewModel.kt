@@ -39,7 +39,7 @@ import unnamed.LastActionTimes
 import unnamed.LogHelper
 import unnamed.MainThreadRunner
 import unnamed.MemoryFormatter
-import unnamed.PermissionUtils3
+import unnamed.AppPermissionUtils
 import unnamed.TextDecoder
 import unnamed.VideoCleanMonitor
 import unnamed.VideoJunkSize
@@ -135,7 +135,7 @@ class HomeFragmentViewModel() : ViewModel() {
 
     private fun asyncRefreshVideoSize(item: HomeMiddleFeatureItem,
                                       fragment: Fragment) {
-        PermissionUtils3.checkFragmentPermissions(fragment) { result ->
+        AppPermissionUtils.checkFragmentPermissions(fragment) { result ->
             when (result) {
                 1 -> {
                     VideoCleanMonitor.checkState { state ->

@@ -14,7 +14,7 @@ import com.obraren.sceneadsdk.base.common.ad.SceneAdRequest;
 import unnamed.ContextGuard;
 import unnamed.SensorsEventTracker;
 import unnamed.IPresenter;
-import unnamed.PrefsHelper3;
+import unnamed.MmkvPrefsHelper;
 import unnamed.TextDecoder;
 import unnamed.WallpaperUtils;
 
@@ -28,7 +28,7 @@ public class HomePresenter implements IPresenter {
 
     public HomePresenter(Activity activity) {
         this.activity = activity;
-        lastShownTime = PrefsHelper3.getLong(activity, TextDecoder.decode(""), 0L);
+        lastShownTime = MmkvPrefsHelper.getLong(activity, TextDecoder.decode(""), 0L);
     }
 
     private boolean shouldSkipAd() {
@@ -45,7 +45,7 @@ public class HomePresenter implements IPresenter {
                 public void onAdLoaded() {
                     if (!paused) {
                         adWorker.show(activity);
-                        PrefsHelper3.putLong(activity, TextDecoder.decode(""), lastShownTime);
+                        MmkvPrefsHelper.putLong(activity, TextDecoder.decode(""), lastShownTime);
                     }
                 }
             });

@@ -17,7 +17,7 @@ import com.lorvaria.base.view.CleanCompleteLogoView;
 import com.lorvaria.cleaner.R;
 
 import unnamed.SensorsEventTracker;
-import unnamed.PrefsHelper3;
+import unnamed.MmkvPrefsHelper;
 import unnamed.TextDecoder;
 
 public class ResultTipsView extends LinearLayout {
@@ -57,13 +57,13 @@ public class ResultTipsView extends LinearLayout {
 
         switch (entry){
             case 0: {
-                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackEvent(TextDecoder.decode(""), "", source);
                 tipsContent = buildOptionalTips(clearMemSize);
                 break;
             }
             case 1: {
-                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackPageView(TextDecoder.decode(""));
                 SensorsEventTracker.trackResult(TextDecoder.decode(""), "", source);
                 tipsContent = buildColoredTips(clearMemSize);
@@ -76,19 +76,19 @@ public class ResultTipsView extends LinearLayout {
                 tipsContent = buildEmphasisTips(clearMemSize);
                 break;
             case 4: {
-                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildPlainTips();
                 break;
             }
             case 5: {
-                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildDefaultTips();
                 break;
             }
             case 6: {
-                String source = PrefsHelper3.getString(getContext(), TextDecoder.decode(""));
+                String source = MmkvPrefsHelper.getString(getContext(), TextDecoder.decode(""));
                 SensorsEventTracker.trackTimedResult(TextDecoder.decode(""), source, TextDecoder.decode(""), 0L);
                 tipsContent = buildStaticTips();
                 break;

@@ -10,7 +10,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class StatusBarUtils2 {
+public class StatusBarColorUtils {
     private static final int NEUTRAL_MESSAGE_ALPHA = 50;
 
     private static Method darkModeMethod;

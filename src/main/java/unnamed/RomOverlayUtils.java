@@ -3,10 +3,10 @@ package unnamed;
 import android.app.AppOpsManager;
 import android.content.Context;
 
-public class RomUtils2 {
-    private static final RomUtils2 instance = new RomUtils2();
+public class RomOverlayUtils {
+    private static final RomOverlayUtils instance = new RomOverlayUtils();
 
-    public static RomUtils2 getInstance() {
+    public static RomOverlayUtils getInstance() {
         return instance;
     }
 

@@ -2,6 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-public interface ResultCallback5 {
+public interface ResultItemListCallback {
     void onResult(List<ResultItem> items);
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * Sigmob激励视频
  */
-public class RewardVideoAdWorker4 extends BaseAdWorker2 {
+public class SigmobRewardVideoAdWorker extends BaseAdWorker2 {
 
     /** 激励视频实例*/
     private WindRewardedVideoAd rewardedVideoAd;
@@ -39,7 +39,7 @@ public class RewardVideoAdWorker4 extends BaseAdWorker2 {
 
     private WindRewardedVideoAdListener videoAdListener;
 
-    public RewardVideoAdWorker4(Context context, AdSource sceneSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener requestListener, AdWorkerParams params, String sceneAdId) {
+    public SigmobRewardVideoAdWorker(Context context, AdSource sceneSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener requestListener, AdWorkerParams params, String sceneAdId) {
         super(context, sceneSource, positionConfigItem, requestListener, params, sceneAdId);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Predicate2<T> {
+public interface LaunchPagePredicate<T> {
     /**
      * Test the given input value and return a boolean.
      *

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 /**
  * 结果回调
  */
-public interface ResultCallback6 {
+public interface RefreshLayoutCallback {
   /**
    * 结果返回
    * @param result RefreshLayout

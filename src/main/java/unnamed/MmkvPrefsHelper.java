@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class PrefsHelper3 {
+public class MmkvPrefsHelper {
     public static long getLong(Context context, String key, long defValue){
         return  KeyValueStore.getLong(key, defValue);
     }

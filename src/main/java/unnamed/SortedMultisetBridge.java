@@ -6,6 +6,6 @@ import com.google.common.annotations.GwtIncompatible;
 import java.util.SortedSet;
 
 @GwtIncompatible
-public interface SortedMultiset2<E> extends Multiset<E> {
+public interface SortedMultisetBridge<E> extends Multiset<E> {
     SortedSet<E> elementSet();
 }

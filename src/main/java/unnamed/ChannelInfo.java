@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Map;
 
-public class RequestConfig3 {
+public class ChannelInfo {
 
     private final String url;
     private final Map<String, String> headers;
 
-    public RequestConfig3(final String url, final Map<String, String> headers) {
+    public ChannelInfo(final String url, final Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
 

@@ -14,11 +14,11 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * @Description: 激励视频广告
  */
-public class RewardVideoAdWorker3 extends BaseAdWorker3 {
+public class BaiduRewardVideoAdWorker extends BaseAdWorker3 {
 
     private RewardVideoAd rewardVideoAd;
 
-    public RewardVideoAdWorker3(Context context, AdSource sourceBean,
+    public BaiduRewardVideoAdWorker(Context context, AdSource sourceBean,
                                 PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, final String positionType) {
         super(context, sourceBean, positionConfigItem, listener, params, positionType);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 供给者接口，返回一个值
  */
-public interface Supplier3<T> {
+public interface ValueSupplier<T> {
 
 
     /**

@@ -16,11 +16,11 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * 描述:百度开屏广告核心处理
  */
-public class SplashAdLoader2 extends BaseAdWorker3 {
+public class BaiduSplashAdLoader extends BaseAdWorker3 {
 
     private SplashAd splashAd;
 
-    public SplashAdLoader2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
+    public BaiduSplashAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String positionId) {
         super(context, adSource, positionConfigItem, adListener, params, positionId);
     }
 

@@ -7,7 +7,7 @@ import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.util.Map;
 
 @Beta
-public interface TypeToInstanceMap2<B> extends Map<TypeToken<? extends B>, B> {
+public interface TypeTokenInstanceMap<B> extends Map<TypeToken<? extends B>, B> {
 
     <T extends B> T getInstanceByToken(TypeToken<T> type);
 

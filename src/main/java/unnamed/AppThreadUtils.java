@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 线程工具类
  */
-public class ThreadUtils2 {
+public class AppThreadUtils {
     private static Handler mainHandler;
     private static HandlerThread backgroundThread;
     private static ThreadPoolExecutor executor;
@@ -30,7 +30,7 @@ public class ThreadUtils2 {
 
     private static ThreadPoolExecutor getExecutor() {
         if (executor == null) {
-            synchronized (ThreadUtils2.class) {
+            synchronized (AppThreadUtils.class) {
                 if (executor == null) {
                     executor = new ThreadPoolExecutor(5, 128, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
                         private final AtomicInteger threadNumber = new AtomicInteger(1);

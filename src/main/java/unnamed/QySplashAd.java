@@ -21,11 +21,11 @@ import com.obraren.sceneadsdk.iqiyicore.R;
 /**
  * Splash channel client of Iqiyi
  */
-public final class SplashAd2 extends BaseAdWorker2 implements IQYNative.SplashAdListener {
+public final class QySplashAd extends BaseAdWorker2 implements IQYNative.SplashAdListener {
     private IQySplash splash;
     private View splashView;
 
-    public SplashAd2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sdId) {
+    public QySplashAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sdId) {
         super(context, adSource, positionConfigItem, adListener, params, sdId);
     }
 

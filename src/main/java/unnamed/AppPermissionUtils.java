@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PermissionUtils3 {
+public class AppPermissionUtils {
 
     public static final int GROUP_CORE = 0;
     public static final int GROUP_EXTRA = 1;

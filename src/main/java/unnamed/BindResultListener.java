@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ResultListener2 {
+public interface BindResultListener {
   void onComplete(String result);
 
   void onError(String errorMessage);

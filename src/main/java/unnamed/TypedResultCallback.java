@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultCallback7<T> {
+public interface TypedResultCallback<T> {
     void onResult(T result);
 }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class TextViewEditorActionEvent2 extends TextViewEditorActionEvent {
+public final class TextViewEditorActionEventImpl extends TextViewEditorActionEvent {
 
     private final TextView view;
     private final int actionId;
     private final KeyEvent keyEvent;
 
-    public TextViewEditorActionEvent2(TextView view, int actionId,
+    public TextViewEditorActionEventImpl(TextView view, int actionId,
                                @Nullable KeyEvent keyEvent) {
         if (view == null) {
             throw new NullPointerException("Null view");

@@ -19,7 +19,7 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 /**
  * 激励视频加载器
  */
-public final class RewardVideoAdWorker2 extends BaseAdWorker2 implements IQYNative.RewardVideoAdListener {
+public final class QyRewardVideoAdWorker extends BaseAdWorker2 implements IQYNative.RewardVideoAdListener {
     
     /**
      * 激励视频广告实体
@@ -27,7 +27,7 @@ public final class RewardVideoAdWorker2 extends BaseAdWorker2 implements IQYNati
     private IQyRewardVideoAd rewardVideoAd;
 
 
-    public RewardVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
+    public QyRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String str) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, str);
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
  * 1、检查应用(app)权限
  * 2、申请应用(app)权限
  */
-public class PermissionUtils2 {
+public class PermissionXUtils {
 
     public static PermissionXRequester forFragment(Fragment fragment) {
         return new PermissionXRequester(fragment);

@@ -32,15 +32,15 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatisticsReporter2 {
+public class AdSdkStatisticsReporter {
 
     public static class SingletonHolder {
-        private static final StatisticsReporter2 INSTANCE = new StatisticsReporter2();
+        private static final AdSdkStatisticsReporter INSTANCE = new AdSdkStatisticsReporter();
 
         private SingletonHolder() {
         }
 
-        public static StatisticsReporter2 getInstance() {
+        public static AdSdkStatisticsReporter getInstance() {
             return INSTANCE;
         }
     }
@@ -117,11 +117,11 @@ public class StatisticsReporter2 {
         return Collections.unmodifiableMap(params);
     }
 
-    private StatisticsReporter2() {
+    private AdSdkStatisticsReporter() {
         commonParams = buildCommonParams();
     }
 
-    private static StatisticsReporter2 getInstance() {
+    private static AdSdkStatisticsReporter getInstance() {
         return SingletonHolder.getInstance();
     }
 
@@ -200,7 +200,7 @@ public class StatisticsReporter2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StatisticsReporter2.getInstance().recordEventUpload(TextDecoder.decode(""), obj);
+        AdSdkStatisticsReporter.getInstance().recordEventUpload(TextDecoder.decode(""), obj);
     }
 
     /**

@@ -10,24 +10,24 @@ import com.obraren.sceneadsdk.base.net.BaseNetController;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SceneNetController2 extends BaseNetController {
+public class ChannelConfigNetController extends BaseNetController {
 
-    public static SceneNetController2 getInstance() {
+    public static ChannelConfigNetController getInstance() {
         return InstanceHolder.getInstance();
     }
 
     public static class InstanceHolder {
-        private static final SceneNetController2 INSTANCE = new SceneNetController2();
+        private static final ChannelConfigNetController INSTANCE = new ChannelConfigNetController();
 
         private InstanceHolder() {
         }
 
-        public static SceneNetController2 getInstance() {
+        public static ChannelConfigNetController getInstance() {
             return INSTANCE;
         }
     }
 
-    public SceneNetController2() {
+    public ChannelConfigNetController() {
         super(SceneAdSdk.getApplication());
     }
 

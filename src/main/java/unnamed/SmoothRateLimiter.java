@@ -6,13 +6,13 @@ import com.google.common.math.LongMath;
 import java.util.concurrent.TimeUnit;
 
 @GwtIncompatible
-public abstract class RateLimiterBase2 extends RateLimiterBase {
+public abstract class SmoothRateLimiter extends RateLimiterBase {
     private long nextFreeTicketMicros = 0L;
     public double storedPermits;
     public double maxPermits;
     public double stableIntervalMicros;
 
-    private RateLimiterBase2(RateLimiterBase.Stopwatch mutex) {
+    private SmoothRateLimiter(RateLimiterBase.Stopwatch mutex) {
         super(mutex);
     }
 
@@ -63,7 +63,7 @@ public abstract class RateLimiterBase2 extends RateLimiterBase {
 
     public abstract long storedPermitsToWaitTime(double storedPermits, double permitsToTake);
 
-    public static final class SmoothBursty extends RateLimiterBase2 {
+    public static final class SmoothBursty extends SmoothRateLimiter {
         public final double maxBurstSeconds;
 
         public SmoothBursty(RateLimiterBase.Stopwatch mutex, double maxBurstSeconds) {
@@ -102,7 +102,7 @@ public abstract class RateLimiterBase2 extends RateLimiterBase {
         }
     }
 
-    public static final class SmoothWarmingUp extends RateLimiterBase2 {
+    public static final class SmoothWarmingUp extends SmoothRateLimiter {
         private final long warmupMicros;
         private double slope;
         private double thresholdPermits;
