@@ -170,7 +170,7 @@ public class AdSdkBootstrap {
                 AnalyticsLogger.trackTimedEvent(TextDecoder.decode(""), TextDecoder.decode("") + result.activityChannel + TextDecoder.decode("") + result.isNatureChannel);
                 SettingsCache.setCachedFlag(result.isNatureChannel);
                 if (ActivityRouter.getRouter() == null || ActivityRouter.getRouter().isBlocked()) return;
-                if (((PrejudgeNatureBean) result).code == 200) {
+                if (result.code == 200) {
                     boolean alreadyCached = SettingsCache.isCachedFlag();
                     if (!alreadyCached) {
                         SceneAdSdk.disableAndroidId(application, false);

@@ -250,7 +250,7 @@ public final class Quantiles {
         }
 
         public Quantiles.MultiQuantileComputer indexes(int... indexes) {
-            return new Quantiles.MultiQuantileComputer(this.scale, (int[]) indexes.clone());
+            return new Quantiles.MultiQuantileComputer(this.scale, indexes.clone());
         }
 
         private QuantileScale(int scale) {
@@ -268,7 +268,7 @@ public final class Quantiles {
         }
 
         public Map<Integer, Double> compute(double... dataset) {
-            return this.computeQuantiles((double[]) dataset.clone());
+            return this.computeQuantiles(dataset.clone());
         }
 
         public Map<Integer, Double> compute(int... dataset) {
@@ -351,7 +351,7 @@ public final class Quantiles {
         }
 
         public double compute(double... dataset) {
-            return this.computeQuantile((double[]) dataset.clone());
+            return this.computeQuantile(dataset.clone());
         }
 
         public double compute(int... dataset) {

@@ -143,7 +143,7 @@ public final class QyBannerAd extends BaseAdWorker2 implements IQYNative.BannerA
                             if (adListener instanceof IAdListener2) {
                                 ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(-1, buildErrorMessage(-1, null)));
                             } else if (adListener instanceof IAdListener) {
-                                ((IAdListener) adListener).onAdShowFailed();
+                                adListener.onAdShowFailed();
                             }
                         }
                     });

@@ -19,7 +19,7 @@ public class RandomUtils {
      */
     public static int randomInRange(int n1, int n2) {
         if (n2 > n1) {
-            return ((int) (new Random().nextInt(n2 - n1))) + n1;
+            return new Random().nextInt(n2 - n1) + n1;
         }
         return 2;
     }
