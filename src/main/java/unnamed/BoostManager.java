@@ -893,7 +893,7 @@ public class BoostManager extends AnimationBase {
         @Override // android.os.Handler
         public void handleMessage(Message msg) {
             int what = msg.what;
-            if (what == 20101) {
+            if (what == AppListManager.MSG_APP_LIST_REFRESHED) {
                 BoostManager.this.ignoreRules = msg.obj != null ? (ArrayList<InstalledAppInfo>) msg.obj : null;
                 if (BoostManager.this.needReload) {
                     BoostManager.this.refreshAppList(BoostManager.this.forceClean);
