@@ -160,12 +160,13 @@ public class GameAdController implements H5GameListener {
                             // requestId is the current time in milliseconds as a decimal string.
                             adInfo.requestId = String.valueOf(System.currentTimeMillis());
                             boolean has = adInfo.hasAdvert == 1;
-                            if (!has) adInfo = null;
                             if (has) {
                                 // Events 1 then 10 are reported before the callback, and only when
                                 // an ad is present.
                                 reportEvent(gameInfo.placeId, 1);
                                 reportEvent(gameInfo.placeId, 10);
+                            } else {
+                                adInfo = null;
                             }
                             checkCallback.onResult(has);
                             return;
