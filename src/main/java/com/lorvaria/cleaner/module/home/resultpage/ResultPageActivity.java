@@ -254,6 +254,7 @@ public class ResultPageActivity extends BaseActivity
                 @SensorsDataInstrumented
                 public void onClick(View view)
                 {
+                    ifDeepClean = false;
                     PageEventTracker.trackPageState(TextDecoder.decode(""), currentState);
                     switch (resultType)
                     {

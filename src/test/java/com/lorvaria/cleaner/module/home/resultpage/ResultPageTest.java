@@ -98,7 +98,7 @@ public class ResultPageTest {
         assertEquals("", ((TextView) tips.findViewById(R.id.tv_tips_first)).getText().toString());
     }
 
-    /** Deep clean (when the stored config turns it on): no reward video is served, so the countdown runs the local scan, then shows the deep-clean result. */
+    /** Deep clean (when the stored config turns it on): no reward video is served, so the countdown runs the local scan, then shows the deep-clean result; a tap before the countdown ends runs it once. */
     @Test
     public void deepCleanFallsBackToLocalScan() throws Exception {
         KeyValueStore.putString("deep_clean_result_types", "[0]");
@@ -113,6 +113,17 @@ public class ResultPageTest {
             assertEquals(text(page, R.id.deep_clean_size), text(page, R.id.tv_deep_clean_result_size));
             page.findViewById(R.id.iv_deep_clean_back).performClick();
             assertTrue(page.isFinishing());
+
+            // tapped before the countdown ends: the countdown does not click it again
+            ResultPageActivity tapped = openByRoute("/resultpage/ResultPageActivity", ResultPageActivity.class, "3MB");
+            View deep = tapped.findViewById(R.id.deep_clean_layout);
+            idle(1);
+            deep.performClick();
+            View.OnClickListener run = shadowOf(deep).getOnClickListener();
+            int[] runs = {0};
+            deep.setOnClickListener(v -> { runs[0]++; run.onClick(v); });
+            idle(4);
+            assertEquals(0, runs[0]);
         } finally {
             KeyValueStore.remove("deep_clean_result_types");
             CommonSettingConfig.getInstance().refreshConfig();
