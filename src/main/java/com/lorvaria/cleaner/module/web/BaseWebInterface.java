@@ -1373,192 +1373,191 @@ public class BaseWebInterface{
         AdWorker worker = sdkAdWorkers.get(id);
         sdkAdLoaded.put(id, false);
         SceneAdRequest request = new SceneAdRequest(id);
+        IAdListener listener = new IAdListener() {
+
+            @Override
+            public void onAdClicked() {
+                try {
+                    map.put(TextDecoder.decode(""), 3);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onAdLoaded() {
+                if (sdkAdLoaded != null) {
+                    sdkAdLoaded.put(id, true);
+                }
+                try {
+                    map.put(TextDecoder.decode(""), 1);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+                try {
+                    map.put(TextDecoder.decode(""), 2);
+                    handler.complete(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onAdShowed() {
+                try {
+                    map.put(TextDecoder.decode(""), 4);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+
+                if (adTipView != null) {
+                    adTipView.onAdShowed(id);
+                }
+            }
+
+            @Override
+            public void onAdShowFailed() {
+                try {
+                    map.put(TextDecoder.decode(""), 5);
+                    handler.complete(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onStimulateSuccess() {
+                try {
+                    map.put(TextDecoder.decode(""), 8);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onAdClosed() {
+                if (adTipView != null) {
+                    adTipView.dismiss();
+                }
+
+                try {
+                    map.put(TextDecoder.decode(""), 6);
+                    handler.complete(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onVideoFinish() {
+                try {
+                    map.put(TextDecoder.decode(""), 7);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onRewardFinish() {
+                try {
+                    map.put(TextDecoder.decode(""), 9);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                try {
+                    map.put(TextDecoder.decode(""), 10);
+                    handler.setProgressData(map.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                DWebView wv = getWebView();
+                if (wv != null) {
+                    String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
+                    wv.loadUrl(js);
+                    SensorsDataAutoTrackHelper.loadUrl2(wv, js);
+                }
+            }
+        };
         if (worker == null) {
-            worker = new AdWorker(
-                    (Activity) context,
-                    request,
-                    null,
-                    new IAdListener() {
-
-                        @Override
-                        public void onAdClicked() {
-                            try {
-                                map.put(TextDecoder.decode(""), 3);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onAdLoaded() {
-                            if (sdkAdLoaded != null) {
-                                sdkAdLoaded.put(id, true);
-                            }
-                            try {
-                                map.put(TextDecoder.decode(""), 1);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onAdFailed(String s) {
-                            try {
-                                map.put(TextDecoder.decode(""), 2);
-                                handler.complete(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onAdShowed() {
-                            try {
-                                map.put(TextDecoder.decode(""), 4);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-
-                            if (adTipView != null) {
-                                adTipView.onAdShowed(id);
-                            }
-                        }
-
-                        @Override
-                        public void onAdShowFailed() {
-                            try {
-                                map.put(TextDecoder.decode(""), 5);
-                                handler.complete(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onStimulateSuccess() {
-                            try {
-                                map.put(TextDecoder.decode(""), 8);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onAdClosed() {
-                            if (adTipView != null) {
-                                adTipView.dismiss();
-                            }
-
-                            try {
-                                map.put(TextDecoder.decode(""), 6);
-                                handler.complete(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onVideoFinish() {
-                            try {
-                                map.put(TextDecoder.decode(""), 7);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onRewardFinish() {
-                            try {
-                                map.put(TextDecoder.decode(""), 9);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-
-                        @Override
-                        public void onSkippedVideo() {
-                            try {
-                                map.put(TextDecoder.decode(""), 10);
-                                handler.setProgressData(map.toString());
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-
-                            DWebView wv = getWebView();
-                            if (wv != null) {
-                                String js = TextDecoder.decode("") + map.toString() + TextDecoder.decode("");
-                                wv.loadUrl(js);
-                                SensorsDataAutoTrackHelper.loadUrl2(wv, js);
-                            }
-                        }
-                    }
-            );
+            worker = new AdWorker((Activity) context, request, null, listener);
             sdkAdWorkers.put(id, worker);
+        } else {
+            // A reload of the same ad id reports to this call's handler
+            worker.setAdListener(listener);
         }
         worker.load();
     }

@@ -136,12 +136,14 @@ public class WebBridgeTest {
         assertEquals(zero, callAndAnswer("bind", new JSONObject()));
     }
 
-    /** Page ads: the ad stand-in serves none, so the page hears the failure status (2). */
+    /** Page ads: the ad stand-in serves none, so the page hears the failure status (2), on a reload of the same ad too. */
     @Test
     public void pageAdLoadEndsInFailure() throws Exception {
-        call("loadAdSdk", new JSONObject());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(new JSONObject().put("", 2).toString(), answer("cb" + calls));
+        for (int load = 0; load < 2; load++) {
+            call("loadAdSdk", new JSONObject());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(new JSONObject().put("", 2).toString(), answer("cb" + calls));
+        }
     }
 
     /** Speed-up task: an unfinished task is reported until the page finishes it. */
