@@ -84,6 +84,7 @@ class HomePageFragment : LazyAndroidXFragment(), AppPermissionUtils.PermissionCa
         fun newInstance(fromPage: String?): LazyAndroidXFragment = HomePageFragment().apply {
             val bundle = Bundle()
             arguments = bundle
+            fromePage = fromPage
         }
     }
 
@@ -298,7 +299,7 @@ class HomePageFragment : LazyAndroidXFragment(), AppPermissionUtils.PermissionCa
         //顶部扫描
         homeFragmentViewModel?.run {
             topScanData?.observe(viewLifecycleOwner, Observer {
-                var changeAnimation: Boolean = mHomeTopScanData != null && (it.state != mHomeTopScanData?.state)
+                var changeAnimation: Boolean = mHomeTopScanData == null || it.state != mHomeTopScanData?.state
                 when (it.state) {
                     2 -> {
                         if (it.titlePair != null) {

@@ -149,6 +149,7 @@ object PreAd30006Util {
                     ""
                 )
             );
+            adWorker?.load()
         }
     }
 

@@ -313,7 +313,7 @@ public class LiveWallpaperService extends WallpaperService {
                 }
                 if (drawing.compareAndSet(false, true)) {
                     try {
-                        holder.lockCanvas();
+                        canvas = holder.lockCanvas();
                         cachedBitmap = WallpaperBitmapCache.getInstance().getCachedBitmap();
                         canvas.drawBitmap(cachedBitmap, 0, 0, null);
                         canvas.save();
@@ -321,9 +321,10 @@ public class LiveWallpaperService extends WallpaperService {
                         this.animation.draw(canvas);
                         canvas.restore();
                         holder.unlockCanvasAndPost(canvas);
-                        drawing.set(false);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        drawing.set(false);
                     }
                 }
             }

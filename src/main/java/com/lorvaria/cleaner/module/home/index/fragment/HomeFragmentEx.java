@@ -148,7 +148,7 @@ public class HomeFragmentEx extends LazyAndroidXFragment implements AppPermissio
 
     private void onTopScanDataChanged(HomeTopScanData data) {
         boolean needUpdateLottieView = false;
-        if (mHomeTopScanData != null && (mHomeTopScanData == null || data.getState() != mHomeTopScanData.getState())) {
+        if (mHomeTopScanData == null || data.getState() != mHomeTopScanData.getState()) {
             needUpdateLottieView = true;
         }
         //扫描中

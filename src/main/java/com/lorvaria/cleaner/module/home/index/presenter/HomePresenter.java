@@ -45,6 +45,7 @@ public class HomePresenter implements IPresenter {
                 public void onAdLoaded() {
                     if (!paused) {
                         adWorker.show(activity);
+                        lastShownTime = System.currentTimeMillis();
                         MmkvPrefsHelper.putLong(activity, TextDecoder.decode(""), lastShownTime);
                     }
                 }
