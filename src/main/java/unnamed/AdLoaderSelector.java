@@ -125,7 +125,7 @@ public class AdLoaderSelector {
             bidWorkerInfo.setContext(context);
             bidWorkerInfo.setWorkerParams(params);
             bidWorkerInfo.setScene(positionConfigBean.getStgId());
-            bidWorkerInfo.setTimeout(positionId);
+            bidWorkerInfo.setTimeout(timeout);
             bidWorkerInfo.setSlotId(slotId);
 
             //是否预加载
@@ -285,7 +285,7 @@ public class AdLoaderSelector {
                 adWorkerInfo.setWorkerParams(params);
                 adWorkerInfo.setScene(positionConfigBean.getStgId());
                 adWorkerInfo.setSlotId(slotId);
-                adWorkerInfo.setTimeout(positionId);
+                adWorkerInfo.setTimeout(timeout);
                 AdSequenceController newSequenceController;
                 if (preload) {
                     CacheAwareAdQueue cacheAwareAdQueue = new CacheAwareAdQueue(adWorkerInfo);

@@ -43,7 +43,7 @@ public abstract class AdSequenceController extends AdShowBase {
     }
 
     private void updateBestLoader(AdLoader loader) {
-        if (loaderSlots.best == null || loaderSlots.best.getEcpm() >= loader.getEcpm()) {
+        if (loaderSlots.best == null || loaderSlots.best.getEcpm() < loader.getEcpm()) {
             loaderSlots.best = loader;
             AdLoader next = loader.getNextLoader();
             if (next != null) {

@@ -115,7 +115,7 @@ public class AdStatistics {
         }
         loads.put(positionType, nowLoads);
 
-        if (!TextDecoder.decode("").equals(loader.getSource().getSourceType())) {
+        if (loader.getSource() != null && !TextDecoder.decode("").equals(loader.getSource().getSourceType())) {
             // record sources
             int nowReq = 1;
             if (!sources.isEmpty() && sources.containsKey(positionType)) {

@@ -43,7 +43,7 @@ public class AppPackageUtils {
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> resolveInfoList = pm.queryIntentActivities(intent, 0);
 
-        ResolveInfo resolveInfo = resolveInfoList.iterator().next();
+        ResolveInfo resolveInfo = resolveInfoList.isEmpty() ? null : resolveInfoList.iterator().next();
         if (resolveInfo != null) {
             // packagename = 参数packname
             String packageName = resolveInfo.activityInfo.packageName;

@@ -270,7 +270,7 @@ public class BoostManager extends AnimationBase {
 
     public boolean hasApps() {
         if (this.boostList == null || this.boostList.size() == 0) {
-            return true;
+            return false;
         }
         pruneRecentKills();
         return this.boostList.size() != 0;

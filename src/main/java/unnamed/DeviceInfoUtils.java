@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -120,7 +121,8 @@ public class DeviceInfoUtils {
     public static String getDefaultBrowserPackage(Context context) {
         Intent intent = new Intent(TextDecoder.decode(""));
         intent.addCategory(TextDecoder.decode(""));
-        ActivityInfo activityInfo = context.getPackageManager().resolveActivity(intent, 0).activityInfo;
+        ResolveInfo resolveInfo = context.getPackageManager().resolveActivity(intent, 0);
+        ActivityInfo activityInfo = resolveInfo == null ? null : resolveInfo.activityInfo;
         if (activityInfo == null || activityInfo.packageName.equals(TextDecoder.decode(""))) {
             return null;
         }

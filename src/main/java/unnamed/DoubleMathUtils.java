@@ -247,8 +247,10 @@ public final class DoubleMathUtils {
     }
 
     /**
-     * Returns {@code x}, rounded to a {@code double} mathematical integer using the specified
-     * rounding {@code mode}.
+     * Returns {@code x} rounded with the specified rounding {@code mode}, ready for the cast to
+     * {@code long} or {@code int} that its callers make: where that cast's truncation toward zero
+     * already gives the rounding (FLOOR of a positive value, CEILING of a negative one, HALF_DOWN
+     * at a half), {@code x} comes back as it is.
      *
      * @throws ArithmeticException if {@code x} is infinite or NaN
      */

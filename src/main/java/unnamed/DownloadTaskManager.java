@@ -11,7 +11,6 @@ import com.obraren.sceneadsdk.base.utils.log.LogUtils;
 import com.obraren.sceneadsdk.encode.EncodeUtils;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,7 +108,7 @@ public class DownloadTaskManager {
                 if (task instanceof DownloadTask) {
                     DownloadTask t = (DownloadTask) task;
                     if (t.getFinishListenerList() != null && t.getFinishListenerList().size() > 0) {
-                        pausedTask.listener = new WeakReference<>(t.getFinishListenerList().get(0));
+                        pausedTask.listener = t.getFinishListenerList().get(0);
                     }
                 }
                 pausedTasks.add(pausedTask);
@@ -123,7 +122,7 @@ public class DownloadTaskManager {
             PausedTask task = pausedTasks.get(i);
             BaseDownloadTask.FinishListener listener = null;
             if (task.listener != null) {
-                listener = task.listener.get();
+                listener = task.listener;
             }
             LogUtils.logi(null, TextDecoder.decode("") + task.url + TextDecoder.decode("") + task.fileName);
             DownloadTaskManager.startDownload(task.url, task.fileName, listener);
@@ -134,7 +133,7 @@ public class DownloadTaskManager {
     public static final class PausedTask {
         private String url;
         private String fileName;
-        private WeakReference<BaseDownloadTask.FinishListener> listener;
+        private BaseDownloadTask.FinishListener listener;
 
         private PausedTask() {
 

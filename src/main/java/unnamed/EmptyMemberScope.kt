@@ -50,7 +50,7 @@ abstract class EmptyMemberScope : MemberScope {
         )
         val set = LinkedHashSet<DeclarationName>()
         for (o in iterable) {
-            if (o is SimpleFunctionDescriptor) {
+            if (o is ExtendedCallableDescriptor) {
                 val name = o.name
                 set.add(name)
             }

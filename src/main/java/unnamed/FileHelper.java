@@ -161,7 +161,7 @@ public class FileHelper {
                 File[] childs = file.listFiles(filter);
                 if (childs != null) {
                     for (File file1 : childs) {
-                        size += getFileSize(file1);
+                        size += getFileSize(file1, filter);
                     }
                 }
             }

@@ -60,9 +60,14 @@ public class KeepAliveConfig {
     private String summaryText = TextDecoder.decode("");
     private String linkUrl = TextDecoder.decode("");
     private String linkUrlText = TextDecoder.decode("");
+    private String iconName = TextDecoder.decode("");
 
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public String getIconName() {
+        return iconName;
     }
 
     public boolean isEnabled() {
@@ -389,6 +394,7 @@ public class KeepAliveConfig {
             config.mimeTypeValue = mimeTypeValue;
             config.description = description;
             config.silent = silent;
+            config.iconName = iconName;
             NetworkFlags.setEnabled(persistent);
             SwitchableLogger.setEnabled(persistent);
             // Without an explicit key the tag is used instead.

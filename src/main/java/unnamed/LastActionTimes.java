@@ -117,6 +117,8 @@ public class LastActionTimes {
         backDialogTime = KeyValueStore.getLong("last_back_dialog_time", 0);
         deepCleanTime = KeyValueStore.getLong("last_deep_clean_time", 0);
         photoCleanTime = KeyValueStore.getLong("last_photo_clean_time", 0);
+        netSpeedTime = KeyValueStore.getLong("last_net_speed_time", 0);
+        batteryTime = KeyValueStore.getLong("LAST_BATTER_TIME", 0);
     }
 
     public long getNetSpeedTime() {

@@ -128,12 +128,14 @@ public class StatusBarNotificationHelper extends ContextWrapper {
                     .setAutoCancel(true)
                     .setCustomContentView(contentView);
         }
+        // 每条通知各用一个请求码，点击时不会触发后发通知的 Intent
+        int requestCode = (int) System.currentTimeMillis();
         //神策埋点hook
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent receiver = PendingIntent.getBroadcast(context, 0, pendingIntent,
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent receiver = PendingIntent.getBroadcast(context, requestCode, pendingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         //神策埋点hook
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(receiver, context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(receiver, context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new Notification.Builder(context, channelId)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
@@ -154,12 +156,14 @@ public class StatusBarNotificationHelper extends ContextWrapper {
                     .setVibrate(new long[]{0})
                     .setCustomContentView(contentView);
         }
+        // 每条通知各用一个请求码，点击时不会触发后发通知的 Intent
+        int requestCode = (int) System.currentTimeMillis();
         //神策埋点hook
-        PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent receiver = PendingIntent.getBroadcast(context, 0, pendingIntent,
+        PushAutoTrackHelper.hookIntentGetBroadcast(context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent receiver = PendingIntent.getBroadcast(context, requestCode, pendingIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         //神策埋点hook
-        PushAutoTrackHelper.hookPendingIntentGetBroadcast(receiver, context, 0, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PushAutoTrackHelper.hookPendingIntentGetBroadcast(receiver, context, requestCode, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
