@@ -22,7 +22,7 @@ public class CleanWidget1x1View extends RemoteViews implements Runnable{
     private static final int REFRESH_DELAY = 10 * 1000;
     private static final long LONG_REFRESH_INTERVAL = 2 * 60 * 60 * 1000;
     private boolean isUpdating;
-    private Handler updateHandler;
+    private static Handler updateHandler;
     private CircleProgressBar progressBar;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -37,16 +37,19 @@ public class CleanWidget1x1View extends RemoteViews implements Runnable{
         actionIntent.putExtra(TextDecoder.decode(""), action);
         Application application = AppContext.getApplication();
         PushAutoTrackHelper.hookIntentGetBroadcast(application, action, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent intent = PendingIntent.getBroadcast(application, action, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent intent = PendingIntent.getBroadcast(application, action, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(intent, application, action, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(viewId, intent);
     }
 
     private void startUpdateThread(){
-        HandlerThread thread = new HandlerThread(TextDecoder.decode(""));
-        thread.start();
+        if (updateHandler == null) {
+            HandlerThread thread = new HandlerThread(TextDecoder.decode(""));
+            thread.start();
 
-        updateHandler = new Handler(thread.getLooper());
+            updateHandler = new Handler(thread.getLooper());
+        }
+        updateHandler.removeCallbacksAndMessages(null);
         updateHandler.postDelayed(this, REFRESH_DELAY);
     }
 
@@ -62,6 +65,7 @@ public class CleanWidget1x1View extends RemoteViews implements Runnable{
         ComponentName widget = new ComponentName(AppContext.getApplication(), CleanWidget1x1Widget.class);
         appWidgetManager.updateAppWidget(widget, this);
 
+        updateHandler.removeCallbacksAndMessages(null);
         updateHandler.postDelayed(this, REFRESH_DELAY);
     }
 

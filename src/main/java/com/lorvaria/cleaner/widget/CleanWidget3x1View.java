@@ -28,7 +28,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
 
     private final Callback2 mCallback;
     private final Handler mMainHandler;
-    private Handler mRefreshHandler;
+    private static Handler mRefreshHandler;
 
     public CleanWidget3x1View(Callback2 callback) {
         super(AppContext.getApplication().getPackageName(), R.layout.widget_clean_3x1);
@@ -40,7 +40,9 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         setupPhoneBoost();
         setupJunkClean();
         setupPowerSaving();
-        startRefreshTimer();
+        if (mCallback != null) {
+            startRefreshTimer();
+        }
     }
 
     private void initHook() {
@@ -60,7 +62,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         intent.putExtra(TextDecoder.decode(""), requestCode);
         Application app = AppContext.getApplication();
         PushAutoTrackHelper.hookIntentGetBroadcast(app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, app, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         setOnClickPendingIntent(viewId, pendingIntent);
     }
@@ -78,9 +80,12 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
     }
 
     private void startRefreshTimer() {
-        HandlerThread handlerThread = new HandlerThread(TextDecoder.decode(""));
-        handlerThread.start();
-        mRefreshHandler = new Handler(handlerThread.getLooper());
+        if (mRefreshHandler == null) {
+            HandlerThread handlerThread = new HandlerThread(TextDecoder.decode(""));
+            handlerThread.start();
+            mRefreshHandler = new Handler(handlerThread.getLooper());
+        }
+        mRefreshHandler.removeCallbacksAndMessages(null);
         mRefreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
     }
 
@@ -106,6 +111,7 @@ public class CleanWidget3x1View extends RemoteViews implements Runnable {
         updateSpeedUp();
         updateJunkClean();
         updatePowerSaving();
+        mRefreshHandler.removeCallbacksAndMessages(null);
         mRefreshHandler.postDelayed(this, REFRESH_INTERVAL_MS);
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -69,19 +70,32 @@ public class WidgetsTest {
         return sent.get(sent.size() - 1).getIntExtra("", -1);
     }
 
-    /** Adding the 1x1 widget enables it, draws its layout, and a tap sends the junk-clean action. */
+    /** Each widget view's refresh timer runs on a HandlerThread. */
+    private static long handlerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof HandlerThread && t.isAlive()).count();
+    }
+
+    /** Adding the 1x1 widget enables it, draws its layout, and a tap sends the junk-clean action. Each refresh of the
+     *  widgets builds new 1x1 and 3x1 views, which keep to one refresh thread of each kind. */
     @Test
     public void cleanWidget1x1DrawsAndTapSendsJunkClean() {
         int id = widgets.createWidget(CleanWidget1x1Widget.class, R.layout.widget_clean_1x1);
         assertTrue(AppStateUtils.isCleanWidgetAdded());
+        WidgetHelper.refreshWidgets(app);
+        long threads = handlerThreads();
+        WidgetHelper.refreshWidgets(app);
+        assertEquals(threads, handlerThreads());
         View widget = widgets.getViewFor(id);
         assertEquals(CleanWidget3x1View.REQUEST_JUNK_CLEAN, tap(widget, R.id.root));
     }
 
-    /** The 3x1 widget draws its three buttons, each tap sending its own action. */
+    /** The 3x1 widget draws its three buttons, each tap sending its own action. Its view has no refresh callback,
+     *  so it starts no refresh thread. */
     @Test
     public void cleanWidget3x1DrawsAndTapsSendTheirActions() {
+        long threads = handlerThreads();
         View widget = widgets.getViewFor(widgets.createWidget(CleanWidget3x1Widget.class, R.layout.widget_clean_3x1));
+        assertEquals(threads, handlerThreads());
         assertEquals(View.GONE, widget.findViewById(R.id.junk_clean_bubble).getVisibility());
         assertEquals(CleanWidget3x1View.REQUEST_PHONE_BOOST, tap(widget, R.id.phone_boost));
         assertEquals(CleanWidget3x1View.REQUEST_JUNK_CLEAN, tap(widget, R.id.junk_clean));
