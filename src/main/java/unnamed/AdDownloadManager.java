@@ -348,7 +348,7 @@ public class AdDownloadManager {
         downloadId = downloadId >> 2;
         Context context = appContext;
         PushAutoTrackHelper.hookIntentGetBroadcast(context, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, downloadId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }

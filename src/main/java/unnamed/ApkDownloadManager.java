@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -75,8 +76,13 @@ public class ApkDownloadManager {
     synchronized (this) {
       if (appIcon == null || appIcon.isRecycled()) {
         Drawable drawable = AppUtils.getAppIcon(context, context.getPackageName());
-        if (drawable != null) {
+        if (drawable instanceof BitmapDrawable) {
           appIcon = ((BitmapDrawable) drawable).getBitmap();
+        } else if (drawable != null) {
+          appIcon = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+          Canvas canvas = new Canvas(appIcon);
+          drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+          drawable.draw(canvas);
         }
       }
       return appIcon;

@@ -31,7 +31,6 @@ import com.obraren.sceneadsdk.utils.PxUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -419,15 +418,19 @@ public class BitmapUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int inSampleSize = 1;
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(inFile), null, options);
+            try (FileInputStream in = new FileInputStream(inFile)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             // Double the sample size while the halved image still covers the requested size
             while ((options.outWidth / inSampleSize) / 2 >= reqWidth && (options.outHeight / inSampleSize) / 2 >= reqHeight) {
                 inSampleSize *= 2;
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(inFile), null, options2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream in = new FileInputStream(inFile)) {
+                return BitmapFactory.decodeStream(in, null, options2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

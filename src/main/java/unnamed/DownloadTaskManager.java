@@ -57,9 +57,6 @@ public class DownloadTaskManager {
                     @Override public void error(BaseDownloadTask task, Throwable e) {
                         LogUtils.loge(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode("") + e.getMessage());
                         LogUtils.logw(TextDecoder.decode(""), TextDecoder.decode("") + task.getTag() + TextDecoder.decode(""));
-                        if (listener != null) {
-                            listener.over(task);
-                        }
                     }
 
                     @Override public void paused(BaseDownloadTask task, int total, int progress) {
