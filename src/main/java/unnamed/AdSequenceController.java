@@ -178,7 +178,7 @@ public abstract class AdSequenceController extends AdShowBase {
         if (isCancelled()) {
             LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
             return;
-        } else if (loadRoundStarted) {
+        } else if (loadRoundStarted && !loader.loadSucceed) {
             LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode(""), debugEnabled);
             return;
         }

@@ -64,6 +64,7 @@ public class AdStatistics {
             this.positionStats.creationTime = System.currentTimeMillis();
             this.positionStats.loads = new ConcurrentHashMap<>();
             this.positionStats.sources = new ConcurrentHashMap<>();
+            this.positionStats.shows = new ConcurrentHashMap<>();
             LogUtils.logi(TextDecoder.decode(""), TextDecoder.decode(""));
         }
 

@@ -246,6 +246,7 @@ public abstract class BiddingStratifyGroup extends AdShowBase implements Observe
                 LogUtils.logi(TAG, LOG_PREFIX + TextDecoder.decode("") + stateTag, logFlag);
                 ThreadUtils.runInUIThread(this::notifyAdFailed);
                 tryUploadRequestEvent();
+                loadFinished = true;
                 return;
             }
             // 回退到上层最优

@@ -157,21 +157,21 @@ public class PluginManager {
                     @Override
                     public void onSuccess(String result, String path, boolean success) {
                         isAllSuccess.set(success);
-                        latch.countDown();
                         successPlugins.add(path);
                         statusMapOf(PluginManager.this).put(plugin.getUrl(), true);
                         File pluginFile = new File(path);
                         PluginStore.getInstance(context).put(pluginFile.getName(), result);
+                        latch.countDown();
                     }
 
                     @Override
                     public void onFailure(String reason) {
                         LogUtils.logw(TextDecoder.decode(""), TextDecoder.decode("") + reason);
-                        latch.countDown();
                         errorCount.incrementAndGet();
                         failedPlugins.add(plugin.getUrl());
                         statusMapOf(PluginManager.this).put(plugin.getUrl(), false);
                         StatisticsReporter.reportStringWithDefault(context, reason);
+                        latch.countDown();
                     }
                 });
             }

@@ -87,7 +87,7 @@ public class RedPacketPresenter implements LifecycleCallbacks {
 		bean.setMoreBtnText(TextDecoder.decode(""));
 
 		EventTracker2.track(new RedPacketRecord(response.getRedPacketBusinessId(), response.getRedPacketId(), coin * multiple));
-		SceneAdSdk.showGeneralWinningDialog(bean, view.getAdPath());
+		SceneAdSdk.showGeneralWinningDialog(bean, view != null ? view.getAdPath() : null);
 	}
 
 	private boolean isRedPacketAvailable(BaoQuGameResponse response) {

@@ -194,6 +194,7 @@ object PreAd30006Util {
             1 -> {
                 // 已经加载成功了，直接展示
                 setState(2)
+                setPendingShow(true)
                 SensorsEventTracker.track(TextDecoder.decode(""))
                 adWorker?.show(activity)
                 LogUtils.log(
