@@ -223,7 +223,10 @@ public class AppCacheCleaner {
      * <P>
      */
     private static void simulateCacheSizes(Context context, CacheSizeCallback callback){
-        Looper.prepare();
+        boolean ownLooper = Looper.myLooper() == null;
+        if (ownLooper) {
+            Looper.prepare();
+        }
 
         Handler handler = new Handler();
         //获取总内存
@@ -312,7 +315,10 @@ public class AppCacheCleaner {
             }
         }
 
-        Looper.loop();
+        if (ownLooper) {
+            handler.postDelayed(() -> Looper.myLooper().quitSafely(), (long)offset);
+            Looper.loop();
+        }
 
     }
 }

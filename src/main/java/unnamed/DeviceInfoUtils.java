@@ -305,6 +305,7 @@ public class DeviceInfoUtils {
             statusBarHeight = context.getResources().getDimensionPixelSize(Integer.parseInt(cls.getField(TextDecoder.decode("")).get(cls.newInstance()).toString()));
         } catch (Exception e) {
             e.printStackTrace();
+            statusBarHeight = getStatusBarHeight(context);
         }
         return statusBarHeight;
     }

@@ -26,7 +26,7 @@ public class PoseFilter {
     private float smoothedDt;
     private boolean hasDt = false;
     private int updateCount;
-    private boolean warmedUp = true;
+    private boolean warmedUp = false;
     private Matrix2 stateTransform = new Matrix2();
     private Matrix2 predicted = new Matrix2();
     private Vector2 tmpRotation = new Vector2();

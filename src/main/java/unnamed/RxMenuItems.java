@@ -23,13 +23,13 @@ public final class RxMenuItems {
     }
 
     /**
-     * Create an observable emitting {@link MenuItemProvider} events for {@code menuItem}.
+     * Create an observable emitting {@link MenuItemProvider} action view events for {@code menuItem}.
      *
      * @param menuItem 菜单
      * @param handled 是否处理该事件
      */
     @CheckResult @NonNull
-    public static Observable<MenuItemProvider> clicks(@NonNull MenuItem menuItem,
+    public static Observable<MenuItemProvider> actionViewEvents(@NonNull MenuItem menuItem,
                                                       @NonNull final Predicate<? super MenuItemProvider> handled) {
         checkNotNull(menuItem, "menuItem == null");
         checkNotNull(handled, "handled == null");
@@ -37,11 +37,11 @@ public final class RxMenuItems {
     }
 
     /**
-     * Create an observable emitting {@link MenuItemProvider} events for {@code menuItem}.
+     * Create an observable emitting {@link MenuItemProvider} action view events for {@code menuItem}.
      * Every event is handled.
      */
     @CheckResult @NonNull
-    public static Observable<MenuItemProvider> clicks(@NonNull MenuItem menuItem) {
+    public static Observable<MenuItemProvider> actionViewEvents(@NonNull MenuItem menuItem) {
         checkNotNull(menuItem, "menuItem == null");
         return new MenuItemActionExpandObservable(menuItem, ALWAYS_TRUE_PREDICATE);
     }
@@ -184,11 +184,11 @@ public final class RxMenuItems {
     }
 
     /**
-     * Create an observable of events on {@code menuItem}. The {@code handled} predicate
-     * decides whether an event is handled.
+     * Create an observable of click events on {@code menuItem}. The {@code handled} predicate
+     * decides whether a click is handled.
      */
     @CheckResult @NonNull
-    public static Observable<Object> actionViewEvents(@NonNull MenuItem menuItem,
+    public static Observable<Object> clicks(@NonNull MenuItem menuItem,
                                                       @NonNull Predicate<? super MenuItem> handled) {
         checkNotNull(menuItem, "menuItem == null");
         checkNotNull(handled, "handled == null");
@@ -196,10 +196,10 @@ public final class RxMenuItems {
     }
 
     /**
-     * Create an observable of events on {@code menuItem}. Every event is handled.
+     * Create an observable of click events on {@code menuItem}. Every click is handled.
      */
     @CheckResult @NonNull
-    public static Observable<Object> actionViewEvents(@NonNull MenuItem menuItem) {
+    public static Observable<Object> clicks(@NonNull MenuItem menuItem) {
         checkNotNull(menuItem, "menuItem == null");
         return new MenuItemClickObservable(menuItem, ALWAYS_TRUE_PREDICATE);
     }

@@ -154,12 +154,13 @@ public class SensorsDataHelper {
     SAConfigOptions saConfigOptions = new SAConfigOptions(NetworkFlags.isTargetNetwork() ? AppSettings.getInstance().getToolConfigService().getTestBaseUrl() : AppSettings.getInstance().getToolConfigService().getReleaseBaseUrl());
     saConfigOptions.enableHeatMap(true);
     saConfigOptions.enableLog(enableLog);
-    if (isDebugMode) {
-      SensorsDataHelper.initialize(application);
-    } else {
+    if (!isDebugMode) {
       saConfigOptions.disableDataCollect();
     }
     SensorsDataAPI.sharedInstance(application, saConfigOptions);
+    if (isDebugMode) {
+      SensorsDataHelper.initialize(application);
+    }
 
     String channelCode = ApkChannelReader.getChannel(application);
 

@@ -52,16 +52,16 @@ object TypeEnhancementUtils {
         when (qualifiers.mutability()) {
             MutabilityQualifier.READ_ONLY -> {
                 if (position == TypeComponentPosition.FLEXIBLE_LOWER
-                    && mapper.isReadOnlyCollection(classifier)
+                    && mapper.isMutableCollection(classifier)
                 ) {
-                    return wrapMutability(mapper.mapToMutable(classifier))
+                    return wrapMutability(mapper.mapToReadOnly(classifier))
                 }
             }
             MutabilityQualifier.MUTABLE -> {
                 if (position == TypeComponentPosition.FLEXIBLE_UPPER
-                    && mapper.isMutableCollection(classifier)
+                    && mapper.isReadOnlyCollection(classifier)
                 ) {
-                    return wrapMutability(mapper.mapToReadOnly(classifier))
+                    return wrapMutability(mapper.mapToMutable(classifier))
                 }
             }
             else -> {}

@@ -333,6 +333,10 @@ public class ViewPropertyAnimatorBuilder extends ViewPropertyAnimator {
 
     @Override
     public void start() {
+        View target = viewRef.get();
+        if (target != null) {
+            target.removeCallbacks(startRunnable);
+        }
         startAnimation();
     }
 

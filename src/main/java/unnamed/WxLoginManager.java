@@ -143,7 +143,7 @@ public class WxLoginManager {
             nickname = userInfo.getNickName();
             imageUrl = userInfo.getIconUrl();
         }
-        client.loginWithCode(imageUrl, nickname, wxLoginResult.getOpenId(), wxLoginResult.getUnionId(), response -> {
+        client.loginWithCode(wxLoginResult.getOpenId(), nickname, imageUrl, wxLoginResult.getUnionId(), response -> {
             WxLoginManager.this.handleBindResponse(listener, response);
         }, error -> {
             LogUtils.loge(null, TextDecoder.decode("") + error.getMessage());

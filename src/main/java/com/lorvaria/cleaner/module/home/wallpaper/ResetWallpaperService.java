@@ -102,7 +102,7 @@ public class ResetWallpaperService extends WallpaperService {
         }
 
         private void drawFrame() {
-            if (visible && surfaceReady) {
+            if (visible && surfaceReady && !drawing) {
                 try {
                     final SurfaceHolder holder = getSurfaceHolder();
                     Canvas canvas = holder.lockCanvas();
