@@ -368,11 +368,14 @@ public class AdRevenueManager implements AdSource {
                         }
                         if (data.seriesEcpmList != null) {
                             NavigableSet<EcpmData.SeriesEcpm> sortedSet = new ConcurrentSkipListSet<>(data.seriesEcpmList);
+                            // the newest value of each type in this answer replaces the earlier one
+                            Map<Integer, String> newestEcpm = new HashMap<>();
                             for (EcpmData.SeriesEcpm seriesEcpm : sortedSet) {
-                                if (!typeEcpmMap.containsKey(seriesEcpm.adType)) {
-                                    typeEcpmMap.put(seriesEcpm.adType, seriesEcpm.ecpm);
+                                if (!newestEcpm.containsKey(seriesEcpm.adType)) {
+                                    newestEcpm.put(seriesEcpm.adType, seriesEcpm.ecpm);
                                 }
                             }
+                            typeEcpmMap.putAll(newestEcpm);
                         }
                         if (responseCallback != null) {
                             responseCallback.onSuccess(HttpURLConnection.HTTP_OK);

@@ -68,6 +68,7 @@ public class AppCacheCleaner {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onComplete();
         }
 
     }
@@ -83,14 +84,13 @@ public class AppCacheCleaner {
             method.invoke(packageManager, packageName, new RemoveAppCacheObserver(new RemoveAppCacheObserver.Callback() {
                 @Override
                 public void onRemoveCompleted(String s, boolean succeeded) {
-                    if (succeeded) {
-                        callback.onComplete();
-                    }
-
+                    // 清理结束，成功与否都不再等待
+                    callback.onComplete();
                 }
             }));
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onComplete();
         }
 
     }

@@ -40,6 +40,10 @@ public class AppListManager {
         }
     }
 
+    public void removeListener(Handler handler) {
+        listeners.remove(handler);
+    }
+
     public void refresh() {
         synchronized (this) {
             packages = null;

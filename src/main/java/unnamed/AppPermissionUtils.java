@@ -91,7 +91,7 @@ public class AppPermissionUtils {
         }
         FirstStartHomePermissionDialog dialog = new FirstStartHomePermissionDialog(activity, state -> {
             permissionCallback.askPermissionResult(state);
-            AppStateUtils.setHomePermissionDone(activity, false);
+            AppStateUtils.setHomePermissionDone(activity, true);
             dialogShowing = false;
         });
         if (!dialogShowing) {

@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.obraren.sceneadsdk.utils.PxUtils;
@@ -249,7 +250,12 @@ public class BitmapUtils {
                     return Environment.getExternalStorageDirectory() + TextDecoder.decode("") + split[1];
                 }
             } else if (isDownloadsDocument(uri)) {
-                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse(TextDecoder.decode("")), Long.valueOf(DocumentsContract.getDocumentId(uri))), null, null);
+                String id = DocumentsContract.getDocumentId(uri);
+                // recent platforms also give ids that are no row number (such as raw paths)
+                if (!TextUtils.isDigitsOnly(id)) {
+                    return null;
+                }
+                return getDataColumn(context, ContentUris.withAppendedId(Uri.parse(TextDecoder.decode("")), Long.valueOf(id)), null, null);
             } else if (isMediaDocument(uri)) {
                 Uri contentUri;
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(TextDecoder.decode(""));
@@ -290,8 +296,9 @@ public class BitmapUtils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String filePath = null;
         if (cursor != null) {
-            cursor.moveToFirst();
-            filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
+                filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            }
             cursor.close();
         }
         return filePath;

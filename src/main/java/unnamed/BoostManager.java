@@ -119,6 +119,8 @@ public class BoostManager extends AnimationBase {
     @Override
     public void release() {
         super.release();
+        AppListManager.getInstance(appContext).removeListener(workerHandler);
+        workerThread.quit();
     }
 
     public void boostApps(final ArrayList<BoostAppInfo> apps) {
@@ -325,6 +327,7 @@ public class BoostManager extends AnimationBase {
                         BoostAppInfo app = it.next();
                         if (app.isKillable()) {
                             am.killBackgroundProcesses(app.getPackageName());
+                            finishedApps.add(app);
                             if (recentlyKilled != null) {
                                 recentlyKilled.put(app.getPackageName(), Long.valueOf(System.currentTimeMillis()));
                             }
@@ -349,7 +352,7 @@ public class BoostManager extends AnimationBase {
                     }
                     currentIndex = -1;
                     if (!tryKillNext()) {
-                        postBoostList(1, null);
+                        postBoostList(1, finishedApps);
                         resetKillState();
                         return;
                     }

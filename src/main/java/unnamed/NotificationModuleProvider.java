@@ -57,6 +57,7 @@ public class NotificationModuleProvider implements INotificationProvider {
     private static final int REQ_SCENE_CLEAN = 886651;
     private static final int REQ_SCENE_BATTERY = 886652;
     private static final int REQ_SCENE_BOOST = 886653;
+    private static final int REQ_SCENE_CPU = 886654;
     private boolean redBoost = false;
     private boolean redClean = false;
     private boolean redCpu = false;
@@ -570,8 +571,9 @@ public class NotificationModuleProvider implements INotificationProvider {
             }
             String CHANNEL_ID = TextDecoder.decode("");
             int procId = 6605;
+            PendingIntent pendingIntent = NotificationPendingIntents.buildCpuIntent(context, TextDecoder.decode(""), procId, REQ_SCENE_CPU);
             RemoteViews remoteViews = new RemoteViews(Utils.getApp().getPackageName(), R.layout.notification_scene);
-            remoteViews.setOnClickPendingIntent(R.id.container, null);
+            remoteViews.setOnClickPendingIntent(R.id.container, pendingIntent);
             remoteViews.setOnClickPendingIntent(R.id.tv_exit, createCleanIntent(context, 6605));
             double cpuNum = new BigDecimal(temperature).setScale(1, RoundingMode.UP).doubleValue();
             String num;
@@ -581,8 +583,11 @@ public class NotificationModuleProvider implements INotificationProvider {
                 num = String.valueOf(cpuNum);
             }
 
+            remoteViews.setTextViewText(R.id.tv_title, TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_desc, TextDecoder.decode("") + num + TextDecoder.decode(""));
+            remoteViews.setTextViewText(R.id.tv_clean, TextDecoder.decode(""));
             RemoteViews standard = createStandardView(R.drawable.ic_notification_cpu,
-                    TextDecoder.decode(""), TextDecoder.decode(""), TextDecoder.decode(""), null);
+                    TextDecoder.decode(""), TextDecoder.decode("") + num + TextDecoder.decode(""), TextDecoder.decode(""), pendingIntent);
 
             postNotification(context, CHANNEL_ID, procId, remoteViews, standard);
             data.setCount(data.getCount() + 1);

@@ -177,7 +177,7 @@ public class PluginManager {
             }
             AsyncExecutor.execute(() -> awaitAndFinish(latch, successPlugins, errorCount, failedPlugins, isAllSuccess, callback));
         } else {
-            finishLoad(null, null, false, null);
+            finishLoad(null, null, false, callback);
         }
         String result = allUrl.toString();
         if (TextUtils.isEmpty(result)) {
@@ -209,8 +209,9 @@ public class PluginManager {
                 String jsonArray = object.getString(TextDecoder.decode(""));
                 List<PluginListBean> pluginList = JSON.parseArray(jsonArray, PluginListBean.class);
                 CallbackUtils.notifySuccess(callback, pluginList);
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
+                CallbackUtils.notifyFail(callback, e.getMessage());
             }
         }, errorMsg -> CallbackUtils.notifyFail(callback, errorMsg.getMessage()));
     }

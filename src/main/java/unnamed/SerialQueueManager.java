@@ -106,7 +106,10 @@ public class SerialQueueManager implements SelectionCallback {
         for (Integer id : ids) {
 
             final Handler queue = handlers.get(id);
-            sendStop(queue);
+            // a queue that finished in the meantime has removed its handler
+            if (queue != null) {
+                sendStop(queue);
+            }
         }
     }
 

@@ -91,7 +91,7 @@ public class StandardGraph<N, E> extends NetworkBase<N, E> {
     public Set<E> edgesConnecting2(N nodeU, N nodeV) {
         NodeConnections<N, E> connectionsU = getNodeConnections(nodeU);
 
-        if (!allowsParallelEdges && nodeU == nodeV) {
+        if (!allowsSelfLoops && nodeU == nodeV) {
             return ImmutableSet.of();
         }
 

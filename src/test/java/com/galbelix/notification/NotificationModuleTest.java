@@ -253,7 +253,10 @@ public class NotificationModuleTest {
         provider().setProgress(app, 45.5f);
         Intent check = shadowOf(app).getNextStartedActivity();
         assertEquals("45.5", check.getStringExtra(NotificationCheckActivity.EXTRA_TEXT));
-        click(views(shadowOf(nm).getNotification(6605)), R.id.tv_exit);
+        View cpu = views(shadowOf(nm).getNotification(6605));
+        assertTrue(((TextView) cpu.findViewById(R.id.tv_desc)).getText().toString().contains("45.5"));
+        assertEquals(COOLER_PAGE, click(cpu, R.id.container).getComponent().getClassName());
+        click(cpu, R.id.tv_exit);
         assertNull(shadowOf(nm).getNotification(6605));
         provider().showNotification(app, null);
         assertCheckPage(6603, 20);

@@ -18,6 +18,7 @@ public class AppCacheSizeObserver implements IPackageStatsObserver {
     @Override
     public synchronized void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
         remaining--;
-        callback.onStatsCompleted(stats, succeeded && remaining <= 0);
+        // the flag marks the last answer, as the simulated sizes mark theirs
+        callback.onStatsCompleted(stats, remaining <= 0);
     }
 }

@@ -209,6 +209,11 @@ object PreAd30006Util {
                 LogUtils.log(TextDecoder.decode(""))
             }
             else -> {
+                if (!BehaviorCounter.canPreloadAd()) {
+                    // 不能再加载，继续走流程
+                    adCallback?.invoke()
+                    return
+                }
                 setPendingShow(true)
                 SensorsEventTracker.track(TextDecoder.decode(""))
                 loadAd(activity)

@@ -182,7 +182,7 @@ class HomeFragmentViewModel() : ViewModel() {
         SpanUtil.builder()
                 .append(TextDecoder.decode(""))
                 .highlight(TextDecoder.decode(""), SpanUtil.parseColor(TextDecoder.decode("")))
-        bottomToolsList.postValue(toolsList)
+        bottomToolsList.postValue(ArrayList(toolsList))
         val asyncInstalledAppCount = SpanUtil.builder()
                 .append(AppListManager.getInstance(CommonApp.getInstance().getContext()).getInstalledPackages().size.toString() +
                         TextDecoder.decode(""))
@@ -204,6 +204,7 @@ class HomeFragmentViewModel() : ViewModel() {
                     TextDecoder.decode(""),
                     2,
                     Uri.parse(TextDecoder.decode(""))))
+            bottomToolsList.postValue(toolsList)
         })
 
     }
