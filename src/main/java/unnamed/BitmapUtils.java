@@ -296,8 +296,9 @@ public class BitmapUtils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String filePath = null;
         if (cursor != null) {
-            if (cursor.moveToFirst() && cursor.getColumnIndex(projection[0]) >= 0) {
-                filePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+            int column = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && column >= 0) {
+                filePath = cursor.getString(column);
             }
             cursor.close();
         }
